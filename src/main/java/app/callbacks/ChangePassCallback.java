@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import com.welberix.buyfriends.http.ApiResponse;
+import com.welberix.buyfriends.ui.activity.ChangePassActivity;
+
+import app.listener.HttpCallback;
+import app.util.ToastUtils;
+
+/**
+ * Handles the result of a password change.
+ */
+public final class ChangePassCallback extends HttpCallback {
+
+    public final ChangePassActivity activity;
+
+    public ChangePassCallback(ChangePassActivity activity, ChangePassActivity activity2) {
+        super(activity2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        ApiResponse apiResponse = (ApiResponse) o;
+        ToastUtils.show(apiResponse.getMsg());
+        if (apiResponse.getCode() == 200) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        super.onError(e);
+        ToastUtils.show(e.getMessage());
+    }
+}

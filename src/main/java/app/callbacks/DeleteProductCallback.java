@@ -1,0 +1,47 @@
+package app.callbacks;
+
+import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
+
+import app.listener.HttpCallback;
+import app.util.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Finishes the detail screen only when the response JSON has success true. A false or missing flag
+ * shows nothing.
+ */
+public final class DeleteProductCallback extends HttpCallback<Object> {
+
+    public final ProductDetailActivity activity;
+
+    /**
+     * The first argument is finished on success, and the second goes to HttpCallback's
+     * constructor.
+     */
+    public DeleteProductCallback(ProductDetailActivity activity, ProductDetailActivity activity2) {
+        super(activity2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        super.onSuccess(o);
+        try {
+            JSONObject object = new JSONObject(o.toString());
+            boolean success = object.optBoolean("success");
+            if (success) {
+                ToastUtils.show("删除成功");
+                activity.finish();
+            }
+        } catch (Exception e) {
+            ToastUtils.show("删除失败");
+        }
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        super.onError(e);
+        ToastUtils.show(e.getMessage());
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import com.welberix.buyfriends.http.ApiResponse;
+import com.welberix.buyfriends.ui.activity.ForgetActivity;
+
+import app.listener.HttpCallback;
+import app.util.ToastUtils;
+
+/**
+ * Handles the result of a password reset made with the phone and SMS code.
+ */
+public final class ForgetPassCallback extends HttpCallback {
+
+    public final ForgetActivity activity;
+
+    public ForgetPassCallback(ForgetActivity activity, ForgetActivity activity2) {
+        super(activity2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        ApiResponse apiResponse = (ApiResponse) o;
+        ToastUtils.show(apiResponse.getMsg());
+        if (apiResponse.getCode() == 200) {
+            Intent intent = new Intent();
+            // The caller must check result code 503 to detect a successful reset. The intent
+            // carries no extras.
+            activity.setResult(503, intent);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        super.onError(e);
+        ToastUtils.show(e.getMessage());
+    }
+}

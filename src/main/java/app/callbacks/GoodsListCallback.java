@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.welberix.buyfriends.http.entity.Product;
+import com.welberix.buyfriends.ui.activity.GoodsListActivity;
+
+import java.util.List;
+
+import app.listener.HttpCallback;
+import app.listener.RequestCallback;
+import app.net.HttpError;
+
+/**
+ * Fills the goods list from one page of results. refresh selects both the completion call and
+ * whether new items are appended or replace the list.
+ */
+public final class GoodsListCallback extends HttpCallback {
+
+    public final GoodsListActivity activity;
+    public final boolean refresh;
+
+    public GoodsListCallback(GoodsListActivity activity,RequestCallback requestCallback, boolean refresh) {
+        super(requestCallback);
+        this.refresh = refresh;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpError httpError) {
+    }
+
+    @Override
+    public void onComplete(HttpError httpError) {
+        super.onComplete(httpError);
+        if(refresh){
+            activity.refreshLayout.i();
+        }else{
+            activity.refreshLayout.k();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        List<Product> productList = (List<Product>) o;
+        // Pages hold 20 items, so a shorter page calls s(false). Exactly 20 calls s(true).
+        if(productList.size() < 20){
+            activity.refreshLayout.s(false);
+        }else{
+            activity.refreshLayout.s(true);
+        }
+        // The header shows only when the first page is empty. The list must not be null.
+        if(productList.size() == 0 && activity.page == 1){
+            activity.headerLayout.setVisibility(View.VISIBLE);
+        }else{
+            activity.headerLayout.setVisibility(View.GONE);
+        }
+        // With refresh true the page is appended; otherwise it replaces the current data.
+        if(refresh){
+            activity.productAdapter.addData(productList);
+        }else{
+            activity.productAdapter.setNewData(productList);
+        }
+    }
+}

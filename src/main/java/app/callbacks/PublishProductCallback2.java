@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import com.welberix.buyfriends.R;
+import com.welberix.buyfriends.http.entity.Product;
+import com.welberix.buyfriends.ui.activity.ProductEditActivity;
+
+import app.listener.HttpCallback;
+import app.util.ToastUtils;
+
+/**
+ * Handles the result of editing an existing product.
+ */
+public final class PublishProductCallback2 extends HttpCallback {
+
+    public final ProductEditActivity activity;
+
+    public PublishProductCallback2(ProductEditActivity activity, ProductEditActivity activity2) {
+        super(activity2);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        Product product = (Product) o;
+        if (product == null || product.getId() == 0) {
+            ToastUtils.show("发布失败");
+        } else {
+            ToastUtils.show("发布成功");
+            // The screen is finished before navigateToTab is called with the profile tab id.
+            activity.finish();
+            activity.navigateToTab(R.id.navigation_profile);
+        }
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        super.onError(e);
+        ToastUtils.show(e.getMessage());
+    }
+}

@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import com.welberix.buyfriends.ui.activity.SettingActivity;
+
+import http.RequestCallback;
+import network.HttpError;
+
+public final class SettingRequestCallback implements RequestCallback {
+    private final SettingActivity activity;
+
+    public SettingRequestCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(HttpError error) {
+    }
+
+    @Override
+    public void onEnd(HttpError fail) {
+    }
+
+    @Override
+    public void onSucceed(Object success) {
+        // Any success response triggers logout2 without the body being inspected.
+        activity.logout2();
+    }
+
+    @Override
+    public void onCacheSucceed(Object response) {
+        // Cached responses are treated like live ones, so a cache hit also logs out.
+        onSucceed(response);
+    }
+
+    @Override
+    public void onFail(Exception exception) {
+    }
+}

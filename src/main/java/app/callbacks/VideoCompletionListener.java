@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.media.MediaPlayer;
+
+import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
+
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    private final ProductDetailActivity activity;
+
+    /**
+     * 创建视频播放结束监听器并持有商品详情活动引用。
+     *
+     * activity1    承载视频播放的容器
+     */
+    public VideoCompletionListener(ProductDetailActivity activity1) {
+        this.activity = activity1;
+    }
+
+    /**
+     * 播放结束后隐藏视频覆盖层。
+     *
+     * mediaPlayer    播放结束的播放器
+     */
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        // Hides the cover layout (GONE) when playback ends. The VideoView and controller are left
+        // as they are.
+        activity.videoCoverLayout.setVisibility(8);
+    }
+}

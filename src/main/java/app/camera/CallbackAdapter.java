@@ -1,0 +1,184 @@
+package app.camera;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import app.callbacks.PhotoPickPermissionCallback;
+
+import com.welberix.buyfriends.http.entity.CateDataBean;
+import com.welberix.buyfriends.ui.activity.InfoActivity;
+import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
+import com.welberix.buyfriends.ui.activity.ProductEditActivity;
+import com.welberix.buyfriends.ui.activity.ProfileEditActivity;
+import com.welberix.buyfriends.ui.activity.SearchResultActivity;
+import com.welberix.buyfriends.ui.dialog.CateDialog;
+import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
+import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
+import com.luck.picture.lib.listener.OnQueryDataResultListener;
+import com.luck.picture.lib.photoview.OnViewTapListener;
+
+import completion.FutureAdapter;
+import dialogs.PermissionNames;
+import app.home.NearbyProductsFragment;
+import app.home.ProfileFragment;
+import listeners.ItemClickListener;
+import listeners.ItemSelectListener;
+import permissions.PermissionRequest;
+import permissions.Permissions;
+
+import java.util.List;
+
+/**
+ * A single adapter covers several listener interfaces. Each callback casts target to the type its
+ * kind expects, so an instance should only be used through the interface that matches the kind it
+ * was built with.
+ */
+public final class CallbackAdapter implements
+    FutureAdapter.Resolver, ItemClickListener, ItemSelectListener, PermissionNames, OnViewTapListener,
+    OnQueryDataResultListener {
+  public final int kind;
+  public final Object target;
+
+  public CallbackAdapter(int i, Object b) {
+    kind = i;
+    target = b;
+  }
+
+  @Override
+  public final void onItemClick(int position) {
+    Object b = target;
+    // Kinds 2, 4 and 7 and the default all open product detail with the tapped item under "obj".
+    switch (kind) {
+      case 2: {
+        InfoActivity activity = (InfoActivity) b;
+        int q = InfoActivity.DEFAULT_VALUE;
+        activity.getClass();
+        Intent intent = new Intent(activity, ProductDetailActivity.class);
+        Bundle bundle = new Bundle();
+        // The adapter item must be Parcelable or this cast fails.
+        bundle.putParcelable("obj", (Parcelable) activity.productAdapter.getItem(position));
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+        return;
+      }
+      case 4: {
+        SearchResultActivity activity = (SearchResultActivity) b;
+        int q = SearchResultActivity.DEFAULT_INT;
+        activity.getClass();
+        Intent intent = new Intent(activity, ProductDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("obj", (Parcelable) activity.productAdapter.getItem(position));
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+        return;
+      }
+      case 5: {
+        CateDialog dialog = (CateDialog) b;
+        int i1 = CateDialog.DEFAULT_VALUE;
+        dialog.closeDialog();
+        Intent intent = new Intent(dialog.getContext(), ProductEditActivity.class);
+        Bundle bundle = new Bundle();
+        // String concatenation turns the id into text. The same bean is also passed whole under
+        // "cateBean".
+        bundle.putString("cateId", "" + ((CateDataBean.CateBean) dialog.adapter.getItem(position)).getId());
+        bundle.putParcelable("cateBean", (Parcelable) dialog.adapter.getItem(position));
+        bundle.putParcelable("mCateDataBean", dialog.cateData);
+        intent.putExtras(bundle);
+        dialog.getContext().startActivity(intent);
+        return;
+      }
+      case 6: {
+        FilterGoodsDialog dialog = (FilterGoodsDialog) b;
+        int i = position;
+        // This only marks the position as selected in the adapter and starts no screen.
+        dialog.adapter.select(i);
+        return;
+      }
+      case 7: {
+        NearbyProductsFragment fragment = (NearbyProductsFragment) b;
+        int k1 = NearbyProductsFragment.INITIAL_PAGE;
+        fragment.getClass();
+        Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("obj", (Parcelable) fragment.adapter.getItem(position));
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+        return;
+      }
+      // Every kind not listed above lands here and is cast to ProfileFragment.
+      default: {
+        ProfileFragment fragment = (ProfileFragment) b;
+        int i1 = ProfileFragment.START_PAGE;
+        fragment.getClass();
+        Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
+        Bundle bundle = new Bundle();
+        // The products list is indexed directly, so position must be below its size or get throws
+        // IndexOutOfBoundsException.
+        bundle.putParcelable("obj", fragment.products.get(position));
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+      }
+    }
+  }
+
+  @Override
+  public final String attach(FutureAdapter.Completer completer) {
+    ((ImageCallbackHolder) this.target).getClass();
+    throw null;
+  }
+
+  @Override
+  public final void onSelect(String s) {
+    ProfileEditActivity activity = (ProfileEditActivity) this.target;
+    int p = ProfileEditActivity.DEFAULT_INT;
+    activity.getClass();
+    // Asks for the camera permission and the camera group together. The selected string s goes to
+    // the callback that runs after the result.
+    PermissionRequest permissionRequest = new PermissionRequest(activity);
+    permissionRequest.add("android.permission.CAMERA");
+    permissionRequest.add(Permissions.CameraPermission.GROUP);
+
+    permissionRequest.request(new PhotoPickPermissionCallback(activity, s));
+  }
+
+  @Override
+  public final void onComplete(List selectList, int position, boolean isAudioPreview) {
+    Object b = target;
+    // Kind 10 routes to the preview activity; any other kind goes to the selector activity.
+    switch (kind) {
+      case 10: {
+        PicturePreviewActivity activity = (PicturePreviewActivity) b;
+        PicturePreviewActivity.g(activity, selectList, position, isAudioPreview);
+        return;
+      }
+      default: {
+        PictureSelectorActivity activity = (PictureSelectorActivity) b;
+        PictureSelectorActivity.g(activity, selectList, position, isAudioPreview);
+      }
+    }
+  }
+
+  @Override
+  public final void onViewTap(View view, float x, float y) {
+    Object b = target;
+    // Kind 9 routes to the external preview adapter; any other kind goes to the simple fragment
+    // adapter.
+    switch (kind) {
+      case 9: {
+        PictureExternalPreviewActivity.SimpleFragmentAdapter adapter =
+            (PictureExternalPreviewActivity.SimpleFragmentAdapter) b;
+        PictureExternalPreviewActivity.SimpleFragmentAdapter.a(adapter, view, x, y);
+        return;
+      }
+      default: {
+        PictureSimpleFragmentAdapter adapter = (PictureSimpleFragmentAdapter) b;
+        PictureSimpleFragmentAdapter.c(adapter, view, x, y);
+      }
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.filter;
+
+import android.widget.RadioGroup;
+
+import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
+
+/**
+ * Any check change in the group resets bottomClicked, so the next tap only arms it.
+ */
+public final class FilterBottomResetListener implements RadioGroup.OnCheckedChangeListener {
+    public final FilterGoodsDialog dialog;
+    public FilterBottomResetListener(FilterGoodsDialog dialog){
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        dialog.bottomClicked = false;
+    }
+}

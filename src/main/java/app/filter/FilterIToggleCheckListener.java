@@ -1,0 +1,21 @@
+package app.filter;
+
+import android.widget.RadioGroup;
+
+import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
+
+/**
+ * Any check change in the group resets secondScreenClicked, so the next tap only arms it.
+ */
+public final class FilterIToggleCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final FilterGoodsDialog dialog;
+
+    public FilterIToggleCheckListener(FilterGoodsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        dialog.secondScreenClicked = false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.filter;
+
+import android.view.View;
+
+import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
+
+/**
+ * A second tap on the already checked ram option clears ramGroup. Any other tap sets ramClicked
+ * and shows selectedView.
+ */
+public final class FilterLToggleClickListener implements View.OnClickListener {
+    public final FilterGoodsDialog dialog;
+    public FilterLToggleClickListener(FilterGoodsDialog dialog){
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        if ((view.getId() == dialog.ramGroup.getCheckedRadioButtonId()) && dialog.ramClicked) {
+            dialog.ramGroup.clearCheck();
+        } else {
+            dialog.ramClicked = true;
+            dialog.unselectedView.setVisibility(View.GONE);
+            dialog.selectedView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package app.filter;
+
+import android.util.Log;
+import android.view.View;
+
+import app.support.PreferenceHelper;
+import com.welberix.buyfriends.http.entity.CateDataBean;
+import com.welberix.buyfriends.http.entity.FilterBean;
+import com.welberix.buyfriends.ui.activity.GoodsListActivity;
+import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
+import com.hjq.shape.view.ShapeRadioButton;
+
+/**
+ * One click handler shared by several controls of the filter dialog; kind picks the behaviour.
+ * Kind 3 applies the filter, and every other kind toggles one radio group's selection.
+ */
+public final class FilterOptionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FilterGoodsDialog dialog;
+
+    public FilterOptionClickListener(FilterGoodsDialog dialog,int kind){
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        // Android checks a tapped radio button before onClick runs, and tapping an already checked
+        // one changes nothing. If the check listener has reset the flag, a first tap on a new
+        // option only sets the flag, and a second tap on that same option clears the group.
+        switch (kind){
+            // Kinds 0, 1 and 2 all act on generationGroup and generationClicked.
+            case 0:
+                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationClicked) {
+                    dialog.generationGroup.clearCheck();
+                } else {
+                    // Any tap that does not clear the group sets the flag and swaps unselectedView
+                    // for selectedView.
+                    dialog.generationClicked = true;
+                    dialog.unselectedView.setVisibility(View.GONE);
+                    dialog.selectedView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 1:
+                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationClicked) {
+                    dialog.generationGroup.clearCheck();
+                } else {
+                    dialog.generationClicked = true;
+                    dialog.unselectedView.setVisibility(View.GONE);
+                    dialog.selectedView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationClicked) {
+                    dialog.generationGroup.clearCheck();
+                } else {
+                    dialog.generationClicked = true;
+                    dialog.unselectedView.setVisibility(View.GONE);
+                    dialog.selectedView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 3:
+                    // Only chosen options fill a field, so fields for empty groups keep the bean's
+                    // defaults.
+                    FilterBean filterBean = new FilterBean();
+                    // A selectedPosition of -1 means no color is chosen. Any other value indexes
+                    // cateData's color list, which must be at least that long.
+                    if (dialog.colorAdapter.selectedPosition != -1) {
+                        int index = dialog.colorAdapter.selectedPosition;
+                        filterBean.setColorId(((CateDataBean.ColorsBean) dialog.cateData.getColors().get(index)).getId()+"");
+                        Log.d("hccccccccccc", "year: " + index);
+                    }
+                    //记住选中状态--历史记录color
+                    int color = dialog.colorAdapter.selectedPosition;
+                    //获取父类名称
+                    String follow = dialog.cateBean.getName();
+                    // The value is stored even when it is -1, so "nothing chosen" is remembered
+                    // too. Each entry is saved under its key together with the current category
+                    // name.
+                    PreferenceHelper.putPref(dialog.context,"color",color , follow);
+                    // getCheckedRadioButtonId returns -1 when no button in the group is checked.
+                    if (dialog.yearGroup.getCheckedRadioButtonId() != -1) {
+                        ShapeRadioButton rb = (ShapeRadioButton) dialog.findViewById(dialog.yearGroup.getCheckedRadioButtonId());
+                        // Year is taken from the button's label text, while the other groups send
+                        // the button's tag.
+                        filterBean.setYear(rb.getText().toString());
+                        Log.d("hccccccccccc", "year: " + dialog.yearGroup.getCheckedRadioButtonId());
+                    }
+                    //记住选中状态--历史记录year
+                    int year = dialog.yearGroup.getCheckedRadioButtonId();
+                    //获取父类名称
+                    String yearName = dialog.cateBean.getName();
+                    PreferenceHelper.putPref(dialog.context,"year",year , yearName);
+                    if (dialog.brandGroup.getCheckedRadioButtonId() != -1) {
+                        ShapeRadioButton rb2 = (ShapeRadioButton) dialog.findViewById(dialog.brandGroup.getCheckedRadioButtonId());
+                        filterBean.setBrandId(rb2.getTag()+"");
+                        Log.d("hccccccccccc", "brand: " + dialog.brandGroup.getCheckedRadioButtonId());
+                    }
+                    //记住选中状态--历史记录brand
+                    int brand = dialog.brandGroup.getCheckedRadioButtonId();
+                    //获取父类名称
+                    String brand1Name = dialog.cateBean.getName();
+                    PreferenceHelper.putPref(dialog.context,"brand",brand , brand1Name);
+
+                    // A module is sent only when a brand is also checked, but the module id below
+                    // is stored either way.
+                    if (dialog.brandGroup.getCheckedRadioButtonId() != -1) {
+                        if (dialog.moduleGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb3 = (ShapeRadioButton) dialog.findViewById(dialog.moduleGroup.getCheckedRadioButtonId());
+                            filterBean.setModuleId(rb3.getTag()+"");
+                            Log.d("hccccccccccc", "module: " + dialog.moduleGroup.getCheckedRadioButtonId());
+                        }
+                    }
+
+                    //记住选中状态--历史记录Module
+                    int Module = dialog.moduleGroup.getCheckedRadioButtonId();
+                    //获取父类名称
+                    String module1Name = dialog.cateBean.getName();
+                    PreferenceHelper.putPref(dialog.context,"module",Module , module1Name);
+                    // Hardware groups are read and stored only while hardwareLayout is visible.
+                    // When it is hidden, their stored values stay as they were.
+                    if (dialog.hardwareLayout.getVisibility() == View.VISIBLE) {
+                        if (dialog.processorGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb4 = (ShapeRadioButton) dialog.findViewById(dialog.processorGroup.getCheckedRadioButtonId());
+                            filterBean.setProcessorId(rb4.getTag()+"");
+                            Log.d("hccccccccccc", "processor: " + dialog.processorGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录processor
+                        int processor = dialog.processorGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String processor1Name = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"processor",processor , processor1Name);
+                        if (dialog.generationGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.generationGroup.getCheckedRadioButtonId());
+                            filterBean.setGeneration(rb5.getTag()+"");
+                            Log.d("hccccccccccc", "generation: " + dialog.generationGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录Generation
+                        int Generation = dialog.generationGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String Generation1Name = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"generation",Generation , Generation1Name);
+                        if (dialog.ramGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb6 = (ShapeRadioButton) dialog.findViewById(dialog.ramGroup.getCheckedRadioButtonId());
+                            filterBean.setRam(rb6.getTag()+"");
+                            Log.d("hccccccccccc", "ram: " + dialog.ramGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录ram
+                        int ram = dialog.ramGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String ram1Name = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"ram",ram , ram1Name);
+                        if (dialog.ssdGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb7 = (ShapeRadioButton) dialog.findViewById(dialog.ssdGroup.getCheckedRadioButtonId());
+                            filterBean.setSsd(rb7.getTag()+"");
+                            Log.d("hccccccccccc", "ssd: " + dialog.ssdGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录ssd
+                        int ssd = dialog.ssdGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String ssd1Name = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"ssd",ssd , ssd1Name);
+                        if (dialog.hddGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb8 = (ShapeRadioButton) dialog.findViewById(dialog.hddGroup.getCheckedRadioButtonId());
+                            filterBean.setHdd(rb8.getTag()+"");
+                            Log.d("hccccccccccc", "hdd: " + dialog.hddGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录hdd
+                        int hdd = dialog.hddGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String hdd1Name = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"hdd",hdd , hdd1Name);
+                        if (dialog.secondScreenGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb9 = (ShapeRadioButton) dialog.findViewById(dialog.secondScreenGroup.getCheckedRadioButtonId());
+                            filterBean.setScreenSize(rb9.getTag()+"");
+                            Log.d("hccccccccccc", "screen2: " + dialog.secondScreenGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录screen2
+                        int neweenTwo = dialog.secondScreenGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String se2 = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"screen2",neweenTwo , se2);
+
+                    }
+                    // If both layouts are visible, the first screen's tag overwrites the second
+                    // screen's screenSize because it is set later.
+                    if (dialog.screenStorageLayout.getVisibility() == View.VISIBLE) {
+                        if (dialog.firstScreenGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.firstScreenGroup.getCheckedRadioButtonId());
+                            filterBean.setScreenSize(rb5.getTag()+"");
+                            Log.d("hccccccccccc", "screen1: " + dialog.firstScreenGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录screen1
+                        int neweenOne = dialog.firstScreenGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String pro1 = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"screen1",neweenOne , pro1);
+                        if (dialog.storageGroup.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb = (ShapeRadioButton) dialog.findViewById(dialog.storageGroup.getCheckedRadioButtonId());
+                            filterBean.setStorage(rb.getTag()+"");
+                            Log.d("hccccccccccc", "storage: " + dialog.storageGroup.getCheckedRadioButtonId());
+                        }
+                        //记住选中状态--历史记录storage
+                        int storage = dialog.storageGroup.getCheckedRadioButtonId();
+                        //获取父类名称
+                        String storage1Name = dialog.cateBean.getName();
+                        PreferenceHelper.putPref(dialog.context,"storage",storage , storage1Name);
+
+                    }
+                    // Without a callback the choices are still stored but not applied. The host
+                    // must be a GoodsListActivity, and the dialog closes before the new filter is
+                    // handed over.
+                    if (dialog.callback!= null) {
+                        dialog.closeDialog();
+                        ((GoodsListActivity) (dialog.callback).host).filterBean = filterBean;
+                        ((GoodsListActivity) (dialog.callback).host).refreshLayout.h();
+                    }
+                break;
+            case 4:
+                if ((view.getId() == dialog.storageGroup.getCheckedRadioButtonId()) && dialog.storageClicked) {
+                    dialog.storageGroup.clearCheck();
+                } else {
+                    dialog.storageClicked = true;
+                    dialog.unselectedView.setVisibility(View.GONE);
+                    dialog.selectedView.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 5:
+                if ((view.getId() == dialog.firstScreenGroup.getCheckedRadioButtonId()) && dialog.firstScreenClicked) {
+                    dialog.firstScreenGroup.clearCheck();
+                } else {
+                    dialog.firstScreenClicked = true;
+                    dialog.unselectedView.setVisibility(View.GONE);
+                    dialog.selectedView.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                // Any kind outside 0 to 5 toggles processorGroup.
+                if ((view.getId() == dialog.processorGroup.getCheckedRadioButtonId()) && dialog.processorClicked) {
+                    dialog.processorGroup.clearCheck();
+                } else {
+                    dialog.processorClicked = true;
+                    dialog.unselectedView.setVisibility(View.GONE);
+                    dialog.selectedView.setVisibility(View.VISIBLE);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.filter;
+
+import android.widget.RadioGroup;
+
+import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
+
+/**
+ * Any check change in the group resets hddClicked, so the next tap only arms it.
+ */
+public final class FilterTopResetListener implements RadioGroup.OnCheckedChangeListener {
+    public final FilterGoodsDialog dialog;
+    public FilterTopResetListener(FilterGoodsDialog dialog){
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        dialog.hddClicked = false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.home;
+
+import com.welberix.buyfriends.http.entity.CateDataBean;
+
+import app.http.callback.HttpCallback;
+import app.http.error.HttpError;
+import app.shop.ui.CategoryAdapter;
+
+public final class CategoryRequestCallback extends HttpCallback {
+    public final NearbyFragment owner;
+
+    public CategoryRequestCallback(NearbyFragment fragment, NearbyFragment lifecycleOwner) {
+        super(lifecycleOwner);
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onStart(HttpError error) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        CateDataBean bean = (CateDataBean) obj;
+        NearbyFragment fragment = this.owner;
+        fragment.categoryData = bean;
+        CategoryAdapter adapter = fragment.categoryAdapter;
+        adapter.setNewData(bean.getCategories());
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        super.onError(exc);
+    }
+}

@@ -1,0 +1,21 @@
+package app.home;
+
+import callback.HttpCallback;
+import com.welberix.buyfriends.http.ApiResponse;
+
+public final class ChatTokenCallback extends HttpCallback {
+    public final ProfileFragment profile;
+
+    public ChatTokenCallback(ProfileFragment profileFragment, ProfileFragment owner) {
+        super(owner);
+        this.profile = profileFragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        ApiResponse apiResponse = (ApiResponse) obj;
+        if (apiResponse.getCode() == 200) {
+            profile.kvStore.l("chatToken", apiResponse.getToken());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Handler;
+
+import androidx.appcompat.widget.j_2;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+import java.util.ArrayList;
+
+import app.permission.MainHandler;
+import app.permission.PermissionCallback;
+import app.util.ToastUtils;
+
+public final class LocationPermissionCallback implements PermissionCallback {
+    public final NearbyFragment fragment;
+
+    public LocationPermissionCallback(NearbyFragment nearbyFragment) {
+        this.fragment = nearbyFragment;
+    }
+
+    @Override
+    public final void onGranted(boolean all) {
+        NearbyFragment nearbyFragment = this.fragment;
+        Context context = nearbyFragment.getContext();
+        nearbyFragment.locationClient = new LocationClient(context);
+        LocationClientOption locationClientOption = new LocationClientOption();
+        locationClientOption.setOpenGps(true);
+        locationClientOption.setIsNeedAddress(true);
+        locationClientOption.setCoorType("bd09ll");
+        locationClientOption.setScanSpan(1000);
+        nearbyFragment.locationClient.setLocOption(locationClientOption);
+        nearbyFragment.locationClient.registerLocationListener(new LocationReceiver(this));
+        nearbyFragment.locationClient.start();
+    }
+
+    @Override
+    public final void onDenied(ArrayList permissions, boolean never) {
+        ToastUtils.show("定位权限异常");
+        int startPage = NearbyFragment.START_PAGE;
+        NearbyFragment nearbyFragment = this.fragment;
+        nearbyFragment.loadProducts(false);
+        if (never) {
+            Context context = nearbyFragment.getContext();
+            Handler handler = MainHandler.CODE;
+            Context current = context;
+            // Walk the wrapped contexts to find the hosting activity
+            Activity activity = null;
+            while (true) {
+                boolean isActivity = current instanceof Activity;
+                if (isActivity) {
+                    activity = (Activity) current;
+                    break;
+                } else if (!(current instanceof ContextWrapper) || (current = ((ContextWrapper) current).getBaseContext()) == null) {
+                    break;
+                }
+            }
+            if (activity != null) {
+                Intent intent = j_2.G(activity, permissions);
+                activity.startActivityForResult(intent, 1025);
+                return;
+            }
+            Intent intent = j_2.G(context, permissions);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.home;
+
+import com.welberix.buyfriends.MyApplication;
+
+import org.json.JSONObject;
+
+import app.http.callback.HttpCallback;
+import app.http.client.HttpClient;
+import app.http.error.HttpError;
+import app.http.request.ActivityRequest;
+import app.support.PopupUtils;
+import app.util.ToastUtils;
+
+public final class LoginCallback extends HttpCallback<Object> {
+    public final LoginFragment owner;
+
+    public LoginCallback(LoginFragment fragment, LoginFragment lifecycleOwner) {
+        super(lifecycleOwner);
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onFinish(HttpError error) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        LoginFragment fragment = this.owner;
+        try {
+            String optString = new JSONObject(obj.toString()).optString("token");
+            if (optString.isEmpty()) {
+                ToastUtils.show("登陆失败");
+                PopupUtils.dismissLoading();
+                return;
+            }
+            fragment.storage.l("token", optString);
+            HttpClient.getInstance().addHeader("Authorization", "Bearer " + optString);
+            MyApplication.instance.initRongCloud();
+            ActivityRequest request = new ActivityRequest(fragment);
+            request.setApi("auth/me");
+            request.request(new UserInfoCallback2(fragment, fragment));
+        } catch (Exception e) {
+
+            ToastUtils.show("登陆异常");
+        }
+    }
+
+    @Override
+    public final void onError(final Exception exc) {
+        super.onError(exc);
+        ToastUtils.show(exc.getMessage());
+        PopupUtils.dismissLoading();
+    }
+}

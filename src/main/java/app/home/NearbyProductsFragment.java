@@ -1,0 +1,114 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.ActivityLauncher;
+import app.camera.CallbackAdapter;
+import app.request.ProductRequest;
+import app.shop.ui.ProductAdapter;
+
+import com.welberix.buyfriends.R;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * 附近商品列表 Fragment
+ * 显示用户周边的求购商品
+ */
+public class NearbyProductsFragment extends ActivityLauncher {
+
+    public static final int INITIAL_PAGE = 0;
+
+    /** 下拉刷新组件 */
+    public SmartRefreshLayout refreshLayout;
+
+    /** 商品列表 */
+    public RecyclerView recyclerView;
+
+    /** 空数据提示 */
+    public View emptyView;
+
+    /** 商品列表适配器 */
+    public ProductAdapter adapter;
+
+    /** 本地存储 */
+    public MMKV storage;
+
+    /**
+     * 加载商品数据
+     *
+     * @param isLoadMore 是否为加载更多（上拉加载）
+     */
+    public static void loadProducts(NearbyProductsFragment fragment, boolean isLoadMore) {
+        c6.e_2<c6.c_2> hRequest = new c6.c_2(fragment);
+        ProductRequest goodsRequest = new ProductRequest();
+        goodsRequest.setApi("products/buying");
+        // Distance and coordinates are read from storage on every call, so a value saved elsewhere
+        // applies to the next load. NearbyListener's location_distance is one such value.
+        goodsRequest.setDistance(fragment.storage.e("location_distance"));
+        // Concatenating "" turns the stored numbers into strings.
+        goodsRequest.setLat(fragment.storage.b("location_lat") + "");
+        goodsRequest.setLng(fragment.storage.b("location_lng") + "");
+        hRequest.d(goodsRequest);
+        // isLoadMore is passed through; the callback uses it to append or replace.
+        hRequest.request(new NearbyProductsCallback(fragment, fragment, isLoadMore));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_nearby_products;
+    }
+
+    @Override
+    public void initData() {
+        refreshLayout.h();
+    }
+
+    @Override
+    public void initListeners() {
+        refreshLayout.u(new b7.e_2() {
+            // 上拉加载更多
+            @Override
+            public void a() {
+                // Load-more path: results are appended to the adapter.
+                loadProducts(NearbyProductsFragment.this, true);
+            }
+
+            @Override
+            public void onRefresh() {
+                // Refresh path: results replace the adapter contents.
+                loadProducts(NearbyProductsFragment.this, false);
+            }
+        });
+
+        adapter.setOnItemClickListener(new CallbackAdapter(7, this));
+    }
+
+    @Override
+    public void initViews(View root) {
+        // storage must be set before any load, since loadProducts reads it without a null check.
+        storage = MMKV.g();
+        refreshLayout = root.findViewById(R.id.swipeLayout);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        emptyView = root.findViewById(R.id.empty_view);
+
+        adapter = new ProductAdapter(2);
+        recyclerView.setAdapter(adapter);
+        // The grid and decoration span counts are both 2; change them together.
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 18, false));
+    }
+
+    @Override
+    public void lazyLoad() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

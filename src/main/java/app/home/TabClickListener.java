@@ -1,0 +1,36 @@
+package app.home;
+
+import android.view.View;
+
+import com.welberix.buyfriends.ui.activity.FansActivity;
+import com.welberix.buyfriends.ui.activity.SettingActivity;
+
+import app.base.ActivityLauncher;
+
+public final class TabClickListener implements View.OnClickListener {
+    public final int tabIndex;
+    public final ProfileFragment owner1;
+
+    public TabClickListener(ProfileFragment fragment, int index) {
+        this.tabIndex = index;
+        this.owner1 = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.tabIndex;
+        ActivityLauncher activityLauncher = this.owner1;
+        switch (index) {
+            case 0: {
+                int startPage = ProfileFragment.START_PAGE;
+                activityLauncher.openActivity(SettingActivity.class);
+                return;
+            }
+            default: {
+                int startPage = ProfileFragment.START_PAGE;
+                activityLauncher.openActivity(FansActivity.class);
+                return;
+            }
+        }
+    }
+}

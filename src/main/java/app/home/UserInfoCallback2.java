@@ -1,0 +1,86 @@
+package app.home;
+
+import android.net.Uri;
+
+import com.blankj.utilcode.util.d_2;
+import com.welberix.buyfriends.http.entity.UserInfoBean;
+import com.tencent.mmkv.MMKV;
+
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.Random;
+
+import app.request.GroupInfoRequest;
+import app.http.callback.HttpCallback;
+import app.http.client.HttpClient;
+import app.http.error.HttpError;
+import app.http.request.ApiRequest;
+import app.support.PopupUtils;
+import app.util.ToastUtils;
+
+public final class UserInfoCallback2 extends HttpCallback {
+    public final LoginFragment owner;
+
+    public UserInfoCallback2(LoginFragment fragment, LoginFragment lifecycleOwner) {
+        super(lifecycleOwner);
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onStart(HttpError error) {
+    }
+
+    @Override
+    public final void onFinish(HttpError error) {
+    }
+
+    @Override
+    public final void onSuccess(Object t) {
+        UserInfoBean userInfoBean = (UserInfoBean) t;
+        if (userInfoBean != null) {
+            LoginFragment fragment = this.owner;
+            MMKV storage = fragment.storage;
+            storage.l("user_id", "" + userInfoBean.getId());
+            storage.l("user_phone", userInfoBean.getPhone());
+            storage.l("head_url", userInfoBean.getImageURL());
+            storage.l("user_firstname", userInfoBean.getFirstName());
+            storage.l("user_lastname", userInfoBean.getLastName());
+            storage.k("location_lat", userInfoBean.getLat());
+            storage.k("location_lng", userInfoBean.getLng());
+
+
+            if (userInfoBean.getImageURL() != null) {
+                UserInfo userInfo = new UserInfo("" + userInfoBean.getId(), userInfoBean.getFirstName() + userInfoBean.getLastName(), Uri.parse(userInfoBean.getImageURL()));
+                RongUserInfoManager.getInstance().refreshUserInfoCache(userInfo);
+            }
+            String timestamp = System.currentTimeMillis() + "";
+            String nonce = new Random().nextLong() * 1000 + "";
+            String appSecret = "YOUR_RONGCLOUD_APP_SECRET";
+            String appKey = "YOUR_RONGCLOUD_APP_KEY";
+            HttpClient.getInstance().addHeader("App-Key", appKey);
+            HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
+            HttpClient.getInstance().addHeader("Nonce", nonce);
+            HttpClient.getInstance().addHeader("Timestamp", timestamp);
+            HttpClient.getInstance().addHeader("Signature", d_2.a(appSecret + nonce + timestamp));
+            HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
+            ApiRequest apiRequest = new ApiRequest(fragment);
+            apiRequest.prepare();
+            GroupInfoRequest request = new GroupInfoRequest();
+            request.setApi("user/getToken.json");
+            request.setUserId(userInfoBean.getId() + "");
+            request.setName(userInfoBean.getFirstName() + userInfoBean.getLastName());
+            request.setPortraitUri(userInfoBean.getImageURL());
+            apiRequest.setParams(request);
+            apiRequest.request(new MainNavCallback(fragment, fragment));
+
+        }
+    }
+
+    @Override
+    public final void onError(final Exception exc) {
+        super.onError(exc);
+        ToastUtils.show(exc.getMessage());
+        PopupUtils.dismissLoading();
+    }
+}

@@ -1,0 +1,64 @@
+package app.home;
+
+import android.annotation.SuppressLint;
+
+import com.welberix.buyfriends.http.entity.UserInfoBean;
+
+/**
+ * 用户信息加载回调
+ * 加载成功后更新 UI 显示地址文本
+ */
+public final class UserInfoLoadCallback extends a6.a_2 {
+
+    /** 附近商品 Fragment 引用 */
+    public final NearbyFragment host;
+
+    public UserInfoLoadCallback(NearbyFragment fragment, a6.b_2 callback) {
+        super(callback);
+        this.host = fragment;
+    }
+
+    @Override
+    public void c(b6.c_2 call) {
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void e(Object result) {
+        UserInfoBean data = (UserInfoBean) result;
+        NearbyFragment fragment = host;
+        UserInfoBean userInfo = data;
+
+        // No user or an empty city falls back to requestLocation. getCity() must not be null,
+        // since equals is called on it.
+        if (userInfo == null || userInfo.getCity().equals("")) {
+            NearbyFragment.requestLocation(fragment);
+        } else {
+            // Address fields and the fragment's own coordinate fields are filled from the same
+            // bean.
+            fragment.userInfo = userInfo;
+            String country = userInfo.getCountry();
+            fragment.address.setCountry(country);
+            fragment.address.setProvince(userInfo.getProvince());
+            fragment.address.setCity(userInfo.getCity());
+            fragment.address.setStreet(userInfo.getStreet());
+            fragment.address.setLat(userInfo.getLat());
+            fragment.address.setLng(userInfo.getLng());
+            fragment.latitude = userInfo.getLat();
+            fragment.longitude = userInfo.getLng();
+
+            // Null parts concatenate as "null", and replaceAll strips that text: "null Paris null"
+            // becomes " Paris ".
+            String addressText = userInfo.getProvince() + " " + userInfo.getCity() + " " + userInfo.getStreet();
+            if (!userInfo.getCity().isEmpty()) {
+                fragment.addressText.setText(addressText.replaceAll("null", ""));
+            }
+        }
+    }
+
+    @Override
+    public void k(Exception e) {
+        super.k(e);
+        host.isHidden();
+    }
+}

@@ -1,0 +1,29 @@
+package app.home;
+
+import callback.HttpCallback;
+import com.welberix.buyfriends.http.ApiResponse;
+import error.HttpError;
+
+public final class UserRefreshCallback extends HttpCallback {
+    public UserRefreshCallback(ProfileFragment profileFragment) {
+        super(profileFragment);
+    }
+
+    @Override
+    public final void onStart(HttpError error) {
+    }
+
+    @Override
+    public final void onFinish(HttpError error) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        ((ApiResponse) obj).getClass();
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        super.onError(exc);
+    }
+}

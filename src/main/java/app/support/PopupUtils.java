@@ -1,0 +1,70 @@
+package app.support;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lxj.xpopup.core.AttachPopupView;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.PositionPopupView;
+import com.lxj.xpopup.impl.LoadingPopupView;
+
+import java.text.DecimalFormat;
+import java.util.Properties;
+
+public final class PopupUtils {
+
+    public static final long[] lastClickTimes;
+
+    static {
+        new DecimalFormat("###,##0");
+        new DecimalFormat("###,##0.00");
+        new DecimalFormat("###,##0.0000");
+        lastClickTimes = new long[2];
+        new Properties();
+    }
+
+    /**
+     * True for a null, finishing or destroyed activity.
+     */
+    public static boolean isActivityInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * Holds the context it was built with until dismissLoading clears it.
+     */
+    public static LoadingPopupView loadingPopup;
+
+    public static void showLoading(Context context, String prompt) {
+        // One shared popup, built with the first context and reused until dismissed.
+        if (loadingPopup == null) {
+            loadingPopup = new LoadingPopupView(context);
+        }
+        loadingPopup.x=prompt;
+        // q6.a_2 is posted only when v is non-null.
+        if (loadingPopup.v != null) loadingPopup.post(new q6.a_2(loadingPopup));
+        o6.c_2 options = new o6.c_2();
+        options.a = options.b = Boolean.FALSE;
+        options.h = 30f;
+        BasePopupView popup = loadingPopup;
+        if (!(popup instanceof CenterPopupView) && !(popup instanceof BottomPopupView)
+                && !(popup instanceof AttachPopupView) && !(popup instanceof ImageViewerPopupView)) {
+            boolean isPositionPopup = popup instanceof PositionPopupView;
+        }
+        loadingPopup.a = options;
+
+        loadingPopup.y();
+    }
+
+    public static void dismissLoading() {
+        // Dismissed and cleared only when v() is true; otherwise the popup is kept.
+        if (loadingPopup != null && loadingPopup.v()) {
+            loadingPopup.n();
+            // Cleared so the next showLoading builds a popup from the new context.
+            loadingPopup = null;
+        }
+    }
+}

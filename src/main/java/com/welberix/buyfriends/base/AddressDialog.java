@@ -1,0 +1,65 @@
+package com.welberix.buyfriends.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.AddressAdapter;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.welberix.buyfriends.R;
+import com.lxj.xpopup.impl.PartShadowPopupView;
+
+import java.util.List;
+
+import listadapter.BaseAdapter;
+
+import listener.GoodsItemClickListener;
+
+import app.camera.CallbackAdapter;
+
+/**
+ * 地址列表弹窗
+ */
+public class AddressDialog extends PartShadowPopupView {
+    public List<PoiInfo> poiList;
+    public AddressAdapter adapter;
+    public RecyclerView recyclerView;
+    public static final int DEFAULT_INDEX = 0;
+
+    protected AddressDialog() {
+        super(null);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_address;
+    }
+
+    /**
+     * The list may arrive before w() creates the adapter. It is stored so w() can apply it later.
+     */
+    public void setDataList(List<PoiInfo> poiList) {
+        this.poiList = poiList;
+        // 弹窗尚未创建时，数据在 w() 中设置
+        if (this.adapter != null) {
+            this.adapter.setNewData(poiList);
+        }
+    }
+
+    @Override
+    public final void w() {
+        recyclerView = findViewById(R.id.rv_address);
+        adapter = new AddressAdapter(0);
+        recyclerView.setAdapter(adapter);
+        BaseAdapter baseAdapter = adapter;
+        // Only ll_location is registered, so child clicks come from that view alone. Other taps go
+        // to the item click listener.
+        int[] viewIds = {R.id.ll_location};
+        int viewId = viewIds[0];
+        baseAdapter.childClickViewIds.add(viewId);
+        adapter.setOnItemChildClickListener(new CallbackAdapter(1, this));
+        // Applies whatever setDataList stored earlier. This is null if it was never called.
+        adapter.setNewData(poiList);
+
+        adapter.setOnItemClickListener(new GoodsItemClickListener(1, this));
+    }
+}

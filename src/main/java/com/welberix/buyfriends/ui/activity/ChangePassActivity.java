@@ -1,0 +1,66 @@
+package com.welberix.buyfriends.ui.activity;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welberix.buyfriends.base.BaseActivity;
+import com.hjq.bar.TitleBar;
+import com.tencent.mmkv.MMKV;
+
+import app.callbacks.ActionClickListener2;
+import app.callbacks.DialogClickListener;
+
+import statusbar.StatusBarUtils;
+
+public class ChangePassActivity extends BaseActivity {
+
+    public TextView phoneText;
+    public EditText oldPasswordInput;
+    public EditText newPasswordInput;
+    public ImageView togglePasswordView;
+    public TextView submitText;
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492911;
+    }
+
+    @Override
+    public final void initView() {
+        StatusBarUtils.setStatusBarColor(this, -1);
+        TitleBar titleBar = findViewById(2131297480);
+        phoneText = findViewById(2131296382);
+        oldPasswordInput = findViewById(2131296380);
+        newPasswordInput = findViewById(2131296379);
+        togglePasswordView = findViewById(2131296378);
+        submitText = findViewById(2131296377);
+
+        // Load and display current user's phone number
+        MMKV mmkv = MMKV.g();
+        this.phoneText.setText(mmkv.e("phone"));
+        // Disabled so the loaded phone number is shown but cannot be edited here.
+        this.phoneText.setEnabled(false);
+    }
+
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void refreshViewState() {
+    }
+
+    @Override
+    public final void initListener() {
+        togglePasswordView.setOnClickListener(new DialogClickListener(0, this));
+
+        submitText.setOnClickListener(new ActionClickListener2(0, this));
+    }
+
+    /**
+     * Starts true. Nothing in this class changes it.
+     */
+    public boolean passwordVisible = true;
+
+}

@@ -1,0 +1,49 @@
+package com.welberix.buyfriends.ui.activity;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.welberix.buyfriends.base.BaseActivity;
+
+import io.rong.imkit.conversation.ConversationFragment;
+
+public class ChatActivity extends BaseActivity {
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492912;
+    }
+
+    @Override
+    public final void initView() {
+        // A new ConversationFragment is created every time initView runs, and it is handed to a
+        // BackStackRecord on this activity's support fragment manager.
+        ConversationFragment fragment = new ConversationFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.d(2131296626, fragment);
+        transaction.f();
+
+    }
+
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void refreshViewState() {
+    }
+
+    @Override
+    public final void initListener() {
+    }
+
+    @Override
+    public final void closeActivity() {
+        finish();
+        finish();
+        // Besides finishing, closing also calls navigateToTab with a fixed view id.
+        navigateToTab(2131296509);
+    }
+
+}

@@ -1,0 +1,160 @@
+package com.welberix.buyfriends.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.shop.ui.CityAdapter;
+
+import city.CityDataSource;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.shape.view.ShapeEditText;
+
+import titlebar.TitleBarListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class CitySelectionActivity extends AppCompatActivity {
+
+    public ShapeEditText searchInput;
+    public TextView clearButton;
+    public CityAdapter cityAdapter;
+
+    public CitySelectionActivity() {
+        new HashMap<String, String>();
+    }
+
+    /**
+     * An empty query restores the full city map. Otherwise a new map keeps only the keys that have
+     * cities containing the query as a case-sensitive substring. Example: "an" turns ["Xian",
+     * "Anqing"] into ["Xian"].
+     */
+    public final void filterCities(String query) {
+        CityDataSource dataSource = CityDataSource.getInstance(this);
+        if (query.isEmpty()) {
+            this.cityAdapter.setCities(dataSource.cities);
+            return;
+        }
+
+        HashMap<String, ArrayList<String>> filteredCities = new HashMap<>();
+
+        for (String key : dataSource.cities.keySet()) {
+            ArrayList<String> cities = dataSource.cities.get(key);
+            // A null list ends filtering for every key and leaves the adapter unchanged.
+            if (cities == null) {
+                return;
+            }
+
+            ArrayList<String> matchedCities = new ArrayList<>();
+            for (String city : cities) {
+                if (city.contains(query)) {
+                    matchedCities.add(city);
+                }
+            }
+
+            // Keys with no matches are left out, so empty groups never reach the adapter.
+            if (matchedCities.size() > 0) {
+                filteredCities.put(key, matchedCities);
+            }
+        }
+
+        this.cityAdapter.setCities(filteredCities);
+    }
+
+    public final void init() {
+
+        TitleBar titleBar = findViewById(2131297480);
+        if (titleBar != null) {
+            titleBar.b = new BackClickListener();
+            titleBar.d.setOnClickListener(titleBar);
+            titleBar.c.setOnClickListener(titleBar);
+            titleBar.e.setOnClickListener(titleBar);
+        }
+
+        // Clear button initialization
+        this.clearButton = findViewById(2131296603);
+        this.clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                searchInput.setText("");
+            }
+        });
+
+        // Search edit text initialization
+        this.searchInput = findViewById(2131297380);
+        this.searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String queryText = "";
+                // A null Editable counts as an empty query, which hides the clear button and shows
+                // all cities.
+                Editable textContent = searchInput.getText();
+                if (textContent != null) {
+                    queryText = textContent.toString();
+                }
+
+                clearButton.setVisibility(queryText.isEmpty() ? View.GONE : View.VISIBLE);
+                filterCities(queryText);
+            }
+        });
+
+        // City adapter initialization
+        this.cityAdapter = new CityAdapter();
+        this.cityAdapter.setOnItemClickListener(new CityAdapter.CityItemClickListener() {
+        });
+
+        // RecyclerView set up
+        RecyclerView cityListView = findViewById(2131296944);
+        cityListView.setAdapter(this.cityAdapter);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before init, which looks up views by id in this layout.
+        setContentView(2131492913);
+        init();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Every resume resets the list to all cities, whatever text the search box still holds.
+        filterCities("");
+    }
+
+    /**
+     * Only the left action does anything: it finishes the activity. Title and right clicks are
+     * ignored.
+     */
+    public class BackClickListener implements TitleBarListener {
+        @Override
+        public void onTitleClick() {
+        }
+
+        @Override
+        public void onLeftClick(TitleBar titleBar) {
+            CitySelectionActivity.this.finish();
+        }
+
+        @Override
+        public void onRightClick(TitleBar titleBar) {
+        }
+    }
+
+}

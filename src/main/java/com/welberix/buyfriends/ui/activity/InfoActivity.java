@@ -1,0 +1,169 @@
+package com.welberix.buyfriends.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.InfoUserCallback;
+import app.camera.CallbackAdapter;
+import app.request.ProductRequest;
+import app.shop.ui.ProductAdapter;
+
+import listener.HttpCallback;
+import error.HttpError;
+import refresh.RefreshListener;
+import network.ActivityRequest;
+import network.HttpRequest;
+
+import com.welberix.buyfriends.R;
+import com.welberix.buyfriends.base.BaseActivity;
+import com.hjq.bar.TitleBar;
+import com.hjq.shape.view.ShapeTextView;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Profile of the user whose id arrives in the "obj" extra, with that user's products in a
+ * two-column grid.
+ */
+public class InfoActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public SmartRefreshLayout refreshLayout;
+    public TitleBar titleBar;
+    public RecyclerView recyclerView;
+    public RoundedImageView avatar;
+    public TextView nameView;
+    public String userId;
+    public TextView idView;
+    public ProductAdapter productAdapter;
+    public TextView phoneView;
+    public TextView emailView;
+    public TextView addressView;
+    public MMKV storage;
+    public ShapeTextView followButton;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_info;
+    }
+
+    @Override
+    public final void initData() {
+        refreshLayout.h();
+    }
+
+
+    @Override
+    public final void initListener() {
+        refreshLayout.u(new RefreshListener() {
+            @Override
+            public final void onRefresh() {
+                // A refresh sends two independent requests: the user record via InfoUserCallback
+                // and the product list. Either can finish first.
+                HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(InfoActivity.this);
+                httpRequest.setUrl("auth/user/" + userId);
+                httpRequest.request(new InfoUserCallback(InfoActivity.this, InfoActivity.this));
+                // false makes the product results replace the current list rather than append to
+                // it.
+                loadUser(false);
+            }
+
+            @Override
+            public final void onLoadMore() {
+                loadUser(true);
+            }
+        });
+        productAdapter.setOnItemClickListener(new CallbackAdapter(2, this));
+    }
+
+    @Override
+    public final void initView() {
+        storage = MMKV.g();
+        userId = getIntent().getStringExtra("obj");
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
+        RelativeLayout toolbar = findViewById(R.id.rl_toolbar);
+        titleBar = findViewById(R.id.title_bar);
+        ImageView backButton = findViewById(R.id.iv_info_back);
+        ImageView moreIcon = findViewById(R.id.iv_info_more);
+        this.followButton = findViewById(R.id.shape_tv_follow);
+        this.avatar = findViewById(R.id.civ_avatar);
+        nameView = findViewById(R.id.tv_info_name);
+        idView = findViewById(R.id.tv_user_id);
+        RelativeLayout phoneLayout = findViewById(R.id.rl_phone);
+        phoneView = findViewById(R.id.et_phone);
+        RelativeLayout emailLayout = findViewById(R.id.rl_email);
+        emailView = findViewById(R.id.et_email);
+        RelativeLayout addressLayout = findViewById(R.id.rl_address);
+        addressView = findViewById(R.id.et_address);
+        recyclerView = findViewById(R.id.recycler_view_info);
+        titleBar.a("Information");
+        productAdapter = new ProductAdapter();
+        recyclerView.setAdapter(productAdapter);
+        recyclerView.setLayoutManager(
+                new GridLayoutManager(this, 2));
+        recyclerView.addItemDecoration(
+                new GridSpacingItemDecoration(2, 16, false));
+    }
+
+    /**
+     * Requests products for userId with the stored distance and location. loadMore only decides
+     * how results are merged: appended to the adapter, or replacing its data.
+     */
+    public final void loadUser(boolean loadMore) {
+        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
+        ProductRequest productRequest = new ProductRequest();
+        productRequest.setApi("products/user/" + userId);
+        productRequest.setDistance(storage.e("location_distance"));
+        productRequest.setLat("" + storage.b("location_lat"));
+        productRequest.setLng("" + storage.b("location_lng"));
+        httpRequest.setParams(productRequest);
+        httpRequest.request(new HttpCallback(this) {
+            @Override
+            public final void onSuccess(Object data) {
+                List result = (List) data;
+                int size = result.size();
+                // 20 is the cut-off. Fewer than 20 results passes false to the refresh layout,
+                // while 20 or more passes true, so a final page of exactly 20 still passes true.
+                if (size < 20) {
+                    refreshLayout.s(false);
+                } else {
+                    refreshLayout.s(true);
+                }
+                if (loadMore) {
+                    productAdapter.addData(result);
+                } else {
+                    productAdapter.setNewData(result);
+                }
+            }
+
+            // Errors produce no message here. The layout is still handled in onFinish.
+            @Override
+            public final void onError(HttpError error) {
+            }
+
+            // onFinish receives the error, so it is reached on failure as well. The refresh layout
+            // call made depends on which kind of load this was.
+            @Override
+            public final void onFinish(HttpError error) {
+                super.onFinish(error);
+                if (loadMore) {
+                    refreshLayout.i();
+                } else {
+                    refreshLayout.k();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void refreshViewState() {
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.welberix.buyfriends.ui.activity;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.HttpCallback;
+
+import api.ActivityRequest;
+import api.HttpRequest;
+
+import com.welberix.buyfriends.R;
+import com.welberix.buyfriends.base.BaseActivity;
+import com.hjq.bar.TitleBar;
+import com.hjq.shape.view.ShapeTextView;
+
+import app.shop.ui.EvaluateAdapter;
+
+import java.util.List;
+
+/**
+ * Lists the current user's reviews, loaded from auth/me/reviews.
+ */
+public class PingjiActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public TitleBar titleBar;
+    public EvaluateAdapter reviewAdapter;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_pingji;
+    }
+
+    @Override
+    public final void initData() {
+        // The response is cast to a raw List and becomes the adapter's whole data set.
+        // reviewAdapter is created in initView, so this callback relies on that having run first.
+        HttpRequest<ActivityRequest> s = new ActivityRequest(this);
+        s.setUrl("auth/me/reviews");
+        s.request(new HttpCallback(this) {
+            @Override
+            public void onSuccess(Object data) {
+                List list = (List) data;
+                reviewAdapter.setNewData(list);
+            }
+        });
+    }
+
+    @Override
+    public final void initListener() {
+
+    }
+
+    @Override
+    public final void initView() {
+        RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.ll_bg);
+        titleBar = (TitleBar) findViewById(R.id.titlebar_view);
+        RelativeLayout empty = (RelativeLayout) findViewById(R.id.empty_layout);
+        LinearLayout llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        ImageView ivEmpty = (ImageView) findViewById(R.id.iv_empty);
+        TextView tvLabel = (TextView) findViewById(R.id.result_label);
+        recyclerView = findViewById(R.id.recyclerView);
+        ShapeTextView tvTry = (ShapeTextView) findViewById(R.id.tv_run);
+        titleBar.a("评级");
+
+        // The adapter is attached empty and filled when the request in initData returns.
+        reviewAdapter = new EvaluateAdapter();
+
+        recyclerView.setAdapter(reviewAdapter);
+
+    }
+
+    @Override
+    public final void refreshViewState() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.welberix.buyfriends.ui.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public final class RangeInputFilter implements InputFilter {
+	public final int minValue;
+	public final int maxValue;
+
+    public RangeInputFilter() {
+		this.minValue = Integer.parseInt("0");
+		this.maxValue = Integer.parseInt("1000000");
+	}
+	
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		try {
+			int input = Integer.parseInt(dest.toString() + source.toString());
+			if (isInRange(minValue, maxValue, input)) {
+				return null;
+			}
+		} catch (NumberFormatException ignored) { }
+		return "";
+	}
+	
+	private boolean isInRange(int a, int b, int c) {
+		return b > a ? c >= a && c <= b : c >= b && c <= a;
+	}
+}
