@@ -8,8 +8,13 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
-import com.google.zxing.f_2;
-import com.google.zxing.i_2;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -23,33 +28,38 @@ public final  class AztecReader implements Reader {
    }
 
    @Override
-   public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws i_2, f_2 {
-      k4.b_2 matrix = image.a();
-      j4.a_2 detector = new j4.a_2(matrix);
-      k4.e_2 decoderResult = null;
+   public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+      return decode(image, null);
+   }
+
+   @Override
+   public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
+      BitMatrix matrix = image.getBlackMatrix();
+      Detector detector = new Detector(matrix);
+      DecoderResult decoderResult = null;
       ResultPoint[] points = null;
-      i_2 firstNotFound = null;
-      f_2 firstFormat = null;
+      NotFoundException firstNotFound = null;
+      FormatException firstFormat = null;
 
       // First pass with the detector flag false; errors are stored, not thrown, so the second pass
       // still runs.
       try {
-         AztecDetectorResult detectorResult = detector.a(false);
-         points = (ResultPoint[]) detectorResult.b;
-         decoderResult = new i4.a_2().a(detectorResult);
-      } catch (i_2 e) {
+         AztecDetectorResult detectorResult = detector.detect(false);
+         points = detectorResult.getPoints();
+         decoderResult = new Decoder().decode(detectorResult);
+      } catch (NotFoundException e) {
          firstNotFound = e;
-      } catch (f_2 e) {
+      } catch (FormatException e) {
          firstFormat = e;
       }
 
       // Second attempt with the detector flag set; on failure the first error wins
       if (decoderResult == null) {
          try {
-            AztecDetectorResult detectorResult = detector.a(true);
-            points = (ResultPoint[]) detectorResult.b;
-            decoderResult = new i4.a_2().a(detectorResult);
-         } catch (i_2 | f_2 e) {
+            AztecDetectorResult detectorResult = detector.detect(true);
+            points = detectorResult.getPoints();
+            decoderResult = new Decoder().decode(detectorResult);
+         } catch (NotFoundException | FormatException e) {
             // A first-pass not-found error beats its format error; the second pass's own error is
             // thrown only when the first pass recorded neither.
             if (firstNotFound != null) {
@@ -67,26 +77,26 @@ public final  class AztecReader implements Reader {
       if (hints != null) {
          ResultPointCallback callback = (ResultPointCallback)hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
          if (callback != null) {
-            // points is set whenever decoderResult is, so it is non-null here; the callback runs
-            // once per point without receiving it.
+            // points is set whenever decoderResult is, so it is non-null here; the callback gets
+            // each point.
             for(int i = 0; i < points.length; ++i) {
-               callback.a();
+               callback.foundPossibleResultPoint(points[i]);
             }
          }
       }
 
-      String text = decoderResult.b;
-      byte[] rawBytes = decoderResult.a;
+      String text = decoderResult.getText();
+      byte[] rawBytes = decoderResult.getRawBytes();
       // The clock read is discarded; the result timestamp is 0.
       System.currentTimeMillis();
       Result result = new Result(text, rawBytes, points, BarcodeFormat.AZTEC, 0);
-      List byteSegments = decoderResult.c;
+      List byteSegments = decoderResult.getByteSegments();
       // Byte segments and error correction level are attached only when the decoder supplied them.
       if (byteSegments != null) {
          result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
 
-      String ecLevel = decoderResult.d;
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
          result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }

@@ -1,17 +1,17 @@
 package file;
 
-import androidx.camera.core.impl.b0_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.File;
 
-import x1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final  class FileResource implements v_2 {
+public final  class FileResource implements Resource {
     public final Object data;
 
     // Resource class
     @Override
-    public Class<File> c() {
+    public Class<File> getResourceClass() {
         // Reports the runtime class of the wrapped file, so a File subclass reports itself.
         return (Class<File>) this.data.getClass();
     }
@@ -23,7 +23,7 @@ public final  class FileResource implements v_2 {
 
     // Resource size
     @Override
-    public int b() {
+    public int getSize() {
         // Fixed size of 1, whatever the file length.
         return 1;
     }
@@ -33,7 +33,7 @@ public final  class FileResource implements v_2 {
     }
 
     public FileResource(File data) {
-        b0_2.r(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 }

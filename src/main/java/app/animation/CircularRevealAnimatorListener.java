@@ -3,16 +3,16 @@ package app.animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.circularreveal.c_2;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /**
  * Relays animator start and end to the callback; no other animator events are forwarded.
  */
 public final class CircularRevealAnimatorListener extends AnimatorListenerAdapter
 {
-    public final c_2 callback;
+    public final CircularRevealWidget callback;
 
-    public CircularRevealAnimatorListener(c_2 callback)
+    public CircularRevealAnimatorListener(CircularRevealWidget callback)
     {
         this.callback = callback;
     }
@@ -20,12 +20,12 @@ public final class CircularRevealAnimatorListener extends AnimatorListenerAdapte
     @Override
     public final void onAnimationEnd(Animator animation)
     {
-        callback.b();
+        callback.destroyCircularRevealCache();
     }
 
     @Override
     public final void onAnimationStart(Animator animation)
     {
-        callback.a();
+        callback.buildCircularRevealCache();
     }
 }

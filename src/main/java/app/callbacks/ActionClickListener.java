@@ -11,7 +11,7 @@ import app.popup.PopupOptions;
 import app.request.ProductRequest;
 import app.request.SendSmsCodeRequest;
 import app.support.PopupUtils;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import cn.smssdk.SMSSDK;
 
@@ -25,12 +25,6 @@ import com.welberix.buyfriends.ui.activity.MapActivity;
 import com.welberix.buyfriends.ui.activity.SettingActivity;
 import com.welberix.buyfriends.ui.dialog.CateDialog;
 import com.welberix.buyfriends.ui.dialog.SelectPhotoDialog;
-import com.luck.picture.lib.PictureExternalPreviewActivity;
-import com.luck.picture.lib.adapter.PictureImageGridAdapter;
-import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
-import com.luck.picture.lib.camera.view.CaptureLayout;
-import com.luck.picture.lib.dialog.PictureCustomDialog;
-import com.luck.picture.lib.widget.FolderPopWindow;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -68,9 +62,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 pr.setProductId(activity.productId);
                 pr.setRating(String.valueOf(rating));
                 // The review text is trimmed and sent even when empty.
-                pr.setReview(activity.messageInput.getText().toString().trim());
+                pr.setReview(activity.contentInput.getText().toString().trim());
                 req.api(pr);
-                req.request(new BuyActivity.ReviewCallback(activity, activity));
+                req.request(new com.welberix.buyfriends.ui.activity.SubmitCallback(activity, activity));
                 break;
             }
             case 1: {
@@ -89,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SendSmsCodeRequest r = new SendSmsCodeRequest();
                     r.setPhone(activity.phoneEditText.getText().toString().trim());
                     req.api(r);
-                    req.request(new ForgetActivity.SendCodeCallback(activity, activity));
+                    req.request(new com.welberix.buyfriends.ui.activity.SendCodeCallback(activity, activity));
                 }
                 break;
             }
@@ -136,11 +130,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // address.
                 if (!activity.userPicked || userId == null || userId.isEmpty()) {
                     // Store the location locally and return it to the caller
-                    MMKV.defaultMMKV().encode("location_lat", activity.address.getLat());
-                    MMKV.defaultMMKV().encode("location_lng", activity.address.getLng());
+                    MMKV.defaultMMKV().encode("location_lat", activity.addressBean.getLat());
+                    MMKV.defaultMMKV().encode("location_lng", activity.addressBean.getLng());
                     Intent result = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("obj", activity.address);
+                    bundle.putParcelable("obj", activity.addressBean);
                     result.putExtras(bundle);
                     // The caller must match this result code and read the address under the "obj"
                     // key.
@@ -151,14 +145,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     AuthRequest req = new AuthRequest(activity);
                     ProductRequest pr = new ProductRequest();
                     pr.setApi("auth/me");
-                    pr.setCountry(activity.address.getCountry());
-                    pr.setProvince(activity.address.getProvince());
-                    pr.setStreet(activity.address.getStreet());
-                    pr.setLat("" + activity.address.getLat());
-                    pr.setLng("" + activity.address.getLng());
-                    pr.setCity(activity.address.getCity());
+                    pr.setCountry(activity.addressBean.getCountry());
+                    pr.setProvince(activity.addressBean.getProvince());
+                    pr.setStreet(activity.addressBean.getStreet());
+                    pr.setLat("" + activity.addressBean.getLat());
+                    pr.setLng("" + activity.addressBean.getLng());
+                    pr.setCity(activity.addressBean.getCity());
                     req.api(pr);
-                    req.request(new MapActivity.AddressSubmitCallback(activity, activity));
+                    req.request(new com.welberix.buyfriends.ui.activity.AddressSubmitCallback(activity, activity));
                 }
                 break;
             }
@@ -181,33 +175,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     PopupUtils.showLoading(fragment.getActivity(), "发送中");
                     SMSSDK.getVerificationCode("86", fragment.phoneNumber);
                 }
-                break;
-            }
-            case 9: {
-                PictureExternalPreviewActivity.SimpleFragmentAdapter adapter =
-                        (PictureExternalPreviewActivity.SimpleFragmentAdapter) target;
-                PictureExternalPreviewActivity.SimpleFragmentAdapter.c(adapter, v);
-                break;
-            }
-            case 10: {
-                PictureImageGridAdapter.c((PictureCustomDialog) target, v);
-                break;
-            }
-            case 11: {
-                PictureSimpleFragmentAdapter adapter = (PictureSimpleFragmentAdapter) target;
-                PictureSimpleFragmentAdapter.b(adapter, v);
-                break;
-            }
-            case 12: {
-                CaptureLayout layout = (CaptureLayout) target;
-                CaptureLayout.e(layout, v);
-                break;
-            }
-            // Every id without its own case lands here. A new id added without a case fails this
-            // cast.
-            default: {
-                FolderPopWindow window = (FolderPopWindow) target;
-                FolderPopWindow.a(window, v);
                 break;
             }
         }

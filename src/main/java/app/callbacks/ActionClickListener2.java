@@ -17,7 +17,6 @@ import com.welberix.buyfriends.ui.activity.SplashActivity;
 import com.welberix.buyfriends.ui.dialog.EvaluationDialog;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 import com.hjq.shape.view.ShapeRadioButton;
-import com.luck.picture.lib.camera.CustomCameraView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
@@ -29,8 +28,8 @@ import com.lxj.xpopup.core.PositionPopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiRequest;
-import app.api.AuthRequest;
+import app.net.ApiRequest;
+import app.net.AuthRequest;
 import app.camera.DialogCallback;
 import app.enums.PopupPosition;
 import app.home.ProfileFragment;
@@ -212,9 +211,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // are skipped, and if it is item 0 there is no cover.
                     StringBuffer buffer = new StringBuffer();
                     String cover = null;
-                    List<LocalMedia> viewList = activity.mediaAdapter.data == null ? new ArrayList<>() : activity.mediaAdapter.data;
+                    List<LocalMedia> viewList = activity.mediaAdapter.media == null ? new ArrayList<>() : activity.mediaAdapter.media;
                     for (int i = 0; i < viewList.size(); i++) {
-                        List<LocalMedia> data = activity.mediaAdapter.data == null ? new ArrayList<>() : activity.mediaAdapter.data;
+                        List<LocalMedia> data = activity.mediaAdapter.media == null ? new ArrayList<>() : activity.mediaAdapter.media;
                         LocalMedia media = data.get(i);
                         if (media.getCutPath() != null && !media.getCutPath().isEmpty()) {
                             if (i == 0) {
@@ -304,8 +303,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 fragment.openActivity(FollowActivity.class);
                 break;
             }
-            default:
-                CustomCameraView.a((CustomCameraView) target, v);
         }
     }
 }

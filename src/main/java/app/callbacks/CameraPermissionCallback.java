@@ -1,17 +1,16 @@
 package app.callbacks;
 
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
-import com.welberix.buyfriends.ui.activity.ProductEditActivity$MediaEditListener;
 
 import permission.PermissionNames;
-import permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import picker.ImagePickCallback;
 
 /**
  * 选择回调：申请相机相关权限，并携带媒体索引交给授权回调处理。
  */
 public final class CameraPermissionCallback implements ImagePickCallback {
-    private final ProductEditActivity$MediaEditListener listener;
+    private final ProductEditActivity.MediaEditHandler listener;
     private final int index;
 
     /**
@@ -20,7 +19,7 @@ public final class CameraPermissionCallback implements ImagePickCallback {
      * listener       互操作的监听器
      * index          调用方给定的请求标识
      */
-    public CameraPermissionCallback(ProductEditActivity$MediaEditListener listener, int index) {
+    public CameraPermissionCallback(ProductEditActivity.MediaEditHandler listener, int index) {
         this.listener = listener;
         this.index = index;
     }
@@ -33,7 +32,7 @@ public final class CameraPermissionCallback implements ImagePickCallback {
     @Override
     public void onSelect(String path) {
         // The enclosing ProductEditActivity hosts the permission request.
-        ProductEditActivity activity = listener.this$0;
+        ProductEditActivity activity = listener.activity;
         PermissionRequest permissionRequest = new PermissionRequest(activity);
         permissionRequest.permission("android.permission.CAMERA");
         // Camera and storage permissions are requested together. CapturePermissionCallback

@@ -3,13 +3,13 @@ package app.callbacks;
 import com.welberix.buyfriends.http.ApiResponse;
 import com.welberix.buyfriends.ui.activity.ChangePassActivity;
 
-import app.listener.HttpCallback;
+import callback.HttpCallback;
 import app.util.ToastUtils;
 
 /**
  * Handles the result of a password change.
  */
-public final class ChangePassCallback extends HttpCallback {
+public final class ChangePassCallback extends HttpCallback<ApiResponse> {
 
     public final ChangePassActivity activity;
 
@@ -19,7 +19,7 @@ public final class ChangePassCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(ApiResponse o) {
         ApiResponse apiResponse = (ApiResponse) o;
         ToastUtils.show(apiResponse.getMsg());
         if (apiResponse.getCode() == 200) {

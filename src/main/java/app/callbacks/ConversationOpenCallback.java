@@ -7,14 +7,14 @@ import com.welberix.buyfriends.http.ApiResponse;
 import com.welberix.buyfriends.ui.activity.MyConversationActivity;
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
 
-import app.listener.HttpCallback;
+import callback.HttpCallback;
 import io.rong.imlib.model.Conversation;
 
 /**
  * Opens the product chat after a request. The conversation opens whether the request succeeds,
  * returns another code or fails, and only the "online" extra differs.
  */
-public final class ConversationOpenCallback extends HttpCallback {
+public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
 
     public final ProductDetailActivity activity;
 
@@ -27,7 +27,7 @@ public final class ConversationOpenCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(ApiResponse o) {
         ApiResponse apiResponse = (ApiResponse)o;
         if (apiResponse.getCode() == 200) {
             // The target id is the value stored under "user_id", the seller's id and the product

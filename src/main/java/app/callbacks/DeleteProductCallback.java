@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
 
-import app.listener.HttpCallback;
+import callback.HttpCallback;
 import app.util.ToastUtils;
 
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import app.popup.PopupOptions;
 import app.request.LoginRequest;
 import app.request.ProductRequest;
 import app.support.ActivityTracker;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.welberix.buyfriends.http.entity.UserInfoBean;
 import com.welberix.buyfriends.ui.activity.ChangePassActivity;
@@ -33,7 +33,6 @@ import com.welberix.buyfriends.ui.activity.SplashActivity;
 import com.welberix.buyfriends.ui.dialog.CateDialog;
 import com.welberix.buyfriends.ui.dialog.EvaluationDialog;
 import com.welberix.buyfriends.ui.dialog.FilterDistanceDialog;
-import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -132,7 +131,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     pr.setProductId("" + activity.product.getId());
                     pr.setPrice(price);
                     req.api(pr);
-                    req.request(new MakOrderActivity.QuoteCallback(activity, activity));
+                    req.request(new com.welberix.buyfriends.ui.activity.QuoteCallback(activity, activity));
                 }
                 break;
             }
@@ -162,7 +161,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The follow target is the product owner's user id, not the product id.
                     pr.setFollowingId("" + activity.product.getUserId());
                     req.api(pr);
-                    req.request(new FollowCallback(activity, activity));
+                    req.request(new ProductFollowCallback(activity, activity));
                 }
                 break;
             }
@@ -239,13 +238,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     i.putExtra("obj", me);
                     fragment.startActivity(i);
                 }
-                break;
-            }
-            // Every id without its own case lands here, and target must be a
-            // PictureImageGridAdapter.
-            default: {
-                PictureImageGridAdapter adapter = (PictureImageGridAdapter) target;
-                PictureImageGridAdapter.a(adapter, v);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.listener.RequestCallback;
-import app.net.HttpError;
+import callback.RequestCallback;
+import error.HttpError;
 
 /**
  * A RequestCallback that ignores every event. It is passed where a callback is required but no

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import http.RequestCallback;
-import network.HttpError;
+import callback.RequestCallback;
+import error.HttpError;
 
 /**
  * Discards every request event, including cached results and failures.

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.welberix.buyfriends.http.ApiResponse;
 import com.welberix.buyfriends.ui.activity.ForgetActivity;
 
-import app.listener.HttpCallback;
+import callback.HttpCallback;
 import app.util.ToastUtils;
 
 /**
  * Handles the result of a password reset made with the phone and SMS code.
  */
-public final class ForgetPassCallback extends HttpCallback {
+public final class ForgetPassCallback extends HttpCallback<ApiResponse> {
 
     public final ForgetActivity activity;
 
@@ -21,7 +21,7 @@ public final class ForgetPassCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(ApiResponse o) {
         ApiResponse apiResponse = (ApiResponse) o;
         ToastUtils.show(apiResponse.getMsg());
         if (apiResponse.getCode() == 200) {

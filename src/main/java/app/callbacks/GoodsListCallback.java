@@ -7,15 +7,15 @@ import com.welberix.buyfriends.ui.activity.GoodsListActivity;
 
 import java.util.List;
 
-import app.listener.HttpCallback;
-import app.listener.RequestCallback;
-import app.net.HttpError;
+import callback.HttpCallback;
+import callback.RequestCallback;
+import error.HttpError;
 
 /**
  * Fills the goods list from one page of results. refresh selects both the completion call and
  * whether new items are appended or replace the list.
  */
-public final class GoodsListCallback extends HttpCallback {
+public final class GoodsListCallback extends HttpCallback<List<Product>> {
 
     public final GoodsListActivity activity;
     public final boolean refresh;
@@ -34,20 +34,20 @@ public final class GoodsListCallback extends HttpCallback {
     public void onComplete(HttpError httpError) {
         super.onComplete(httpError);
         if(refresh){
-            activity.refreshLayout.i();
+            activity.refreshLayout.finishLoadMore();
         }else{
-            activity.refreshLayout.k();
+            activity.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(List<Product> o) {
         List<Product> productList = (List<Product>) o;
         // Pages hold 20 items, so a shorter page calls s(false). Exactly 20 calls s(true).
         if(productList.size() < 20){
-            activity.refreshLayout.s(false);
+            activity.refreshLayout.setEnableLoadMore(false);
         }else{
-            activity.refreshLayout.s(true);
+            activity.refreshLayout.setEnableLoadMore(true);
         }
         // The header shows only when the first page is empty. The list must not be null.
         if(productList.size() == 0 && activity.page == 1){

@@ -14,6 +14,6 @@ public final class HideOnCompletionListener implements MediaPlayer.OnCompletionL
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // 8 is View.GONE, so the overlay leaves the layout once playback finishes.
-        activity.videoOverlay.setVisibility(8);
+        activity.videoContainer.setVisibility(8);
     }
 }

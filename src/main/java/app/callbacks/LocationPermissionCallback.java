@@ -9,8 +9,8 @@ import com.welberix.buyfriends.ui.activity.SplashActivity;
 
 import java.util.ArrayList;
 
-import permission.PermissionCallback;
-import util.ToastUtils;
+import app.permission.PermissionCallback;
+import app.util.ToastUtils;
 
 public final class LocationPermissionCallback implements PermissionCallback {
     private final SplashActivity activity;

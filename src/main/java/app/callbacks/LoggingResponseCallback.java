@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import http.HttpCallback;
-import util.ToastUtils;
+import callback.HttpCallback;
+import app.util.ToastUtils;
 
 public final class LoggingResponseCallback extends HttpCallback<Object> {
 

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
-public final class PaymentCallback extends HttpCallback {
+public final class PaymentCallback extends HttpCallback<Object> {
     private final ProductEditActivity activity;
 
     /**

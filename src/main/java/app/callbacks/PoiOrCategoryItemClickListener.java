@@ -7,7 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.welberix.buyfriends.http.entity.CateDataBean;
 import com.welberix.buyfriends.ui.activity.MapActivity;
-import com.welberix.buyfriends.ui.activity.MapActivity$PoiSearchListener;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 
 import java.util.ArrayList;
@@ -41,32 +40,32 @@ public final class PoiOrCategoryItemClickListener implements AdapterView.OnItemC
         switch (mode) {
             case 0: {
                 // 选中地图位置搜索结果中的一项，并把地图移动到该位置
-                MapActivity$PoiSearchListener searchListener = (MapActivity$PoiSearchListener) target;
+                MapActivity.PoiSearchListener searchListener = (MapActivity.PoiSearchListener) target;
                 PoiResult result = (PoiResult) payload;
-                MapActivity activity = searchListener.this$0;
-                activity.addressView.setText(activity.addressText);
+                MapActivity activity = searchListener.activity;
+                activity.searchInput.setText(activity.lastKeyword);
                 // position indexes getAllPoi() directly, so the list must show POIs in that same
                 // order.
                 activity.selectedPoi = result.getAllPoi().get(position);
                 LatLng location = activity.selectedPoi.location;
                 // Moves the map to a new LatLng built from the stored coordinates.
-                activity.moveToLocation(new LatLng(location.latitude, location.longitude));
+                activity.markLocation(new LatLng(location.latitude, location.longitude));
                 break;
             }
             default: {
                 // 选择一个商品分类并同步相关字段
                 ProductEditActivity activity = (ProductEditActivity) target;
                 ArrayList list = (ArrayList) payload;
-                String name = ((CateDataBean.CateBean) activity.selectedCate.getChildren().get(position)).getName();
-                activity.cateNameText.setText(name);
-                activity.cateNameEdit.setText(name);
-                activity.cateNameEdit.setSelection(name.length());
-                // The name is read from selectedCate before it is reassigned here. Reads from
-                // parentCate children are bounded by the payload size, and the last matching name
+                String name = ((CateDataBean.CateBean) activity.cateBean.getBrands().get(position)).getName();
+                activity.seriesEdit.setText(name);
+                activity.seriesEdit.setText(name);
+                activity.seriesEdit.setSelection(name.length());
+                // The name is read from the brands before selectedCategory is reassigned here. Reads from
+                // the brands are bounded by the payload size, and the last matching name
                 // wins.
                 for (int i = 0; i < list.size(); i++) {
-                    if (name.equals(((CateDataBean.CateBean) activity.parentCate.getChildren().get(i)).getName())) {
-                        activity.selectedCate = (CateDataBean.CateBean) activity.parentCate.getChildren().get(i);
+                    if (name.equals(((CateDataBean.CateBean) activity.cateBean.getBrands().get(i)).getName())) {
+                        activity.selectedCategory = (CateDataBean.CateBean) activity.cateBean.getBrands().get(i);
                     }
                 }
                 break;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.welberix.buyfriends.ui.activity.MainActivity;
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
-import com.welberix.buyfriends.ui.activity.ProductDetailActivity$CallPermissionListener;
+import com.welberix.buyfriends.ui.activity.CallPermissionListener;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 
 import app.request.ProductRequest;
 import app.support.ActivityTracker;
-import permission.PermissionRequest;
+import app.permission.PermissionRequest;
 import request.ActivityRequest;
 import request.HttpRequest;
 
@@ -50,17 +50,17 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // The keys "goodsBean" and "mCateDataBean" must match the keys
                     // ProductEditActivity reads.
-                    bundle.putParcelable("goodsBean", activity.goodsBean);
-                    bundle.putParcelable("mCateDataBean", activity.cateDataBean);
+                    bundle.putParcelable("goodsBean", activity.product);
+                    bundle.putParcelable("mCateDataBean", activity.cateData);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                 } else if (activity.prefs.getString("token", "").isEmpty()) {
                     // 未登录：回到主界面的指定页签
-                    ActivityTracker.getInstance().finishAll();
+                    ActivityTracker.getInstance().finishOthers();
                     Intent intent = new Intent();
                     intent.setClass(activity, MainActivity.class);
                     intent.putExtra("index", 2131296511);
-                    // Runs after finishAll has closed every tracked activity. The "index" extra is
+                    // Runs after finishOthers has closed every tracked activity. The "index" extra is
                     // passed through unchanged.
                     activity.startActivity(intent);
                 } else {
@@ -80,7 +80,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 PermissionRequest permissionRequest = new PermissionRequest(activity);
                 permissionRequest.permission("android.permission.CALL_PHONE");
                 // The permission outcome is handled by CallPermissionListener.
-                permissionRequest.request(new ProductDetailActivity$CallPermissionListener(activity));
+                permissionRequest.request(new CallPermissionListener(activity));
                 return;
             }
         }

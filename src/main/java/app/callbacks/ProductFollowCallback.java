@@ -4,8 +4,8 @@ import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
 
 import org.json.JSONObject;
 
-import http.HttpCallback;
-import util.ToastUtils;
+import callback.HttpCallback;
+import app.util.ToastUtils;
 
 public final class ProductFollowCallback extends HttpCallback<Object> {
     private final ProductDetailActivity activity;

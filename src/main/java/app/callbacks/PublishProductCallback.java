@@ -2,10 +2,10 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.net.HttpCallback;
+import callback.HttpCallback;
 import app.net.ApiRequest;
 import app.request.ProductRequest;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.welberix.buyfriends.http.entity.Product;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
@@ -14,7 +14,7 @@ import com.welberix.buyfriends.ui.activity.ProductEditActivity;
  * Handles the create response. A free release activates the product and then shares it; a paid
  * release requests a WeChat prepay order instead.
  */
-public final class PublishProductCallback extends HttpCallback {
+public final class PublishProductCallback extends HttpCallback<Product> {
 
     public final ProductEditActivity editActivity;
 
@@ -24,7 +24,7 @@ public final class PublishProductCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object _data) {
+    public final void onSuccess(Product _data) {
         Product product = (Product) _data;
         boolean success = false;
         // A null product or an id of 0 counts as failure.
@@ -49,7 +49,7 @@ public final class PublishProductCallback extends HttpCallback {
                 apiRequest.request(new ShareProductCallback(editActivity, editActivity));
                 ToastUtils.show("发布成功");
                 editActivity.finish();
-                editActivity.openMainTab(2131296511);
+                editActivity.navigateToTab(2131296511);
             } else {
                 Log.d("hccccc", "产品id：" + editActivity.productId);
                 int id = product.getId();

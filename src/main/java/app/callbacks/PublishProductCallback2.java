@@ -4,13 +4,13 @@ import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.http.entity.Product;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 
-import app.listener.HttpCallback;
+import callback.HttpCallback;
 import app.util.ToastUtils;
 
 /**
  * Handles the result of editing an existing product.
  */
-public final class PublishProductCallback2 extends HttpCallback {
+public final class PublishProductCallback2 extends HttpCallback<Product> {
 
     public final ProductEditActivity activity;
 
@@ -20,7 +20,7 @@ public final class PublishProductCallback2 extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Product o) {
         Product product = (Product) o;
         if (product == null || product.getId() == 0) {
             ToastUtils.show("发布失败");
@@ -28,7 +28,7 @@ public final class PublishProductCallback2 extends HttpCallback {
             ToastUtils.show("发布成功");
             // The screen is finished before navigateToTab is called with the profile tab id.
             activity.finish();
-            activity.navigateToTab(R.id.navigation_profile);
+            activity.navigateToTab(R.id.tab_profile);
         }
     }
 

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.welberix.buyfriends.ui.activity.SettingActivity;
 
-import http.RequestCallback;
-import network.HttpError;
+import callback.RequestCallback;
+import error.HttpError;
 
 public final class SettingRequestCallback implements RequestCallback {
     private final SettingActivity activity;

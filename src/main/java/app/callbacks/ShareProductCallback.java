@@ -6,9 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.widget.Toast;
 
-import app.net.HttpCallback;
+import callback.HttpCallback;
 import app.support.WeChatManager;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
  * On success, shares a webpage link to a WeChat session with a square JPEG thumbnail, or shows a
  * toast when the installed client is too old.
  */
-public final class ShareProductCallback extends HttpCallback {
+public final class ShareProductCallback extends HttpCallback<Object> {
 
     public final ProductEditActivity editActivity;
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.net.HttpCallback;
-import app.utils.ToastUtils;
+import callback.HttpCallback;
+import app.util.ToastUtils;
 
 import com.welberix.buyfriends.MyApplication;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Turns the server's prepay response into a PayReq and hands it to the WeChat app.
  */
-public final class WechatPayCallback extends HttpCallback {
+public final class WechatPayCallback extends HttpCallback<String> {
 
     public WechatPayCallback(ProductEditActivity editActivity) {
         super(editActivity);
     }
 
     @Override
-    public final void onSuccess(Object _data) {
+    public final void onSuccess(String _data) {
         // Expects a JSON string with partnerid, prepayid, noncestr, timestamp and sign. If any key
         // is missing, only a stack trace is printed, with no pay request and no toast.
         String str = (String) _data;

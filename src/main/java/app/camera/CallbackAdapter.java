@@ -15,23 +15,13 @@ import com.welberix.buyfriends.ui.activity.ProfileEditActivity;
 import com.welberix.buyfriends.ui.activity.SearchResultActivity;
 import com.welberix.buyfriends.ui.dialog.CateDialog;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
-import com.luck.picture.lib.PictureExternalPreviewActivity;
-import com.luck.picture.lib.PicturePreviewActivity;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
-import com.luck.picture.lib.listener.OnQueryDataResultListener;
-import com.luck.picture.lib.photoview.OnViewTapListener;
-
 import completion.FutureAdapter;
-import dialogs.PermissionNames;
+import permission.PermissionNames;
 import app.home.NearbyProductsFragment;
 import app.home.ProfileFragment;
-import listeners.ItemClickListener;
-import listeners.ItemSelectListener;
-import permissions.PermissionRequest;
-import permissions.Permissions;
-
-import java.util.List;
+import app.adapter.ItemClickCallback;
+import picker.ImagePickCallback;
+import app.permission.PermissionRequest;
 
 /**
  * A single adapter covers several listener interfaces. Each callback casts target to the type its
@@ -39,8 +29,7 @@ import java.util.List;
  * was built with.
  */
 public final class CallbackAdapter implements
-    FutureAdapter.Resolver, ItemClickListener, ItemSelectListener, PermissionNames, OnViewTapListener,
-    OnQueryDataResultListener {
+    FutureAdapter.Resolver, ItemClickCallback, ImagePickCallback, PermissionNames {
   public final int kind;
   public final Object target;
 
@@ -141,44 +130,8 @@ public final class CallbackAdapter implements
     // the callback that runs after the result.
     PermissionRequest permissionRequest = new PermissionRequest(activity);
     permissionRequest.add("android.permission.CAMERA");
-    permissionRequest.add(Permissions.CameraPermission.GROUP);
+    permissionRequest.add(PermissionNames.Group.STORAGE);
 
     permissionRequest.request(new PhotoPickPermissionCallback(activity, s));
-  }
-
-  @Override
-  public final void onComplete(List selectList, int position, boolean isAudioPreview) {
-    Object b = target;
-    // Kind 10 routes to the preview activity; any other kind goes to the selector activity.
-    switch (kind) {
-      case 10: {
-        PicturePreviewActivity activity = (PicturePreviewActivity) b;
-        PicturePreviewActivity.g(activity, selectList, position, isAudioPreview);
-        return;
-      }
-      default: {
-        PictureSelectorActivity activity = (PictureSelectorActivity) b;
-        PictureSelectorActivity.g(activity, selectList, position, isAudioPreview);
-      }
-    }
-  }
-
-  @Override
-  public final void onViewTap(View view, float x, float y) {
-    Object b = target;
-    // Kind 9 routes to the external preview adapter; any other kind goes to the simple fragment
-    // adapter.
-    switch (kind) {
-      case 9: {
-        PictureExternalPreviewActivity.SimpleFragmentAdapter adapter =
-            (PictureExternalPreviewActivity.SimpleFragmentAdapter) b;
-        PictureExternalPreviewActivity.SimpleFragmentAdapter.a(adapter, view, x, y);
-        return;
-      }
-      default: {
-        PictureSimpleFragmentAdapter adapter = (PictureSimpleFragmentAdapter) b;
-        PictureSimpleFragmentAdapter.c(adapter, view, x, y);
-      }
-    }
   }
 }

@@ -3,10 +3,12 @@ package app.camera;
 import android.media.MediaCodec;
 import android.os.Build;
 import android.util.Log;
-import android.util.Size;
+
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import compat.OreoTask;
-import config.HttpConfig;
+import network.HttpConfig;
 import config.HttpUtils;
 import logging.LogStrategy;
 import request.HttpRequest;
@@ -87,7 +89,7 @@ public final class DispatchTask implements Runnable {
                   done = recorder.writeFrame(index);
                   lastTimestamp = recorder.bufferInfo.presentationTimeUs;
                 } else {
-                  Logger.warn("VideoCapture", "Drops frame, current frame's timestamp " + recorder.bufferInfo.presentationTimeUs
+                  Logger.w("VideoCapture", "Drops frame, current frame's timestamp " + recorder.bufferInfo.presentationTimeUs
                         + " is earlier that last frame " + lastTimestamp, null);
                   recorder.encoder.releaseOutputBuffer(index, false);
                 }
@@ -102,7 +104,7 @@ public final class DispatchTask implements Runnable {
     // Stop failures go to the listener instead of being thrown, so the encoder stop and the
     // stopped flag below still run.
     try {
-      Logger.debug("VideoCapture", "audioRecorder stop");
+      Logger.d("VideoCapture", "audioRecorder stop");
       recorder.audioRecord.stop();
     } catch (IllegalStateException e) {
       listener.onError(1,
@@ -118,7 +120,7 @@ public final class DispatchTask implements Runnable {
           e);
     }
 
-    Logger.debug("VideoCapture", "Audio encode thread end");
+    Logger.d("VideoCapture", "Audio encode thread end");
     // This is set last, after both stops have been attempted.
     recorder.stopped.set(true);
   }
@@ -136,41 +138,13 @@ public final class DispatchTask implements Runnable {
           return;
         }
       }
-      case 1: {
-        ImageCapture.SaveRequest req = (ImageCapture.SaveRequest) target;
-        ImageProxy image = (ImageProxy) payload;
-
-        ImageCapture.SaveCallbackHolder holder = (ImageCapture.SaveCallbackHolder) req.capturedCallback;
-        ImageCapture capture = holder.owner;
-
-        capture.ioExecutor.execute(new ImageSaveTask(image,
-                holder.callback,
-                image.getImageInfo().getRotationDegrees(),
-                holder.data,
-                capture.sequentialExecutor,
-                holder.extra));
-        return;
-      }
-      case 2: {
-        ImageSaveTask task = (ImageSaveTask) target;
-        ImageCapture.SaveResult result = new ImageCapture.SaveResult();
-
-        ((ImageCapture.SavedCallbackForwarder) task.saveCallback).callback.onImageSaved(result);
-        return;
-      }
       case 3: {
-        ViewFinder.notifyImageAvailable((ViewFinder) target, (androidx.camera.core.impl.y_2.a_2) payload);
+        ViewFinder.notifyImageAvailable((ViewFinder) target, (ImageReaderProxy.OnImageAvailableListener) payload);
         return;
       }
       case 4: {
         ImageCallbackHolder.CompleterListener.dispatch((ImageCallbackHolder.CompleterListener) target,
-            (androidx.camera.core.impl.y_2.a_2) payload);
-        return;
-      }
-      case 5: {
-        SurfaceRequest.TransformInfoListener infoListener = (SurfaceRequest.TransformInfoListener) target;
-        SurfaceRequest.TransformInfoBase info = (SurfaceRequest.TransformInfoBase) payload;
-        ((androidx.camera.view.i_2) infoListener).a(info);
+            (ImageReaderProxy.OnImageAvailableListener) payload);
         return;
       }
       case 6: {
@@ -183,41 +157,11 @@ public final class DispatchTask implements Runnable {
         event.callback.accept(result);
         return;
       }
-      case 8: {
-        androidx.camera.view.c_2 view = (androidx.camera.view.c_2) target;
-        CameraHandle handle = (CameraHandle) payload;
-        view.a = handle;
-        return;
-      }
-      case 9: {
-        androidx.camera.view.l_2 impl = (androidx.camera.view.l_2) target;
-        SurfaceRequest request = (SurfaceRequest) payload;
-        androidx.camera.view.l_2.a_2 requestCallback = impl.c;
-        requestCallback.a();
-        requestCallback.a = request;
-        Size size = request.resolution;
-        requestCallback.getClass();
-        requestCallback.b = false;
-        requestCallback.b();
-        throw null;
-      }
-      case 10: {
-        androidx.camera.view.n_2 impl = (androidx.camera.view.n_2) target;
-        SurfaceRequest finished = (SurfaceRequest) payload;
-        SurfaceRequest current = impl.d;
-        // Clear only when the finished request is still the current one, so a late finish of an
-        // older request keeps a newer one.
-        if (current != null && current == finished) {
-          impl.d = null;
-          impl.c = null;
-        }
-        return;
-      }
       case 11: {
         HttpRequest httpRequest = (HttpRequest) target;
         StackTraceElement[] stack = (StackTraceElement[]) payload;
         ThreadPoolExecutor executor = HttpUtils.threadPool;
-        LogStrategy strategy = HttpConfig.getInstance().logStrategy;
+        LogStrategy strategy = HttpConfig.getInstance().strategy;
         String tag = HttpUtils.getLogTag(httpRequest);
         strategy.getClass();
         int count = stack.length;
@@ -240,7 +184,7 @@ public final class DispatchTask implements Runnable {
         HttpRequest httpRequest = (HttpRequest) target;
         Throwable error = (Throwable) payload;
         ThreadPoolExecutor executor = HttpUtils.threadPool;
-        LogStrategy strategy = HttpConfig.getInstance().logStrategy;
+        LogStrategy strategy = HttpConfig.getInstance().strategy;
         String tag = HttpUtils.getLogTag(httpRequest);
         strategy.getClass();
 

@@ -1,8 +1,10 @@
 package app.camera;
 
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
 import completion.FutureAdapter;
 
-public final class ImageAcquirer implements androidx.camera.core.impl.y_2.a_2 {
+public final class ImageAcquirer implements ImageReaderProxy.OnImageAvailableListener {
 
   public final FutureAdapter.Completer completer;
 
@@ -11,10 +13,10 @@ public final class ImageAcquirer implements androidx.camera.core.impl.y_2.a_2 {
   }
 
   @Override
-  public final void a(androidx.camera.core.impl.y_2 reader) {
+  public final void onImageAvailable(ImageReaderProxy reader) {
     FutureAdapter.Completer target = completer;
     try {
-      ImageProxy prx = reader.a();
+      ImageProxy prx = reader.acquireLatestImage();
       if (prx != null) {
         // When set reports false, the image was not handed to the future, so it is closed here to
         // free it.

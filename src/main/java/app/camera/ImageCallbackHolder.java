@@ -1,11 +1,13 @@
 package app.camera;
 
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.ImageReaderProxy;
 import completion.FutureAdapter;
 
-public final class ImageCallbackHolder implements androidx.camera.core.impl.y_2 {
+public final class ImageCallbackHolder {
   public FutureAdapter.Completer<Void> completer;
 
-  public final void onResult(androidx.camera.core.impl.m_2 result) {
+  public final void onResult(CameraCaptureResult result) {
     throw null;
   }
 
@@ -13,21 +15,21 @@ public final class ImageCallbackHolder implements androidx.camera.core.impl.y_2 
     throw null;
   }
 
-  public static final class CompleterListener implements androidx.camera.core.impl.y_2.a_2 {
+  public static final class CompleterListener implements ImageReaderProxy.OnImageAvailableListener {
 
-    public static void dispatch(CompleterListener owner, androidx.camera.core.impl.y_2.a_2 listener) {
+    public static void dispatch(CompleterListener owner, ImageReaderProxy.OnImageAvailableListener listener) {
       owner._lambda$onImageAvailable$0(listener);
     }
 
     /**
      * Passes null as the reader, so the listener must not rely on its argument.
      */
-    private void _lambda$onImageAvailable$0(androidx.camera.core.impl.y_2.a_2 listener) {
-      listener.a(null);
+    private void _lambda$onImageAvailable$0(ImageReaderProxy.OnImageAvailableListener listener) {
+      listener.onImageAvailable(null);
     }
 
     @Override
-    public final void a(androidx.camera.core.impl.y_2 imageReader) {
+    public final void onImageAvailable(ImageReaderProxy imageReader) {
       throw null;
     }
   }

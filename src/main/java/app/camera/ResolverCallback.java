@@ -1,5 +1,7 @@
 package app.camera;
 
+import androidx.camera.core.ImageCapture;
+
 import completion.FutureAdapter;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,6 +1,8 @@
 package app.camera;
 
-public final class SessionListener implements androidx.camera.core.impl.y_2.a_2 {
+import androidx.camera.core.impl.ImageReaderProxy;
+
+public final class SessionListener implements ImageReaderProxy.OnImageAvailableListener {
   public final ProcessingSurfaceTexture owner;
 
   public SessionListener(ProcessingSurfaceTexture owner) {
@@ -8,7 +10,7 @@ public final class SessionListener implements androidx.camera.core.impl.y_2.a_2 
   }
 
   @Override
-  public final void a(androidx.camera.core.impl.y_2 reader) {
+  public final void onImageAvailable(ImageReaderProxy reader) {
     ProcessingSurfaceTexture surfaceTexture = owner;
     // Processing runs under the owner's lock, which serialises it with releasing the surface
     // texture.

@@ -2,9 +2,10 @@ package app.camera;
 
 import android.view.Surface;
 
-import futures.ResultCallback;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 
-public final class SurfaceFutureCallback implements ResultCallback {
+public final class SurfaceFutureCallback implements FutureCallback {
 
   public final ProcessingSurfaceTexture owner;
 
@@ -15,7 +16,7 @@ public final class SurfaceFutureCallback implements ResultCallback {
   @Override
   public final void onFailure(Throwable e) {
     // Failure is only logged, and no output surface is set.
-    Logger.error("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", e);
+    Logger.e("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", e);
   }
 
   @Override

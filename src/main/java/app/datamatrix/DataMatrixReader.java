@@ -1,6 +1,6 @@
 package app.datamatrix;
 
-import androidx.camera.core.impl.b0_2;
+import com.google.zxing.common.detector.MathUtils;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.BinaryImage;
-import common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import decoder.Decoder;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
 import detector.Detector;
 
@@ -37,13 +37,18 @@ public final class DataMatrixReader implements Reader {
     public final Decoder decoder = new Decoder();
 
     @Override
+    public final Result decode(BinaryBitmap bitmap) throws NotFoundException, ChecksumException, FormatException {
+        return decode(bitmap, null);
+    }
+
+    @Override
     public final Result decode(BinaryBitmap bitmap, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // This path assumes the image holds only the symbol, unrotated. It reports no result
         // points.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BinaryImage image = bitmap.getBlackMatrix();
+            BitMatrix image = bitmap.getBlackMatrix();
             int[] leftTopBlack = image.getTopLeftOnBit();
             int[] rightBottomBlack = image.getBottomRightOnBit();
             if (leftTopBlack == null || rightBottomBlack == null) {
@@ -52,12 +57,12 @@ public final class DataMatrixReader implements Reader {
             int x = leftTopBlack[0];
             int y = leftTopBlack[1];
             // Walk along the top row to measure the size of the first module.
-            while (x < image.width && image.get(x, y)) {
+            while (x < image.getWidth() && image.get(x, y)) {
                 x++;
             }
             // If the dark run reaches the right edge of the image, the module size cannot be
             // measured.
-            if (x != image.width) {
+            if (x != image.getWidth()) {
                 int left = leftTopBlack[0];
                 int moduleSize = x - left;
                 if (moduleSize == 0) {
@@ -77,7 +82,7 @@ public final class DataMatrixReader implements Reader {
                     int nudge = moduleSize / 2;
                     int startY = top + nudge;
                     int startX = left + nudge;
-                    BinaryImage bits = new BinaryImage(matrixWidth, matrixHeight);
+                    BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
                     for (int row = 0; row < matrixHeight; row++) {
                         int rowY = (row * moduleSize) + startY;
                         for (int column = 0; column < matrixWidth; column++) {
@@ -95,7 +100,7 @@ public final class DataMatrixReader implements Reader {
                 throw NotFoundException.getNotFoundInstance();
             }
         } else {
-            BinaryImage image = bitmap.getBlackMatrix();
+            BitMatrix image = bitmap.getBlackMatrix();
             Detector detector = new Detector(image);
             ResultPoint[] corners = detector.rectangleDetector.detect();
             // Starts as the first corner; replaced below by the corner that is not on the two shortest edges.
@@ -168,13 +173,13 @@ public final class DataMatrixReader implements Reader {
                     rightTransitions++;
                 }
                 int dimensionRight = rightTransitions + 2;
-                float topLeftY = topLeft.y;
-                float topLeftX = topLeft.x;
-                float topRightY = topRight.y;
-                float topRightX = topRight.x;
-                float bottomRightY = bottomRight.y;
-                float bottomRightX = bottomRight.x;
-                BinaryImage bits;
+                float topLeftY = topLeft.getY();
+                float topLeftX = topLeft.getX();
+                float topRightY = topRight.getY();
+                float topRightX = topRight.getX();
+                float bottomRightY = bottomRight.getY();
+                float bottomRightX = bottomRight.getX();
+                BitMatrix bits;
                 // The symbol is treated as square when neither side reaches 7/4 of the other.
                 // Example: sides 16 and 26 give 64 < 182 and 104 < 112, so square. Sides 16 and 30
                 // give 120 ≥ 112, so rectangular.
@@ -184,11 +189,11 @@ public final class DataMatrixReader implements Reader {
                     float dimension = min;
                     // Two candidates move topRight further outward, one along the top edge and one
                     // along the right edge.
-                    float corrTop = b0_2.E(ResultPoint.distance(bottomLeft, bottomRight)) / dimension;
-                    float normTop = b0_2.E(ResultPoint.distance(topLeft, topRight));
+                    float corrTop = MathUtils.round(ResultPoint.distance(bottomLeft, bottomRight)) / dimension;
+                    float normTop = MathUtils.round(ResultPoint.distance(topLeft, topRight));
                     ResultPoint candidate = new ResultPoint((topRightX - topLeftX) / normTop * corrTop + topRightX, corrTop * ((topRightY - topLeftY) / normTop) + topRightY);
-                    float corrRight = b0_2.E(ResultPoint.distance(bottomLeft, topLeft)) / dimension;
-                    float normRight = b0_2.E(ResultPoint.distance(bottomRight, topRight));
+                    float corrRight = MathUtils.round(ResultPoint.distance(bottomLeft, topLeft)) / dimension;
+                    float normRight = MathUtils.round(ResultPoint.distance(bottomRight, topRight));
                     ResultPoint candidate2 = new ResultPoint((topRightX - bottomRightX) / normRight * corrRight + topRightX, corrRight * ((topRightY - bottomRightY) / normRight) + topRightY);
                     // If both candidates lie in the image, the code keeps the one whose counts
                     // from topLeft and bottomRight differ least. A square should give equal
@@ -224,11 +229,11 @@ public final class DataMatrixReader implements Reader {
                     bits = Detector.sampleGrid(detector.image, topLeft, bottomLeft, bottomRight, topRight, dimensionCorrected, dimensionCorrected);
                 } else {
                     // Rectangular symbol
-                    float corrTop = (float) b0_2.E(ResultPoint.distance(bottomLeft, bottomRight)) / dimensionTop;
-                    float normTop = b0_2.E(ResultPoint.distance(topLeft, topRight));
+                    float corrTop = (float) MathUtils.round(ResultPoint.distance(bottomLeft, bottomRight)) / dimensionTop;
+                    float normTop = MathUtils.round(ResultPoint.distance(topLeft, topRight));
                     ResultPoint candidate = new ResultPoint((topRightX - topLeftX) / normTop * corrTop + topRightX, corrTop * ((topRightY - topLeftY) / normTop) + topRightY);
-                    float corrRight = (float) b0_2.E(ResultPoint.distance(bottomLeft, topLeft)) / dimensionRight;
-                    float normRight = b0_2.E(ResultPoint.distance(bottomRight, topRight));
+                    float corrRight = (float) MathUtils.round(ResultPoint.distance(bottomLeft, topLeft)) / dimensionRight;
+                    float normRight = MathUtils.round(ResultPoint.distance(bottomRight, topRight));
                     ResultPoint candidate2 = new ResultPoint((topRightX - bottomRightX) / normRight * corrRight + topRightX, corrRight * ((topRightY - bottomRightY) / normRight) + topRightY);
                     if (!detector.isValid(candidate)) {
                         if (!detector.isValid(candidate2)) {
@@ -268,15 +273,15 @@ public final class DataMatrixReader implements Reader {
             }
         }
         BarcodeFormat format = BarcodeFormat.DATA_MATRIX;
-        byte[] rawBytes = decoderResult.rawBytes;
-        String text = decoderResult.text;
+        byte[] rawBytes = decoderResult.getRawBytes();
+        String text = decoderResult.getText();
         Result result = new Result(text, rawBytes, points, format);
-        List<byte[]> byteSegments = decoderResult.byteSegments;
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         // Metadata is added only when the decoder supplied it.
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String errorCorrectionLevel = decoderResult.errorCorrectionLevel;
+        String errorCorrectionLevel = decoderResult.getECLevel();
         if (errorCorrectionLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
         }

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.j_2;
 
-import com.google.android.material.R$attr;
+import com.google.android.material.R;
 
 import graphics.ColorUtil;
 
@@ -25,13 +25,13 @@ public final class ElevationOverlayProvider {
     public final int surfaceColor;
 
     public ElevationOverlayProvider(Context context) {
-        TypedValue enabledValue = ThemeAttributes.resolve(context, R$attr.elevationOverlayEnabled);
+        TypedValue enabledValue = ThemeAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // 18 is TypedValue.TYPE_INT_BOOLEAN
         boolean enabled = (enabledValue == null || enabledValue.type != 18 || enabledValue.data == 0) ? false : true;
-        TypedValue colorValue = ThemeAttributes.resolve(context, R$attr.elevationOverlayColor);
+        TypedValue colorValue = ThemeAttributes.resolve(context, R.attr.elevationOverlayColor);
         // An unresolved attribute falls back to 0 for the color.
         int color = colorValue != null ? colorValue.data : 0;
-        TypedValue surfaceValue = ThemeAttributes.resolve(context, R$attr.colorSurface);
+        TypedValue surfaceValue = ThemeAttributes.resolve(context, R.attr.colorSurface);
         int surface = surfaceValue != null ? surfaceValue.data : 0;
         float density = context.getResources().getDisplayMetrics().density;
         this.elevationOverlayEnabled = enabled;
@@ -58,6 +58,6 @@ public final class ElevationOverlayProvider {
         // The blend uses the opaque color, then the input's original alpha is put back. Example:
         // when elevation equals density, log1p(1) ≈ 0.693, so (0.693 * 4.5 + 2) / 100 ≈ 0.051.
         int alpha = Color.alpha(color);
-        return ColorUtil.withAlpha(j_2.N(alphaFraction, ColorUtil.withAlpha(color, 255), this.overlayColor), alpha);
+        return ColorUtil.withAlpha(com.google.android.material.color.MaterialColors.layer(ColorUtil.withAlpha(color, 255), this.overlayColor, alphaFraction), alpha);
     }
 }

@@ -27,21 +27,21 @@ public final class DistanceCheckListener implements CompoundButton.OnCheckedChan
             return;
         }
         // Ids not listed here are ignored.
-        if (button.getId() == R.id.rb_distance_10)
+        if (button.getId() == R.id.rb_01)
         {
-            dialog.selectDistance(10);
+            dialog.updateSelection(10);
         }
-        else if (button.getId() == R.id.rb_distance_50)
+        else if (button.getId() == R.id.rb_02)
         {
-            dialog.selectDistance(50);
+            dialog.updateSelection(50);
         }
-        else if (button.getId() == R.id.rb_distance_100)
+        else if (button.getId() == R.id.rb_03)
         {
-            dialog.selectDistance(100);
+            dialog.updateSelection(100);
         }
-        else if (button.getId() == R.id.rb_distance_500)
+        else if (button.getId() == R.id.rb_04)
         {
-            dialog.selectDistance(500);
+            dialog.updateSelection(500);
         }
     }
 }

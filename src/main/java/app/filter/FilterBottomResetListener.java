@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * Any check change in the group resets bottomClicked, so the next tap only arms it.
+ * Any check change in the group resets moduleChecked, so the next tap only arms it.
  */
 public final class FilterBottomResetListener implements RadioGroup.OnCheckedChangeListener {
     public final FilterGoodsDialog dialog;
@@ -14,6 +14,6 @@ public final class FilterBottomResetListener implements RadioGroup.OnCheckedChan
     }
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        dialog.bottomClicked = false;
+        dialog.moduleChecked = false;
     }
 }

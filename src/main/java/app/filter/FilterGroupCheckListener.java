@@ -20,22 +20,22 @@ public final class FilterGroupCheckListener implements RadioGroup.OnCheckedChang
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (kind){
             case 0:
-                dialog.ramClicked = false;
+                dialog.ramChecked = false;
                 break;
             case 1:
-                dialog.brandClicked = false;
+                dialog.brandChecked = false;
                 // Clearing modules on a brand change keeps a module chosen under the previous
                 // brand from staying checked.
                 dialog.moduleGroup.clearCheck();
                 break;
             case 2:
-                dialog.processorClicked = false;
+                dialog.processorChecked = false;
                 break;
             case 3:
-                dialog.firstScreenClicked = false;
+                dialog.screen1Checked = false;
                 break;
             default:
-                dialog.generationClicked = false;
+                dialog.generationChecked = false;
                 break;
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * A second tap on the already checked ssd option clears ssdGroup. Any other tap sets ssdClicked
- * and shows selectedView.
+ * A second tap on the already checked ssd option clears ssdGroup. Any other tap sets ssdChecked
+ * and shows expandPanel.
  */
 public final class FilterGroupToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
@@ -15,12 +15,12 @@ public final class FilterGroupToggleClickListener implements View.OnClickListene
     }
     @Override
     public final void onClick(View view) {
-        if ((view.getId() == dialog.ssdGroup.getCheckedRadioButtonId()) && dialog.ssdClicked) {
+        if ((view.getId() == dialog.ssdGroup.getCheckedRadioButtonId()) && dialog.ssdChecked) {
             dialog.ssdGroup.clearCheck();
         } else {
-            dialog.ssdClicked = true;
-            dialog.unselectedView.setVisibility(View.GONE);
-            dialog.selectedView.setVisibility(View.VISIBLE);
+            dialog.ssdChecked = true;
+            dialog.collapsePanel.setVisibility(View.GONE);
+            dialog.expandPanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * Any check change in the group resets secondScreenClicked, so the next tap only arms it.
+ * Any check change in the group resets screen2Checked, so the next tap only arms it.
  */
 public final class FilterIToggleCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final FilterGoodsDialog dialog;
@@ -16,6 +16,6 @@ public final class FilterIToggleCheckListener implements RadioGroup.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        dialog.secondScreenClicked = false;
+        dialog.screen2Checked = false;
     }
 }

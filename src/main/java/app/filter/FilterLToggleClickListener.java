@@ -5,8 +5,8 @@ import android.view.View;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * A second tap on the already checked ram option clears ramGroup. Any other tap sets ramClicked
- * and shows selectedView.
+ * A second tap on the already checked ram option clears ramGroup. Any other tap sets ramChecked
+ * and shows expandPanel.
  */
 public final class FilterLToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
@@ -15,12 +15,12 @@ public final class FilterLToggleClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        if ((view.getId() == dialog.ramGroup.getCheckedRadioButtonId()) && dialog.ramClicked) {
+        if ((view.getId() == dialog.ramGroup.getCheckedRadioButtonId()) && dialog.ramChecked) {
             dialog.ramGroup.clearCheck();
         } else {
-            dialog.ramClicked = true;
-            dialog.unselectedView.setVisibility(View.GONE);
-            dialog.selectedView.setVisibility(View.VISIBLE);
+            dialog.ramChecked = true;
+            dialog.collapsePanel.setVisibility(View.GONE);
+            dialog.expandPanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * A second tap on the already checked hdd option clears hddGroup. Any other tap sets hddClicked
- * and shows selectedView instead.
+ * A second tap on the already checked hdd option clears hddGroup. Any other tap sets hddChecked
+ * and shows expandPanel instead.
  */
 public final class FilterNAltToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
@@ -15,13 +15,13 @@ public final class FilterNAltToggleClickListener implements View.OnClickListener
     }
     @Override
     public final void onClick(View view) {
-        if ((view.getId() == dialog.hddGroup.getCheckedRadioButtonId()) && dialog.hddClicked) {
+        if ((view.getId() == dialog.hddGroup.getCheckedRadioButtonId()) && dialog.hddChecked) {
             dialog.hddGroup.clearCheck();
 
         } else {
-            dialog.hddClicked = true;
-            dialog.unselectedView.setVisibility(View.GONE);
-            dialog.selectedView.setVisibility(View.VISIBLE);
+            dialog.hddChecked = true;
+            dialog.collapsePanel.setVisibility(View.GONE);
+            dialog.expandPanel.setVisibility(View.VISIBLE);
         }
     }
 }

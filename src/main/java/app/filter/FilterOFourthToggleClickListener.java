@@ -5,8 +5,8 @@ import android.view.View;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * A second tap on the already checked option clears secondScreenGroup. Any other tap sets
- * secondScreenClicked and shows selectedView instead.
+ * A second tap on the already checked option clears screen2Group. Any other tap sets
+ * screen2Checked and shows expandPanel instead.
  */
 public final class FilterOFourthToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
@@ -15,12 +15,12 @@ public final class FilterOFourthToggleClickListener implements View.OnClickListe
     }
     @Override
     public final void onClick(View view) {
-        if ((view.getId() == dialog.secondScreenGroup.getCheckedRadioButtonId()) && dialog.secondScreenClicked) {
-            dialog.secondScreenGroup.clearCheck();
+        if ((view.getId() == dialog.screen2Group.getCheckedRadioButtonId()) && dialog.screen2Checked) {
+            dialog.screen2Group.clearCheck();
         } else {
-            dialog.secondScreenClicked = true;
-            dialog.unselectedView.setVisibility(View.GONE);
-            dialog.selectedView.setVisibility(View.VISIBLE);
+            dialog.screen2Checked = true;
+            dialog.collapsePanel.setVisibility(View.GONE);
+            dialog.expandPanel.setVisibility(View.VISIBLE);
         }
     }
 }

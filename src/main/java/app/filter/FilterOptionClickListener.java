@@ -28,34 +28,34 @@ public final class FilterOptionClickListener implements View.OnClickListener {
         // one changes nothing. If the check listener has reset the flag, a first tap on a new
         // option only sets the flag, and a second tap on that same option clears the group.
         switch (kind){
-            // Kinds 0, 1 and 2 all act on generationGroup and generationClicked.
+            // Kinds 0, 1 and 2 all act on generationGroup and generationChecked.
             case 0:
-                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationClicked) {
+                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationChecked) {
                     dialog.generationGroup.clearCheck();
                 } else {
-                    // Any tap that does not clear the group sets the flag and swaps unselectedView
-                    // for selectedView.
-                    dialog.generationClicked = true;
-                    dialog.unselectedView.setVisibility(View.GONE);
-                    dialog.selectedView.setVisibility(View.VISIBLE);
+                    // Any tap that does not clear the group sets the flag and swaps collapsePanel
+                    // for expandPanel.
+                    dialog.generationChecked = true;
+                    dialog.collapsePanel.setVisibility(View.GONE);
+                    dialog.expandPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
-                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationClicked) {
+                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationChecked) {
                     dialog.generationGroup.clearCheck();
                 } else {
-                    dialog.generationClicked = true;
-                    dialog.unselectedView.setVisibility(View.GONE);
-                    dialog.selectedView.setVisibility(View.VISIBLE);
+                    dialog.generationChecked = true;
+                    dialog.collapsePanel.setVisibility(View.GONE);
+                    dialog.expandPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
-                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationClicked) {
+                if ((view.getId() == dialog.generationGroup.getCheckedRadioButtonId()) && dialog.generationChecked) {
                     dialog.generationGroup.clearCheck();
                 } else {
-                    dialog.generationClicked = true;
-                    dialog.unselectedView.setVisibility(View.GONE);
-                    dialog.selectedView.setVisibility(View.VISIBLE);
+                    dialog.generationChecked = true;
+                    dialog.collapsePanel.setVisibility(View.GONE);
+                    dialog.expandPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 3:
@@ -63,16 +63,16 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     // defaults.
                     FilterBean filterBean = new FilterBean();
                     // A selectedPosition of -1 means no color is chosen. Any other value indexes
-                    // cateData's color list, which must be at least that long.
-                    if (dialog.colorAdapter.selectedPosition != -1) {
-                        int index = dialog.colorAdapter.selectedPosition;
-                        filterBean.setColorId(((CateDataBean.ColorsBean) dialog.cateData.getColors().get(index)).getId()+"");
+                    // cateDataBean's color list, which must be at least that long.
+                    if (dialog.adapter.selectedPosition != -1) {
+                        int index = dialog.adapter.selectedPosition;
+                        filterBean.setColorId(((CateDataBean.ColorsBean) dialog.cateDataBean.getColors().get(index)).getId()+"");
                         Log.d("hccccccccccc", "year: " + index);
                     }
                     //记住选中状态--历史记录color
-                    int color = dialog.colorAdapter.selectedPosition;
+                    int color = dialog.adapter.selectedPosition;
                     //获取父类名称
-                    String follow = dialog.cateBean.getName();
+                    String follow = dialog.selectedCate.getName();
                     // The value is stored even when it is -1, so "nothing chosen" is remembered
                     // too. Each entry is saved under its key together with the current category
                     // name.
@@ -88,7 +88,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     //记住选中状态--历史记录year
                     int year = dialog.yearGroup.getCheckedRadioButtonId();
                     //获取父类名称
-                    String yearName = dialog.cateBean.getName();
+                    String yearName = dialog.selectedCate.getName();
                     PreferenceHelper.putPref(dialog.context,"year",year , yearName);
                     if (dialog.brandGroup.getCheckedRadioButtonId() != -1) {
                         ShapeRadioButton rb2 = (ShapeRadioButton) dialog.findViewById(dialog.brandGroup.getCheckedRadioButtonId());
@@ -98,7 +98,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     //记住选中状态--历史记录brand
                     int brand = dialog.brandGroup.getCheckedRadioButtonId();
                     //获取父类名称
-                    String brand1Name = dialog.cateBean.getName();
+                    String brand1Name = dialog.selectedCate.getName();
                     PreferenceHelper.putPref(dialog.context,"brand",brand , brand1Name);
 
                     // A module is sent only when a brand is also checked, but the module id below
@@ -114,11 +114,11 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     //记住选中状态--历史记录Module
                     int Module = dialog.moduleGroup.getCheckedRadioButtonId();
                     //获取父类名称
-                    String module1Name = dialog.cateBean.getName();
+                    String module1Name = dialog.selectedCate.getName();
                     PreferenceHelper.putPref(dialog.context,"module",Module , module1Name);
-                    // Hardware groups are read and stored only while hardwareLayout is visible.
+                    // Hardware groups are read and stored only while computerLayout is visible.
                     // When it is hidden, their stored values stay as they were.
-                    if (dialog.hardwareLayout.getVisibility() == View.VISIBLE) {
+                    if (dialog.computerLayout.getVisibility() == View.VISIBLE) {
                         if (dialog.processorGroup.getCheckedRadioButtonId() != -1) {
                             ShapeRadioButton rb4 = (ShapeRadioButton) dialog.findViewById(dialog.processorGroup.getCheckedRadioButtonId());
                             filterBean.setProcessorId(rb4.getTag()+"");
@@ -127,7 +127,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         //记住选中状态--历史记录processor
                         int processor = dialog.processorGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String processor1Name = dialog.cateBean.getName();
+                        String processor1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"processor",processor , processor1Name);
                         if (dialog.generationGroup.getCheckedRadioButtonId() != -1) {
                             ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.generationGroup.getCheckedRadioButtonId());
@@ -137,7 +137,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         //记住选中状态--历史记录Generation
                         int Generation = dialog.generationGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String Generation1Name = dialog.cateBean.getName();
+                        String Generation1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"generation",Generation , Generation1Name);
                         if (dialog.ramGroup.getCheckedRadioButtonId() != -1) {
                             ShapeRadioButton rb6 = (ShapeRadioButton) dialog.findViewById(dialog.ramGroup.getCheckedRadioButtonId());
@@ -147,7 +147,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         //记住选中状态--历史记录ram
                         int ram = dialog.ramGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String ram1Name = dialog.cateBean.getName();
+                        String ram1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"ram",ram , ram1Name);
                         if (dialog.ssdGroup.getCheckedRadioButtonId() != -1) {
                             ShapeRadioButton rb7 = (ShapeRadioButton) dialog.findViewById(dialog.ssdGroup.getCheckedRadioButtonId());
@@ -157,7 +157,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         //记住选中状态--历史记录ssd
                         int ssd = dialog.ssdGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String ssd1Name = dialog.cateBean.getName();
+                        String ssd1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"ssd",ssd , ssd1Name);
                         if (dialog.hddGroup.getCheckedRadioButtonId() != -1) {
                             ShapeRadioButton rb8 = (ShapeRadioButton) dialog.findViewById(dialog.hddGroup.getCheckedRadioButtonId());
@@ -167,32 +167,32 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         //记住选中状态--历史记录hdd
                         int hdd = dialog.hddGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String hdd1Name = dialog.cateBean.getName();
+                        String hdd1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"hdd",hdd , hdd1Name);
-                        if (dialog.secondScreenGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb9 = (ShapeRadioButton) dialog.findViewById(dialog.secondScreenGroup.getCheckedRadioButtonId());
+                        if (dialog.screen2Group.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb9 = (ShapeRadioButton) dialog.findViewById(dialog.screen2Group.getCheckedRadioButtonId());
                             filterBean.setScreenSize(rb9.getTag()+"");
-                            Log.d("hccccccccccc", "screen2: " + dialog.secondScreenGroup.getCheckedRadioButtonId());
+                            Log.d("hccccccccccc", "screen2: " + dialog.screen2Group.getCheckedRadioButtonId());
                         }
                         //记住选中状态--历史记录screen2
-                        int neweenTwo = dialog.secondScreenGroup.getCheckedRadioButtonId();
+                        int neweenTwo = dialog.screen2Group.getCheckedRadioButtonId();
                         //获取父类名称
-                        String se2 = dialog.cateBean.getName();
+                        String se2 = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"screen2",neweenTwo , se2);
 
                     }
                     // If both layouts are visible, the first screen's tag overwrites the second
                     // screen's screenSize because it is set later.
-                    if (dialog.screenStorageLayout.getVisibility() == View.VISIBLE) {
-                        if (dialog.firstScreenGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.firstScreenGroup.getCheckedRadioButtonId());
+                    if (dialog.mobileLayout.getVisibility() == View.VISIBLE) {
+                        if (dialog.screen1Group.getCheckedRadioButtonId() != -1) {
+                            ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.screen1Group.getCheckedRadioButtonId());
                             filterBean.setScreenSize(rb5.getTag()+"");
-                            Log.d("hccccccccccc", "screen1: " + dialog.firstScreenGroup.getCheckedRadioButtonId());
+                            Log.d("hccccccccccc", "screen1: " + dialog.screen1Group.getCheckedRadioButtonId());
                         }
                         //记住选中状态--历史记录screen1
-                        int neweenOne = dialog.firstScreenGroup.getCheckedRadioButtonId();
+                        int neweenOne = dialog.screen1Group.getCheckedRadioButtonId();
                         //获取父类名称
-                        String pro1 = dialog.cateBean.getName();
+                        String pro1 = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"screen1",neweenOne , pro1);
                         if (dialog.storageGroup.getCheckedRadioButtonId() != -1) {
                             ShapeRadioButton rb = (ShapeRadioButton) dialog.findViewById(dialog.storageGroup.getCheckedRadioButtonId());
@@ -202,7 +202,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         //记住选中状态--历史记录storage
                         int storage = dialog.storageGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String storage1Name = dialog.cateBean.getName();
+                        String storage1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"storage",storage , storage1Name);
 
                     }
@@ -212,35 +212,35 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     if (dialog.callback!= null) {
                         dialog.closeDialog();
                         ((GoodsListActivity) (dialog.callback).host).filterBean = filterBean;
-                        ((GoodsListActivity) (dialog.callback).host).refreshLayout.h();
+                        ((GoodsListActivity) (dialog.callback).host).refreshLayout.autoRefresh();
                     }
                 break;
             case 4:
-                if ((view.getId() == dialog.storageGroup.getCheckedRadioButtonId()) && dialog.storageClicked) {
+                if ((view.getId() == dialog.storageGroup.getCheckedRadioButtonId()) && dialog.storageChecked) {
                     dialog.storageGroup.clearCheck();
                 } else {
-                    dialog.storageClicked = true;
-                    dialog.unselectedView.setVisibility(View.GONE);
-                    dialog.selectedView.setVisibility(View.VISIBLE);
+                    dialog.storageChecked = true;
+                    dialog.collapsePanel.setVisibility(View.GONE);
+                    dialog.expandPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 5:
-                if ((view.getId() == dialog.firstScreenGroup.getCheckedRadioButtonId()) && dialog.firstScreenClicked) {
-                    dialog.firstScreenGroup.clearCheck();
+                if ((view.getId() == dialog.screen1Group.getCheckedRadioButtonId()) && dialog.screen1Checked) {
+                    dialog.screen1Group.clearCheck();
                 } else {
-                    dialog.firstScreenClicked = true;
-                    dialog.unselectedView.setVisibility(View.GONE);
-                    dialog.selectedView.setVisibility(View.VISIBLE);
+                    dialog.screen1Checked = true;
+                    dialog.collapsePanel.setVisibility(View.GONE);
+                    dialog.expandPanel.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
                 // Any kind outside 0 to 5 toggles processorGroup.
-                if ((view.getId() == dialog.processorGroup.getCheckedRadioButtonId()) && dialog.processorClicked) {
+                if ((view.getId() == dialog.processorGroup.getCheckedRadioButtonId()) && dialog.processorChecked) {
                     dialog.processorGroup.clearCheck();
                 } else {
-                    dialog.processorClicked = true;
-                    dialog.unselectedView.setVisibility(View.GONE);
-                    dialog.selectedView.setVisibility(View.VISIBLE);
+                    dialog.processorChecked = true;
+                    dialog.collapsePanel.setVisibility(View.GONE);
+                    dialog.expandPanel.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * Any check change in the group resets hddClicked, so the next tap only arms it.
+ * Any check change in the group resets hddChecked, so the next tap only arms it.
  */
 public final class FilterTopResetListener implements RadioGroup.OnCheckedChangeListener {
     public final FilterGoodsDialog dialog;
@@ -14,6 +14,6 @@ public final class FilterTopResetListener implements RadioGroup.OnCheckedChangeL
     }
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        dialog.hddClicked = false;
+        dialog.hddChecked = false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * Kind 0 resets storageClicked and any other kind resets typeClicked, each on any check change.
+ * Kind 0 resets storageChecked and any other kind resets yearChecked, each on any check change.
  */
 public final class FilterTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final int kind;
@@ -19,10 +19,10 @@ public final class FilterTypeCheckListener implements RadioGroup.OnCheckedChange
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (kind){
             case 0:
-                dialog.storageClicked = false;
+                dialog.storageChecked = false;
                 break;
             default:
-                dialog.typeClicked = false;
+                dialog.yearChecked = false;
                 break;
         }
     }

@@ -2,11 +2,11 @@ package app.home;
 
 import com.welberix.buyfriends.http.entity.CateDataBean;
 
-import app.http.callback.HttpCallback;
-import app.http.error.HttpError;
+import callback.HttpCallback;
+import error.HttpError;
 import app.shop.ui.CategoryAdapter;
 
-public final class CategoryRequestCallback extends HttpCallback {
+public final class CategoryRequestCallback extends HttpCallback<CateDataBean> {
     public final NearbyFragment owner;
 
     public CategoryRequestCallback(NearbyFragment fragment, NearbyFragment lifecycleOwner) {
@@ -19,7 +19,7 @@ public final class CategoryRequestCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(CateDataBean obj) {
         CateDataBean bean = (CateDataBean) obj;
         NearbyFragment fragment = this.owner;
         fragment.categoryData = bean;

@@ -3,7 +3,7 @@ package app.home;
 import callback.HttpCallback;
 import com.welberix.buyfriends.http.ApiResponse;
 
-public final class ChatTokenCallback extends HttpCallback {
+public final class ChatTokenCallback extends HttpCallback<ApiResponse> {
     public final ProfileFragment profile;
 
     public ChatTokenCallback(ProfileFragment profileFragment, ProfileFragment owner) {
@@ -12,7 +12,7 @@ public final class ChatTokenCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(ApiResponse obj) {
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse.getCode() == 200) {
             profile.kvStore.l("chatToken", apiResponse.getToken());

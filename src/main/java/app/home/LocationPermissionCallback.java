@@ -13,7 +13,7 @@ import com.baidu.location.LocationClientOption;
 
 import java.util.ArrayList;
 
-import app.permission.MainHandler;
+import core.MainThreadHandler;
 import app.permission.PermissionCallback;
 import app.util.ToastUtils;
 
@@ -47,7 +47,7 @@ public final class LocationPermissionCallback implements PermissionCallback {
         nearbyFragment.loadProducts(false);
         if (never) {
             Context context = nearbyFragment.getContext();
-            Handler handler = MainHandler.CODE;
+            Handler handler = MainThreadHandler.HANDLER;
             Context current = context;
             // Walk the wrapped contexts to find the hosting activity
             Activity activity = null;

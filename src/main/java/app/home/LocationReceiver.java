@@ -41,7 +41,7 @@ public final class LocationReceiver extends BDAbstractLocationListener {
                 nearbyFragment.storage.k("location_lng", nearbyFragment.longitude);
                 nearbyFragment.storage.l("address_show", address);
             }
-            nearbyFragment.refreshLayout.h();
+            nearbyFragment.refreshLayout.autoRefresh();
         }
     }
 }

@@ -4,10 +4,10 @@ import com.welberix.buyfriends.MyApplication;
 
 import org.json.JSONObject;
 
-import app.http.callback.HttpCallback;
-import app.http.client.HttpClient;
-import app.http.error.HttpError;
-import app.http.request.ActivityRequest;
+import callback.HttpCallback;
+import network.HttpClient;
+import error.HttpError;
+import request.ActivityRequest;
 import app.support.PopupUtils;
 import app.util.ToastUtils;
 

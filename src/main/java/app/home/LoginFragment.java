@@ -7,7 +7,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 import cn.smssdk.wrapper.TokenVerifyResult;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.welberix.buyfriends.R;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 import com.hjq.shape.view.ShapeEditText;
@@ -52,7 +52,7 @@ public class LoginFragment extends ActivityLauncher {
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public final void afterEvent(final int event, final int result, final Object data) {
-                k_2.b(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         PopupUtils.dismissLoading();

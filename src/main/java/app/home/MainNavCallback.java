@@ -7,12 +7,12 @@ import com.welberix.buyfriends.http.ApiResponse;
 import com.welberix.buyfriends.ui.activity.MainActivity;
 import com.welberix.buyfriends.ui.activity.MyConversationActivity;
 
-import app.http.callback.HttpCallback;
+import callback.HttpCallback;
 import app.util.ToastUtils;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.RouteUtils;
 
-public final class MainNavCallback extends HttpCallback {
+public final class MainNavCallback extends HttpCallback<ApiResponse> {
     public final LoginFragment owner;
 
     public MainNavCallback(LoginFragment fragment, LoginFragment lifecycleOwner) {
@@ -21,7 +21,7 @@ public final class MainNavCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(ApiResponse obj) {
         ApiResponse response = (ApiResponse) obj;
         if (response.getCode() == 200) {
             LoginFragment fragment = this.owner;
@@ -29,7 +29,7 @@ public final class MainNavCallback extends HttpCallback {
             RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, MyConversationActivity.class);                   //设置我的融云扩展页面
             RongIM.connect(response.getToken(), 0, new ImConnectCallback());
             Intent intent = new Intent(fragment.getContext(), MainActivity.class);
-            intent.putExtra("index", R.id.chat);
+            intent.putExtra("index", R.id.tab_profile);
             intent.putExtra("from", "login");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             fragment.startActivity(intent);
@@ -44,7 +44,7 @@ public final class MainNavCallback extends HttpCallback {
         super.onError(exc);
         LoginFragment fragment = this.owner;
         Intent intent = new Intent(fragment.getContext(), MainActivity.class);
-        intent.putExtra("index", R.id.chat);
+        intent.putExtra("index", R.id.tab_profile);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
     }

@@ -35,7 +35,7 @@ public class MarketTabsFragment extends ActivityLauncher {
     public final String[] titles = {"购买", "销售"};
 
     /** Tab 项数据 */
-    public final ArrayList<e3.a_2> fragments = new ArrayList<>();
+    public final ArrayList<tab.TabItemSource> fragments = new ArrayList<>();
 
     /** Tab 布局 */
     public CommonTabLayout tabLayout;
@@ -58,7 +58,7 @@ public class MarketTabsFragment extends ActivityLauncher {
     public static void fetchUserInfo(MarketTabsFragment fragment, String groupId, String userId) {
         // Requests auth/user/<userId>. The callback files the result under groupId, which callers
         // pass as the conversation target id.
-        c6.e_2 userRequest = new c6.c_2(fragment);
+        request.HttpRequest userRequest = new request.ActivityRequest(fragment);
         userRequest.c("auth/user/" + userId);
         userRequest.request(new UserInfoCallback(fragment, userId, groupId));
     }
@@ -99,7 +99,7 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String productId = parts[2];
                             // Each conversation sends one offer request for this buyer and
                             // product, then one product-detail request.
-                            c6.e_2<c6.c_2> hRequest = new c6.c_2(MarketTabsFragment.this);
+                            request.HttpRequest<request.ActivityRequest> hRequest = new request.ActivityRequest(MarketTabsFragment.this);
                             ProductRequest orderRequest = new ProductRequest();
                             orderRequest.setApi("products/offer");
                             orderRequest.setBuyerId(buyerId);
@@ -111,9 +111,9 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String targetId = resultList.get(i).getTargetId();
                             String path = "products/" + productIds;
                             // This request is built from the activity rather than the fragment.
-                            c6.e_2 hRequest3 = new c6.c_2(getActivity());
+                            request.HttpRequest hRequest3 = new request.ActivityRequest(getActivity());
                             hRequest3.c(path);
-                            com.google.gson.internal.d_2 resultCall = new com.google.gson.internal.d_2();
+                            app.callbacks.EmptyRequestCallback resultCall = new app.callbacks.EmptyRequestCallback();
                             // The cached product is keyed by the full target id, not the product
                             // id: "7-9-42", not "42".
                             hRequest3.request(new ProductDetailCallback(MarketTabsFragment.this, resultCall, targetId));
@@ -143,9 +143,9 @@ public class MarketTabsFragment extends ActivityLauncher {
         // later creates a separate instance.
         ConversationListFragment firstFragment = new ConversationListFragment(productsById);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.d(R.id.fl_container, firstFragment);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_container, firstFragment);
+        transaction.commit();
     }
 
     @Override
@@ -162,17 +162,17 @@ public class MarketTabsFragment extends ActivityLauncher {
             fragments.add(new TabItem(title));
         }
 
-        tabLayout.setTabData(fragments);
+        tabLayout.setTabData(new ArrayList<>(fragments));
         // INITIAL_TAB must stay 0 to agree with the buying page added in initData.
         tabLayout.setCurrentTab(INITIAL_TAB);
 
-        tabLayout.setOnTabSelectListener(new e3.b_2() {
+        tabLayout.setOnTabSelectListener(new app.tab.TabSelectListener() {
             @Override
-            public void a() {
+            public void onTabReselect() {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Any position other than 0 shows the selling page. Each page is created once and
                 // reused on later selections.
                 if (position == 0) {
@@ -180,16 +180,16 @@ public class MarketTabsFragment extends ActivityLauncher {
                         // Both pages get the same productsById map.
                         goodsFragment = new ConversationListFragment(productsById);
                     }
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(getChildFragmentManager());
-                    transaction.d(R.id.fl_container, goodsFragment);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fl_container, goodsFragment);
+                    transaction.commit();
                 } else {
                     if (offersFragment == null) {
                         offersFragment = new SellingListFragment(productsById);
                     }
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(getChildFragmentManager());
-                    transaction.d(R.id.fl_container, offersFragment);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fl_container, offersFragment);
+                    transaction.commit();
                 }
             }
         });

@@ -16,11 +16,11 @@ import app.base.ActivityLauncher;
 import app.callbacks.DialogClickListener;
 import app.camera.DialogCallback;
 import app.request.ProductRequest;
-import app.http.callback.HttpCallback;
-import app.http.error.HttpError;
-import app.http.request.ActivityRequest;
+import callback.HttpCallback;
+import error.HttpError;
+import request.ActivityRequest;
 import app.permission.PermissionRequest;
-import app.refresh.RefreshListener;
+import refresh.RefreshListener;
 import app.shop.ui.CategoryAdapter;
 import app.shop.ui.ProductAdapter;
 import com.baidu.location.LocationClient;
@@ -132,7 +132,7 @@ public class NearbyFragment extends ActivityLauncher {
 
     @Override
     public final void refreshData() {
-        this.refreshLayout.h();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class NearbyFragment extends ActivityLauncher {
 
         distanceText.setOnClickListener(new DialogClickListener(10, this));
 
-        refreshLayout.u(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
             public final void onRefresh() {
                 NearbyFragment fragment = NearbyFragment.this;
@@ -217,9 +217,9 @@ public class NearbyFragment extends ActivityLauncher {
 
                         List bean = (List) data;
                         if (bean.size() < 20) {
-                            refreshLayout.s(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.s(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
 
                         if (bean.size() == 0 && page == 1) {
@@ -239,9 +239,9 @@ public class NearbyFragment extends ActivityLauncher {
                     public final void onFinish(HttpError error) {
                         super.onFinish(error);
                         if (loadMore) {
-                            refreshLayout.i();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.k();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 }
@@ -262,7 +262,7 @@ public class NearbyFragment extends ActivityLauncher {
             if (selected != null) {
                 this.latitude = selected.getLat();
                 this.longitude = this.address.getLng();
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -38,6 +38,6 @@ public final class NearbyListener implements ItemClickCallback, DistanceListener
         // Saved before h() is called, under the key that NearbyProductsFragment.loadProducts
         // reads.
         mmkv.l("location_distance", distance);
-        fragment.refreshLayout.h();
+        fragment.refreshLayout.autoRefresh();
     }
 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.welberix.buyfriends.http.entity.Product;
+
 import android.view.View;
 
 import java.util.List;
@@ -7,12 +9,12 @@ import java.util.List;
 /**
  * 附近商品列表请求回调
  */
-public final class NearbyProductsCallback extends a6.a_2 {
+public final class NearbyProductsCallback extends callback.HttpCallback<List<Product>> {
 
     public final NearbyProductsFragment fragment;
     public final boolean refreshing;
 
-    public NearbyProductsCallback(NearbyProductsFragment fragment, a6.b_2 callback, boolean isLoadMore) {
+    public NearbyProductsCallback(NearbyProductsFragment fragment, callback.RequestCallback callback, boolean isLoadMore) {
         super(callback);
         this.fragment = fragment;
         // refreshing holds isLoadMore. True means the request was a load-more, false a refresh.
@@ -20,34 +22,34 @@ public final class NearbyProductsCallback extends a6.a_2 {
     }
 
     @Override
-    public void c(b6.c_2 call) {
+    public void c(error.HttpError call) {
 
     }
 
     @Override
-    public void d(b6.c_2 call) {
+    public void d(error.HttpError call) {
         super.d(call);
         // Ends whichever action started the request: i() after a load-more, k() after a refresh.
         if (refreshing) {
-            fragment.refreshLayout.i();
+            fragment.refreshLayout.finishLoadMore();
         } else {
-            fragment.refreshLayout.k();
+            fragment.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void e(Object data) {
+    public void e(List<Product> data) {
         // data must be a non-null List; anything else throws here.
         List list = (List) data;
 
         // 20 is the threshold: a shorter page passes false to s(), and a full one passes true.
         if (list.size() < 20) {
-            fragment.refreshLayout.s(false);
+            fragment.refreshLayout.setEnableLoadMore(false);
         } else {
-            fragment.refreshLayout.s(true);
+            fragment.refreshLayout.setEnableLoadMore(true);
         }
         if (refreshing) {
-            fragment.adapter.a(list);
+            fragment.adapter.addData(list);
         } else {
             if (list.size() == 0) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
@@ -57,7 +59,7 @@ public final class NearbyProductsCallback extends a6.a_2 {
 
         // The empty view is finally decided by all items the adapter holds, so an empty load-more
         // page leaves it hidden while earlier items remain.
-        List goodsList = fragment.adapter.a;
+        List goodsList = fragment.adapter.getData();
         if (goodsList != null && goodsList.size() > 0) {
             fragment.emptyView.setVisibility(View.GONE);
         } else {

@@ -44,7 +44,7 @@ public class NearbyProductsFragment extends ActivityLauncher {
      * @param isLoadMore 是否为加载更多（上拉加载）
      */
     public static void loadProducts(NearbyProductsFragment fragment, boolean isLoadMore) {
-        c6.e_2<c6.c_2> hRequest = new c6.c_2(fragment);
+        request.HttpRequest<request.ActivityRequest> hRequest = new request.ActivityRequest(fragment);
         ProductRequest goodsRequest = new ProductRequest();
         goodsRequest.setApi("products/buying");
         // Distance and coordinates are read from storage on every call, so a value saved elsewhere
@@ -65,15 +65,15 @@ public class NearbyProductsFragment extends ActivityLauncher {
 
     @Override
     public void initData() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void initListeners() {
-        refreshLayout.u(new b7.e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new refresh.RefreshListener() {
             // 上拉加载更多
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more path: results are appended to the adapter.
                 loadProducts(NearbyProductsFragment.this, true);
             }

@@ -6,13 +6,13 @@ import com.welberix.buyfriends.http.entity.Product;
  * 商品详情请求回调
  * 将商品数据缓存到 Fragment 的商品信息 Map 中
  */
-public final class ProductDetailCallback extends a6.a_2 {
+public final class ProductDetailCallback extends callback.HttpCallback<Product> {
 
     public final MarketTabsFragment fragment;
 
     public final String productId;
 
-    public ProductDetailCallback(MarketTabsFragment fragment, com.google.gson.internal.d_2 resultCall, String productId) {
+    public ProductDetailCallback(MarketTabsFragment fragment, callback.RequestCallback resultCall, String productId) {
         super(resultCall);
         this.fragment = fragment;
         // productId receives the conversation target id from MarketTabsFragment, so map entries
@@ -21,7 +21,7 @@ public final class ProductDetailCallback extends a6.a_2 {
     }
 
     @Override
-    public void e(Object result) {
+    public void e(Product result) {
         Product product = (Product) result;
         // A null result is stored as a null value; the key is still added.
         fragment.productsById.put(productId, product);

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.welberix.buyfriends.http.entity.Product;
+
 import android.view.View;
 
 import callback.HttpCallback;
@@ -8,7 +10,7 @@ import error.HttpError;
 
 import java.util.List;
 
-public final class ProductListCallback extends HttpCallback {
+public final class ProductListCallback extends HttpCallback<List<Product>> {
     public final ProfileFragment profile;
     public final boolean refresh;
 
@@ -26,20 +28,20 @@ public final class ProductListCallback extends HttpCallback {
     public final void onFinish(HttpError error) {
         super.onFinish(error);
         if (refresh) {
-            profile.refreshLayout.i();
+            profile.refreshLayout.finishLoadMore();
         } else {
-            profile.refreshLayout.k();
+            profile.refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(List<Product> obj) {
         List list = (List) obj;
         profile.products = list;
         if (list.size() < 20) {
-            profile.refreshLayout.s(false);
+            profile.refreshLayout.setEnableLoadMore(false);
         } else {
-            profile.refreshLayout.s(true);
+            profile.refreshLayout.setEnableLoadMore(true);
         }
         if (refresh || !profile.products.isEmpty()) {
             profile.productList.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shop.ui.ProductAdapter;
-import base.ActivityLauncher;
+import app.base.ActivityLauncher;
 import callback.HttpCallback;
 import app.callbacks.ActionClickListener2;
 import app.callbacks.DialogClickListener;
@@ -29,14 +29,14 @@ import eventbus.Subscribe;
 import eventbus.SubscriberMethod;
 import eventbus.SubscriberMethodFinder;
 import eventbus.Subscription;
-import http.ActivityRequest;
-import http.ApiRequest;
-import http.HttpRequest;
-import listener.RefreshListener;
-import net.HttpClient;
+import request.ActivityRequest;
+import app.net.ApiRequest;
+import request.HttpRequest;
+import refresh.RefreshListener;
+import network.HttpClient;
 import app.request.GroupInfoRequest;
 import app.request.ProductRequest;
-import support.StatusBarUtils;
+import statusbar.StatusBarUtils;
 import text.StringUtils;
 import app.support.PopupUtils;
 
@@ -51,7 +51,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
 
 public class ProfileFragment extends ActivityLauncher {
 
@@ -98,13 +97,13 @@ public class ProfileFragment extends ActivityLauncher {
     public final void loadOnStart() {
         String e = this.kvStore.e("token");
         if (e != null && !e.isEmpty()) {
-            this.refreshLayout.h();
+            this.refreshLayout.autoRefresh();
         }
     }
 
     @Override
     public final void setListeners() {
-        this.refreshLayout.u(new RefreshListener() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
             public final void onRefresh() {
                 String e = ProfileFragment.this.kvStore.e("token");
@@ -119,10 +118,10 @@ public class ProfileFragment extends ActivityLauncher {
             }
         });
         this.productAdapter.setOnItemClickListener(new CallbackAdapter(8, this));
-        this.shareButton.setOnClickListener(new DialogConfirmListener(this, 0));
+        this.shareButton.setOnClickListener(new TabClickListener(this, 0));
         this.editButton.setOnClickListener(new DialogClickListener(12, this));
         this.ratingLayout.setOnClickListener(new ActionClickListener2(9, this));
-        this.followingLayout.setOnClickListener(new DialogConfirmListener(this, 1));
+        this.followingLayout.setOnClickListener(new TabClickListener(this, 1));
     }
 
     public final void loadUserInfo() {
@@ -171,7 +170,7 @@ public class ProfileFragment extends ActivityLauncher {
                         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
                         HttpClient.getInstance().addHeader("Nonce", str2);
                         HttpClient.getInstance().addHeader("Timestamp", str);
-                        HttpClient.getInstance().addHeader("Signature", com.blankj.utilcode.util.d_2.a("YOUR_APP_SECRET" + str2 + str));
+                        HttpClient.getInstance().addHeader("Signature", com.blankj.utilcode.util.EncryptUtils.encryptSHA1ToString("YOUR_APP_SECRET" + str2 + str));
                         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
                         final ApiRequest apiRequest = new ApiRequest(ProfileFragment.this);
                         apiRequest.prepare();
@@ -188,7 +187,7 @@ public class ProfileFragment extends ActivityLauncher {
                         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
                         HttpClient.getInstance().addHeader("Nonce", refreshNonce);
                         HttpClient.getInstance().addHeader("Timestamp", refreshTimestamp);
-                        HttpClient.getInstance().addHeader("Signature", com.blankj.utilcode.util.d_2.a("YOUR_APP_SECRET" + refreshNonce + refreshTimestamp));
+                        HttpClient.getInstance().addHeader("Signature", com.blankj.utilcode.util.EncryptUtils.encryptSHA1ToString("YOUR_APP_SECRET" + refreshNonce + refreshTimestamp));
                         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
                         final ApiRequest refreshRequest = new ApiRequest(ProfileFragment.this.getActivity());
                         refreshRequest.prepare();
@@ -230,7 +229,7 @@ public class ProfileFragment extends ActivityLauncher {
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                int unused = AndroidComponentsImpl.d;
+                Class.forName("org.greenrobot.eventbus.android.AndroidLogger");
                 componentsAvailable = true;
             } catch (ClassNotFoundException e) {
             }
@@ -397,7 +396,7 @@ public class ProfileFragment extends ActivityLauncher {
     public void onMessageEvent(String str) {
         if (str != null && refreshLayout != null && str.equals("信息修改成功")) {
             kvStore.l("chatToken", "");
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -13,7 +13,7 @@ import io.rong.imlib.model.UserInfo;
  * 用户信息请求回调
  * 拉取后更新 Rong IM 的会话用户信息和群用户信息缓存
  */
-public final class UserInfoCallback extends a6.a_2 {
+public final class UserInfoCallback extends callback.HttpCallback<UserInfoBean> {
 
     /** 用户ID */
     public final String userId;
@@ -21,7 +21,7 @@ public final class UserInfoCallback extends a6.a_2 {
     /** 群ID */
     public final String groupId;
 
-    public UserInfoCallback(a6.b_2 resultCall, String userId, String groupId) {
+    public UserInfoCallback(callback.RequestCallback resultCall, String userId, String groupId) {
         super(resultCall);
         this.userId = userId;
         // groupId is the conversation target id passed by the caller.
@@ -29,11 +29,11 @@ public final class UserInfoCallback extends a6.a_2 {
     }
 
     @Override
-    public void c(b6.c_2 call) {
+    public void c(error.HttpError call) {
     }
 
     @Override
-    public void e(Object result) {
+    public void e(UserInfoBean result) {
         UserInfoBean userInfo = (UserInfoBean) result;
         // A null result leaves all caches unchanged.
         if (userInfo != null) {

@@ -2,7 +2,7 @@ package app.home;
 
 import android.net.Uri;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.welberix.buyfriends.http.entity.UserInfoBean;
 import com.tencent.mmkv.MMKV;
 
@@ -12,14 +12,14 @@ import io.rong.imlib.model.UserInfo;
 import java.util.Random;
 
 import app.request.GroupInfoRequest;
-import app.http.callback.HttpCallback;
-import app.http.client.HttpClient;
-import app.http.error.HttpError;
-import app.http.request.ApiRequest;
+import callback.HttpCallback;
+import network.HttpClient;
+import error.HttpError;
+import app.net.ApiRequest;
 import app.support.PopupUtils;
 import app.util.ToastUtils;
 
-public final class UserInfoCallback2 extends HttpCallback {
+public final class UserInfoCallback2 extends HttpCallback<UserInfoBean> {
     public final LoginFragment owner;
 
     public UserInfoCallback2(LoginFragment fragment, LoginFragment lifecycleOwner) {
@@ -36,7 +36,7 @@ public final class UserInfoCallback2 extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(UserInfoBean t) {
         UserInfoBean userInfoBean = (UserInfoBean) t;
         if (userInfoBean != null) {
             LoginFragment fragment = this.owner;
@@ -62,7 +62,7 @@ public final class UserInfoCallback2 extends HttpCallback {
             HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
             HttpClient.getInstance().addHeader("Nonce", nonce);
             HttpClient.getInstance().addHeader("Timestamp", timestamp);
-            HttpClient.getInstance().addHeader("Signature", d_2.a(appSecret + nonce + timestamp));
+            HttpClient.getInstance().addHeader("Signature", EncryptUtils.encryptSHA1ToString(appSecret + nonce + timestamp));
             HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
             ApiRequest apiRequest = new ApiRequest(fragment);
             apiRequest.prepare();

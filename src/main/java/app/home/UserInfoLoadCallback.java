@@ -8,23 +8,23 @@ import com.welberix.buyfriends.http.entity.UserInfoBean;
  * 用户信息加载回调
  * 加载成功后更新 UI 显示地址文本
  */
-public final class UserInfoLoadCallback extends a6.a_2 {
+public final class UserInfoLoadCallback extends callback.HttpCallback<UserInfoBean> {
 
     /** 附近商品 Fragment 引用 */
     public final NearbyFragment host;
 
-    public UserInfoLoadCallback(NearbyFragment fragment, a6.b_2 callback) {
+    public UserInfoLoadCallback(NearbyFragment fragment, callback.RequestCallback callback) {
         super(callback);
         this.host = fragment;
     }
 
     @Override
-    public void c(b6.c_2 call) {
+    public void c(error.HttpError call) {
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void e(Object result) {
+    public void e(UserInfoBean result) {
         UserInfoBean data = (UserInfoBean) result;
         NearbyFragment fragment = host;
         UserInfoBean userInfo = data;

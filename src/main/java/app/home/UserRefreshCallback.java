@@ -4,7 +4,7 @@ import callback.HttpCallback;
 import com.welberix.buyfriends.http.ApiResponse;
 import error.HttpError;
 
-public final class UserRefreshCallback extends HttpCallback {
+public final class UserRefreshCallback extends HttpCallback<ApiResponse> {
     public UserRefreshCallback(ProfileFragment profileFragment) {
         super(profileFragment);
     }
@@ -18,7 +18,7 @@ public final class UserRefreshCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(ApiResponse obj) {
         ((ApiResponse) obj).getClass();
     }
 

@@ -1,11 +1,11 @@
 package app.qrcode;
 
-import androidx.camera.core.impl.b0_2;
+import com.google.zxing.common.detector.MathUtils;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import imaging.BinaryImage;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Grows a box outward from a small start square until all four borders are free of black, then
@@ -13,7 +13,7 @@ import imaging.BinaryImage;
  */
 public final class QrBoundsDetector
 {
-    public final BinaryImage image;
+    public final BitMatrix image;
     public final int height;
     public final int width;
     public final int left;
@@ -21,17 +21,17 @@ public final class QrBoundsDetector
     public final int top;
     public final int bottom;
 
-    public QrBoundsDetector(BinaryImage image) throws NotFoundException
+    public QrBoundsDetector(BitMatrix image) throws NotFoundException
     {
         // The default start is a 10-pixel square at the image centre. For example, a 640x480 image
         // gives left 315, right 325, top 235 and bottom 245.
-        this(image, INIT_SIZE, image.width / 2, image.height / 2);
+        this(image, INIT_SIZE, image.getWidth() / 2, image.getHeight() / 2);
     }
 
-    public QrBoundsDetector(BinaryImage image, int initSize, int x, int y) throws NotFoundException
+    public QrBoundsDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException
     {
-        height = image.height;
-        width = image.width;
+        height = image.getHeight();
+        width = image.getWidth();
         int halfSize = initSize / 2;
         left = x - halfSize;
         right = x + halfSize;
@@ -56,7 +56,7 @@ public final class QrBoundsDetector
             pos = start;
             while (pos <= end)
             {
-                if (image.isBlack(pos, other))
+                if (image.get(pos, other))
                     return true;
                 pos++;
             }
@@ -66,7 +66,7 @@ public final class QrBoundsDetector
             pos = start;
             while (pos <= end)
             {
-                if (image.isBlack(other, pos))
+                if (image.get(other, pos))
                     return true;
                 pos++;
             }
@@ -239,14 +239,14 @@ public final class QrBoundsDetector
         if (p3 == null) throw NotFoundException.getNotFoundInstance();
 
         float half_w = width / 2.0F;
-        float p3x = p3.a;
-        float p0x = p0.a;
-        float p2x = p2.a;
-        float p1x = p1.a;
-        float p3y = p3.b;
-        float p0y = p0.b;
-        float p2y = p2.b;
-        float p1y = p1.b;
+        float p3x = p3.getX();
+        float p0x = p0.getX();
+        float p2x = p2.getX();
+        float p1x = p1.getX();
+        float p3y = p3.getY();
+        float p0y = p0.getY();
+        float p2y = p2.getY();
+        float p1y = p1.getY();
 
         // Nudge each corner one pixel toward the inside of the box
         if (p3x < half_w)
@@ -274,7 +274,7 @@ public final class QrBoundsDetector
         float deltaY = y1 - y2;
         // If the step count is 0 or less, the loop never runs and null is returned, so the float
         // division by it below cannot throw.
-        int length = b0_2.E((float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY)));
+        int length = MathUtils.round((float) Math.sqrt((deltaX * deltaX) + (deltaY * deltaY)));
         // Takes one sample per unit of count. A delta of (3, -4) with a count of 5 gives steps of
         // 0.6 and -0.8.
         float xStep = (x2 - x1) / length;
@@ -283,9 +283,9 @@ public final class QrBoundsDetector
         for (int i = 0; i < length; i++)
         {
             float i_ = i;
-            int x = b0_2.E((i_ * xStep) + x1);
-            int y = b0_2.E((i_ * yStep) + y1);
-            if (image.isBlack(x, y))
+            int x = MathUtils.round((i_ * xStep) + x1);
+            int y = MathUtils.round((i_ * yStep) + y1);
+            if (image.get(x, y))
                 return new ResultPoint(x, y);
         }
         return null;

@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import v1.k_2;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Contains a list of {@link k_2}s that can be used to get a
@@ -15,8 +15,8 @@ public final class DecoderRegistry {
 
   /** Returns a {@link k_2} for the given data class or null if no such {@link k_2} is
    * registered. */
-  public synchronized <Z> k_2<Z> findDecoder(Class<Z> dataClass) {
-    k_2<Z> result = null;
+  public synchronized <Z> Encoder<Z> findDecoder(Class<Z> dataClass) {
+    Encoder<Z> result = null;
 
     // Entries are checked in list order, and the first whose class is dataClass or a supertype
     // wins. A broad class added early hides later, narrower ones.
@@ -24,7 +24,7 @@ public final class DecoderRegistry {
     while (entryIterator.hasNext()) {
       DecoderEntry<?> entry = (DecoderEntry) entryIterator.next();
       if (entry.dataClass.isAssignableFrom(dataClass)) {
-        result = (k_2<Z>) entry.encoder;
+        result = (Encoder<Z>) entry.encoder;
         break;
       }
     }
@@ -34,9 +34,9 @@ public final class DecoderRegistry {
 
   public static final class DecoderEntry<T> {
     public final Class<T> dataClass;
-    public final k_2<T> encoder;
+    public final Encoder<T> encoder;
 
-    public DecoderEntry(Class<T> dataClass, k_2<T> encoder) {
+    public DecoderEntry(Class<T> dataClass, Encoder<T> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }

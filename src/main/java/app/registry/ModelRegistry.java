@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import v1.j_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Keeps lists of {@link ModelEntry}s grouped under string keys, in key insertion order.
@@ -69,11 +69,11 @@ public final class ModelRegistry {
   }
 
   public static final class ModelEntry<T, R> {
-    public final j_2<T, R> decoder;
+    public final ResourceDecoder<T, R> decoder;
     public final Class<T> inputClass;
     public final Class<R> outputClass;
 
-    public ModelEntry(Class<T> inputClass, Class<R> outputClass, j_2<T, R> decoder) {
+    public ModelEntry(Class<T> inputClass, Class<R> outputClass, ResourceDecoder<T, R> decoder) {
       this.inputClass = inputClass;
       this.outputClass = outputClass;
       this.decoder = decoder;

@@ -73,10 +73,54 @@ public final class ProductRequest implements ApiRequest, BodyTypeRequest
 	private String street;
 	private String video;
 	private String year;
+	private String userId;
+	private String selectedCategoryId; // 品牌id
+	private String brandModel;
+	private String deliveryMethod;
+	private String cover;
+	private Product.ComputerBean mobile;
 	
 	public final void setApi(String api)
 	{
 		this.api = api;
+	}
+	
+	/**
+	 * Same as setApi: the endpoint path.
+	 */
+	public final void setPath(String path)
+	{
+		this.api = path;
+	}
+	
+	public final void setUserId(String userId)
+	{
+		this.userId = userId;
+	}
+	
+	public final void setSelectedCategoryId(String selectedCategoryId)
+	{
+		this.selectedCategoryId = selectedCategoryId;
+	}
+	
+	public final void setBrandModel(String brandModel)
+	{
+		this.brandModel = brandModel;
+	}
+	
+	public final void setDeliveryMethod(String deliveryMethod)
+	{
+		this.deliveryMethod = deliveryMethod;
+	}
+	
+	public final void setCover(String cover)
+	{
+		this.cover = cover;
+	}
+	
+	public final void setMobile(Product.ComputerBean mobile)
+	{
+		this.mobile = mobile;
 	}
 	
 	public final void setBrandId(String id)

@@ -5,10 +5,15 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
 /**
  * Wraps the loaded bitmap in a drawable built with the context's resources.
  */
-public final class BitmapDrawableTarget extends com.bumptech.glide.request.target.b_2 {
+public final class BitmapDrawableTarget extends BitmapImageViewTarget {
     public final Context context;
     public final ImageView imageView;
 
@@ -24,8 +29,8 @@ public final class BitmapDrawableTarget extends com.bumptech.glide.request.targe
     @Override
     public void setResource(Bitmap bitmap) {
         Resources resources = context.getResources();
-        l0.c_2 rnd = new l0.b_2(resources, bitmap);
-        rnd.b();
+        RoundedBitmapDrawable rnd = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        rnd.setCornerRadius(8);
         imageView.setImageDrawable(rnd);
     }
 }

@@ -16,7 +16,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
  * Shows a bitmap in either a plain or a subsampling view, reporting loading through an optional
  * callback.
  */
-public final class CallbackImageTarget extends com.bumptech.glide.request.target.e_2 {
+public final class CallbackImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     public final OnImageCompleteCallback callback;
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;

@@ -10,13 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.camera.core.impl.b0_2;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welberix.buyfriends.R;
 import com.tencent.mmkv.MMKV;
 
-import e2.m_2;
 
 import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.conversationlist.model.BaseUiConversation;
@@ -62,19 +61,19 @@ public final class ConversationItemProvider extends BaseConversationProvider {
                 if (pid.length > 2) {
                     // The holder context must be an androidx.lifecycle.k_2, or this cast throws
                     // ClassCastException.
-                    androidx.lifecycle.k_2 lifecycleOwner = (androidx.lifecycle.k_2) holder.getContext();
-                    c6.e_2 httpRequest = new c6.c_2(lifecycleOwner);
+                    androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) holder.getContext();
+                    request.HttpRequest httpRequest = new request.ActivityRequest(lifecycleOwner);
                     httpRequest.c("products/" + pid[2]);
-                    httpRequest.request(new ProductViewProvider(new b0_2(), holder));
+                    httpRequest.request(new ProductViewProvider(new app.callbacks.EmptyRequestCallback(), holder));
                 }
             } else {
-                n2.a_2 request = com.bumptech.glide.b_2.f(holder.getContext()).f(cachedUrl);
-                ((k_2) ((k_2) request.r(m_2.b, new e2.k_2())).f(R.drawable.rc_default_portrait)).z((ImageView) holder.getView(R.id.top_bar_icon));
+                RequestBuilder request = Glide.with(holder.getContext()).load(cachedUrl);
+                ((RequestBuilder) ((RequestBuilder) request.circleCrop()).error(R.drawable.rc_default_portrait)).into((ImageView) holder.getView(R.id.top_bar_icon));
             }
         } else {
             // Cached URL found: load it into top_bar_icon directly, with no product request.
-            n2.a_2 request = com.bumptech.glide.b_2.f(holder.getContext()).f(cachedUrl);
-            ((k_2) ((k_2) request.r(m_2.b, new e2.k_2())).f(R.drawable.rc_default_portrait)).z((ImageView) holder.getView(R.id.top_bar_icon));
+            RequestBuilder request = Glide.with(holder.getContext()).load(cachedUrl);
+            ((RequestBuilder) ((RequestBuilder) request.circleCrop()).error(R.drawable.rc_default_portrait)).into((ImageView) holder.getView(R.id.top_bar_icon));
         }
         // Listeners are set on every bind so they capture this row's holder and data, not a
         // recycled one's.

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.welberix.buyfriends.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -27,45 +30,43 @@ public final class GlideImageEngine implements ImageEngine {
         return instance;
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.b_2.c(context).f(context).c().C(url).z(imageView);
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
         // Folder thumbnail at 180x180, shown through BitmapDrawableTarget, which wraps the bitmap
         // in a drawable.
-        k_2 t = (k_2) ((k_2) com.bumptech.glide.b_2.c(context).f(context).a().C(url).j(180, 180)).b();
-        k_2 p = (k_2) t.p();
-        n2.a_2 requestOptions = new n2.g_2().k(R.color.image_placeholder);
-        k_2 object = p.w(requestOptions);
-        object.A(new BitmapDrawableTarget(imageView, context, imageView), null, object, q2.e_2.a);
+        RequestBuilder t = (RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(180, 180)).centerCrop();
+        RequestBuilder p = (RequestBuilder) t.sizeMultiplier(0.5f);
+        BaseRequestOptions requestOptions = new RequestOptions().placeholder(R.color.image_placeholder);
+        RequestBuilder object = p.apply(requestOptions);
+        object.into(new BitmapDrawableTarget(imageView, context, imageView));
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
         // Grid images use 200x200, folder thumbnails 180x180.
-        n2.a_2 requestOptions = new n2.g_2().k(R.color.image_placeholder);
-        ((k_2) ((k_2) com.bumptech.glide.b_2.c(context).f(context).f(url).j(200, 200)).b()).w(requestOptions).z(imageView);
+        BaseRequestOptions requestOptions = new RequestOptions().placeholder(R.color.image_placeholder);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).override(200, 200)).centerCrop()).apply(requestOptions).into(imageView);
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.b_2.c(context).f(context).f(url).z(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        k_2<Bitmap> object = com.bumptech.glide.b_2.c(context).f(context).a().C(url);
+        RequestBuilder<Bitmap> object = Glide.with(context).asBitmap().load(url);
         // The same ImageView is passed twice: to the target base class and as the view it shows
         // the bitmap in.
-        object.A(new CallbackImageTarget(imageView, callback, longImageView, imageView), null, object, q2.e_2.a);
+        object.into(new CallbackImageTarget(imageView, callback, longImageView, imageView));
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-        k_2<Bitmap> object = com.bumptech.glide.b_2.c(context).f(context).a().C(url);
-        object.A(new LongImageTarget(imageView, longImageView, imageView), null, object, q2.e_2.a);
+        RequestBuilder<Bitmap> object = Glide.with(context).asBitmap().load(url);
+        object.into(new LongImageTarget(imageView, longImageView, imageView));
     }
 }

@@ -13,7 +13,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 /**
  * Same view choice as CallbackImageTarget, with no loading callbacks.
  */
-public final class LongImageTarget extends com.bumptech.glide.request.target.e_2 {
+public final class LongImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 

@@ -11,6 +11,8 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
+import app.popup.PopupOptions;
+
 import java.text.DecimalFormat;
 import java.util.Properties;
 
@@ -43,12 +45,10 @@ public final class PopupUtils {
         if (loadingPopup == null) {
             loadingPopup = new LoadingPopupView(context);
         }
-        loadingPopup.x=prompt;
-        // q6.a_2 is posted only when v is non-null.
-        if (loadingPopup.v != null) loadingPopup.post(new q6.a_2(loadingPopup));
-        o6.c_2 options = new o6.c_2();
-        options.a = options.b = Boolean.FALSE;
-        options.h = 30f;
+        loadingPopup.setTitle(prompt);
+        PopupOptions options = new PopupOptions();
+        options.dismissOnBack = options.touchOutsideDismiss = Boolean.FALSE;
+        options.borderRadius = 30f;
         BasePopupView popup = loadingPopup;
         if (!(popup instanceof CenterPopupView) && !(popup instanceof BottomPopupView)
                 && !(popup instanceof AttachPopupView) && !(popup instanceof ImageViewerPopupView)) {

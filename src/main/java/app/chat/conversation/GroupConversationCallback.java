@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import callback.HttpCallback;
 
-import com.google.gson.internal.k_2;
+import callback.RequestCallback;
 import com.welberix.buyfriends.http.ApiResponse;
 import com.welberix.buyfriends.ui.activity.MyConversationActivity;
 
@@ -16,11 +16,11 @@ import io.rong.imlib.model.Group;
  * Opens the group conversation screen once the request finishes, whatever the outcome. Only a 200
  * response supplies the online status. Every other case sends 0.
  */
-public final class GroupConversationCallback extends HttpCallback {
+public final class GroupConversationCallback extends HttpCallback<ApiResponse> {
     public final Conversation conversation;
     public final ConversationListFragment fragment;
 
-    public GroupConversationCallback(ConversationListFragment conversationListFragment, k_2 owner, Conversation conversation) {
+    public GroupConversationCallback(ConversationListFragment conversationListFragment, RequestCallback owner, Conversation conversation) {
         super(owner);
         this.fragment = conversationListFragment;
         this.conversation = conversation;
@@ -46,7 +46,7 @@ public final class GroupConversationCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(ApiResponse obj) {
         String name;
         ApiResponse response = (ApiResponse) obj;
         // The code is compared as a boxed Integer. Any non-200 code takes the fallback path below.

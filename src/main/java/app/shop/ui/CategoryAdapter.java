@@ -28,7 +28,7 @@ public final class CategoryAdapter extends BaseAdapter {
         // Activity, or the cast throws ClassCastException before the check runs.
         if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
             Context context = getContext();
-            Glide.c(context).f(context).load(cateBean.getIcon()).into(roundedImageView);
+            Glide.with(context).load(cateBean.getIcon()).into(roundedImageView);
         }
     }
 }

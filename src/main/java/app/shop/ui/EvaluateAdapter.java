@@ -35,7 +35,7 @@ public final class EvaluateAdapter extends BaseAdapter {
         baseViewHolder.setText(R.id.place, followingBean.getUser().getCity());
         baseViewHolder.setText(R.id.rate, followingBean.getUser().getRating() + "");
         AndRatingBar andRatingBar = (AndRatingBar) baseViewHolder.findView(R.id.ratingBar);
-        TextView textView = (TextView) baseViewHolder.findView(cn.smssdk.R.id.time);
+        TextView textView = (TextView) baseViewHolder.findView(R.id.time);
         TextView textView2 = (TextView) baseViewHolder.findView(R.id.des);
         // A null or empty review hides the text with GONE.
         if (followingBean.getReview() != null && !followingBean.getReview().equals("")) {
@@ -60,7 +60,7 @@ public final class EvaluateAdapter extends BaseAdapter {
             // URL.
             if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
                 Context context = getContext();
-                Glide.c(context).f(context).load(followingBean.getUser().getImageURL()).k(2131099868).f(2131099868).into(roundedImageView);
+                Glide.with(context).load(followingBean.getUser().getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView);
                 return;
             }
             return;

@@ -1,6 +1,6 @@
 package app.shop.ui;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.util.ToastUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -15,7 +15,7 @@ public final class FollowCallback extends HttpCallback<Object> {
     public final BaseViewHolder holder;
 
 
-    public FollowCallback(androidx.appcompat.widget.j_2 listener, BaseViewHolder baseViewHolder) {
+    public FollowCallback(callback.RequestCallback listener, BaseViewHolder baseViewHolder) {
         super(listener);
         this.holder = baseViewHolder;
     }

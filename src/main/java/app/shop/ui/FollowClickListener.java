@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.adapter.BaseAdapter;
-import app.network.ApiRequest;
+import app.net.ApiRequest;
 import app.request.ProductRequest;
 import app.support.ActivityTracker;
 import app.util.ToastUtils;
@@ -39,13 +39,13 @@ public final class FollowClickListener implements View.OnClickListener {
             ActivityTracker.getInstance().finishOthers();
             Intent intent = new Intent();
             intent.setClass(baseAdapter.getContext(), MainActivity.class);
-            intent.putExtra("index", R.id.nav_user);
+            intent.putExtra("index", R.id.tab_profile);
             baseAdapter.getContext().startActivity(intent);
             return;
         }
         // The adapter's context must be a k_2, because ApiRequest takes it as its owner; any other
         // context throws ClassCastException.
-        androidx.lifecycle.k_2 owner = (androidx.lifecycle.k_2) baseAdapter.getContext();
+        androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) baseAdapter.getContext();
         ApiRequest apiRequest = new ApiRequest(owner);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("auth/me/follow");
@@ -55,6 +55,6 @@ public final class FollowClickListener implements View.OnClickListener {
         apiRequest.setBody(productRequest);
         // Only the holder goes to the callback, so a success updates this row's button but leaves
         // the bean and the adapter's list unchanged.
-        apiRequest.request(new FollowCallback(new androidx.appcompat.widget.j_2(), this.holder));
+        apiRequest.request(new FollowCallback(new app.callbacks.EmptyRequestCallback(), this.holder));
     }
 }

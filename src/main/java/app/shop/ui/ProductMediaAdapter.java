@@ -15,9 +15,9 @@ import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import e2.z_2;
-import n2.g_2;
-import x1.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
                     // Video
                     label.setText("添加视频");
                     addIcon.setImageResource(2131230864);
-                    label.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+                    label.setTextColor(context.getResources().getColor(R.color.white));
                     backgroundColor = context.getResources().getColor(2131099896);
                 } else {
                     // Photo
@@ -139,10 +139,10 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
                 overlay.setVisibility(View.INVISIBLE);
 
                 // --- Glide Image Loading ---
-                g_2 options = g_2.v(new z_2(20));
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
                 // The thumbnail loads from the cut path, not the original file.
-                Glide.with(viewHolder.itemView.getContext()).load(mediaItem.getCutPath()).b()
-                        .w(options).e(l_2.a).into(thumbnail);
+                Glide.with(viewHolder.itemView.getContext()).load(mediaItem.getCutPath()).centerCrop()
+                        .apply(options).diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbnail);
             }
 
         } catch (IndexOutOfBoundsException e) {
@@ -153,7 +153,7 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
                 // Video
                 label.setText("添加视频");
                 addIcon.setImageResource(2131230864);
-                label.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
+                label.setTextColor(context.getResources().getColor(R.color.white));
                 backgroundColor = context.getResources().getColor(2131099896);
             } else {
                 // Photo
@@ -210,5 +210,6 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
 
     // Listener interface for media operations
     public interface MediaEditListener {
+        void onMediaClick(int position);
     }
 }

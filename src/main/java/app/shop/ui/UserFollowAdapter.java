@@ -49,7 +49,7 @@ public final class UserFollowAdapter extends BaseAdapter {
                 baseViewHolder.setGone(R.id.user_name, true);
                 if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
                     Context context = getContext();
-                    Glide.c(context).f(context).load(followingBean.getFollowingUser().getImageURL()).k(2131099868).f(2131099868).into(roundedImageView);
+                    Glide.with(context).load(followingBean.getFollowingUser().getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView);
                 }
             } else {
                 baseViewHolder.setGone(R.id.user_name, false);
@@ -77,7 +77,7 @@ public final class UserFollowAdapter extends BaseAdapter {
                 baseViewHolder.setGone(R.id.user_name, true);
                 if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
                     Context context2 = getContext();
-                    Glide.c(context2).f(context2).load(followingBean.getUser().getImageURL()).k(2131099868).f(2131099868).into(roundedImageView2);
+                    Glide.with(context2).load(followingBean.getUser().getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView2);
                 }
             } else {
                 baseViewHolder.setGone(R.id.user_name, false);

@@ -39,7 +39,7 @@ public final class UserInfoAdapter extends BaseAdapter {
         // empty, and there is no letter-badge fallback.
         if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
             Context context = getContext();
-            Glide.c(context).f(context).load(userInfoBean.getImageURL()).k(2131099868).f(2131099868).into(roundedImageView);
+            Glide.with(context).load(userInfoBean.getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import e2.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.rong.imkit.GlideKitImageEngine;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-import n2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Both portrait loaders apply the same transformation, so list and conversation avatars look
@@ -21,14 +21,14 @@ public final class GlideImageEngine extends GlideKitImageEngine {
     @Override
     public final void loadConversationListPortrait(Context context, String url, ImageView imageView, Conversation conversation) {
         Glide.with(imageView).load(url)
-                .w(g_2.v(new k_2()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
 
     @Override
     public final void loadConversationPortrait(Context context, String url, ImageView imageView, Message message) {
         Glide.with(imageView).load(url)
-                .w(g_2.v(new k_2()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
 }

@@ -10,9 +10,9 @@ import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import java.util.List;
 
-import listadapter.BaseAdapter;
+import app.adapter.BaseAdapter;
 
-import listener.GoodsItemClickListener;
+import itemclick.GoodsItemClickListener;
 
 import app.camera.CallbackAdapter;
 

@@ -18,7 +18,7 @@ import com.hjq.bar.TitleBar;
 
 import java.io.Serializable;
 
-import request.HttpError;
+import error.HttpError;
 
 import statusbar.StatusBarUtils;
 

@@ -2,12 +2,12 @@ package com.welberix.buyfriends.http;
 
 import okhttp3.OkHttpClient;
 
-import core.HttpClient;
+import network.HttpConfig;
 
 import config.ClientConfig;
 
 import model.CacheStrategy;
-import model.ResponseFormat;
+import httpmodel.BodyType;
 
 /**
  * desc   : 网络配置
@@ -69,12 +69,18 @@ public final class ApiClientConfig implements ClientConfig {
 
     @Override
     public String getBaseUrl() {
-        return BASE_URL;
+        return getHost();
+    }
+
+    /** The backend's base URL: system property buyfriends.baseUrl when set, else BASE_URL. */
+    @Override
+    public String getHost() {
+        return System.getProperty("buyfriends.baseUrl", BASE_URL);
     }
 
     @Override
-    public ResponseFormat getFormat() {
-        return ResponseFormat.JSON;
+    public BodyType getFormat() {
+        return BodyType.JSON;
     }
 
     /**
@@ -83,7 +89,7 @@ public final class ApiClientConfig implements ClientConfig {
      */
     @Override
     public OkHttpClient getHttpClient() {
-        return HttpClient.getInstance().okHttpClient;
+        return HttpConfig.getInstance().client;
     }
 
     @Override

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import request.HttpRequest;
 
-import com.google.gson.v_2;
+import com.google.gson.JsonSyntaxException;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.ui.activity.MainActivity;
 import com.tencent.mmkv.MMKV;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,12 +34,12 @@ import okhttp3.Headers;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import listener.RequestCallback;
+import callback.RequestCallback;
 
 import json.GsonHolder;
 
 import core.ExecutorHolder;
-import core.HttpClient;
+import network.HttpClient;
 import core.HttpLogcat;
 import core.MainThreadHandler;
 
@@ -83,7 +83,7 @@ public final class DefaultResponseHandler implements ResponseHandler {
                 MMKV.g().l("token", "");
                 Intent intent = new Intent();
                 intent.setClass(mApplication, MainActivity.class);
-                intent.putExtra("index", R.id.user);
+                intent.putExtra("index", R.id.tab_profile);
                 intent.setFlags(268468224);
                 mApplication.startActivity(intent);
             }
@@ -211,11 +211,11 @@ public final class DefaultResponseHandler implements ResponseHandler {
                 if (GsonHolder.gson == null) {
                     synchronized (GsonHolder.class) {
                         if (GsonHolder.gson == null) {
-                            GsonHolder.gson = GsonHolder.createBuilder().a();
+                            GsonHolder.gson = GsonHolder.createBuilder().create();
                         }
                     }
                 }
-                Object result = GsonHolder.gson.b(text, type);
+                Object result = GsonHolder.gson.fromJson(text, type);
                 // Same value as ApiClientConfig.NET_ERROR_TOKEN; change both together.
                 final int NET_LOGIN_OVERTIME = 110;
                 // Only code 110 throws here. Every other code, errors included, is returned for
@@ -240,7 +240,7 @@ public final class DefaultResponseHandler implements ResponseHandler {
                     }
                     return result;
                 }
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throw new ResponseReadException(mApplication.getString(R.string.http_response_error_format), e);
             }
         }

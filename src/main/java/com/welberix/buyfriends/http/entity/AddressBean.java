@@ -121,6 +121,10 @@ public class AddressBean implements Parcelable {
         this.province = province;
     }
 
+    public String getStreet() {
+        return street;
+    }
+
     public void setStreet(String street) {
         this.street = street;
     }

@@ -223,7 +223,7 @@ public class Product implements Parcelable {
      * setter.
      */
     public static class ComputerBean implements Parcelable {
-        private int id, ram, processorId, generation, ssd, hdd, screenSize, storage;
+        private int id, ram, processorId, generation, ssd, hdd, screenSize, storage, graphicsCard, machineMode, machineGrade;
 
         public ComputerBean(Parcel in) {
             id = in.readInt();
@@ -234,6 +234,9 @@ public class Product implements Parcelable {
             hdd = in.readInt();
             screenSize = in.readInt();
             storage = in.readInt();
+            graphicsCard = in.readInt();
+            machineMode = in.readInt();
+            machineGrade = in.readInt();
         }
 
         public ComputerBean() {
@@ -253,6 +256,36 @@ public class Product implements Parcelable {
 
         public int getGeneration() {
             return generation;
+        }
+
+        /**
+         * The cpu series of the edit form is the generation, its memory the ram.
+         */
+        public int getCpuSeries() {
+            return generation;
+        }
+
+        public int getMemory() {
+            return ram;
+        }
+
+        public void setProcessorType(int processorType) {
+            this.processorId = processorType;
+        }
+
+        /**
+         * Graphics card and phone mode and grade codes as the server sends them; 0 when unset.
+         */
+        public int getGraphicsCard() {
+            return graphicsCard;
+        }
+
+        public int getMachineMode() {
+            return machineMode;
+        }
+
+        public int getMachineGrade() {
+            return machineGrade;
         }
 
         @Override
@@ -324,6 +357,9 @@ public class Product implements Parcelable {
             dest.writeInt(hdd);
             dest.writeInt(screenSize);
             dest.writeInt(storage);
+            dest.writeInt(graphicsCard);
+            dest.writeInt(machineMode);
+            dest.writeInt(machineGrade);
         }
     }
 

@@ -3,9 +3,9 @@ package com.welberix.buyfriends.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import org.json.JSONObject;
 

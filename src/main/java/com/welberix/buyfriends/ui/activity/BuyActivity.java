@@ -29,7 +29,7 @@ import app.support.PopupUtils;
 
 import text.StringAppender;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public class BuyActivity extends BaseActivity {
 
@@ -108,7 +108,7 @@ public class BuyActivity extends BaseActivity {
                         BuyActivity.this.avatarText.setVisibility(View.VISIBLE);
                         BuyActivity.this.imageContainer.setBackgroundColor(Color.parseColor("#FF6C5F"));
                     } else {
-                        Glide.c(activity).h(activity).f(product.getUser().getImageURL()).z(BuyActivity.this.avatarImage);
+                        Glide.with(activity).load(product.getUser().getImageURL()).into(BuyActivity.this.avatarImage);
                         BuyActivity.this.avatarText.setVisibility(View.GONE);
                         // A fully transparent background, so only the loaded image shows.
                         BuyActivity.this.imageContainer.setBackgroundColor(Color.parseColor("#00000000"));

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import androidx.appcompat.widget.j_2;
 
-import d6.PermissionCallback;
+import app.permission.PermissionCallback;
 
-import i6.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.welberix.buyfriends.ui.activity;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.welberix.buyfriends.base.BaseActivity;
@@ -20,9 +20,9 @@ public class ChatActivity extends BaseActivity {
         // BackStackRecord on this activity's support fragment manager.
         ConversationFragment fragment = new ConversationFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.d(2131296626, fragment);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131296626, fragment);
+        transaction.commit();
 
     }
 

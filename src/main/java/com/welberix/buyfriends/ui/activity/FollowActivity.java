@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.shop.ui.UserFollowAdapter;
 
-import listener.HttpCallback;
-import network.ActivityRequest;
-import network.HttpRequest;
+import callback.HttpCallback;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;

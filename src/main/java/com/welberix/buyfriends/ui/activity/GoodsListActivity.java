@@ -15,8 +15,8 @@ import app.request.ProductRequest;
 import app.shop.ui.ProductAdapter;
 import app.support.PopupUtils;
 
-import network.ActivityRequest;
-import network.HttpRequest;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.bumptech.glide.Glide;
 import com.welberix.buyfriends.R;
@@ -69,7 +69,7 @@ public class GoodsListActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GoodsListActivity extends BaseActivity {
         productAdapter.setOnItemClickListener(new GoodsItemClickListener(2, this));
         // Refresh and load-more both go through loadProducts. The boolean is passed on to
         // GoodsListCallback.
-        refreshLayout.u(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
             public final void onRefresh() {
                 loadProducts(GoodsListActivity.this, false);
@@ -111,7 +111,7 @@ public class GoodsListActivity extends BaseActivity {
         titleText.setText(cateBean.getName());
         // The cover image is loaded only when PopupUtils does not report the activity as invalid.
         if (!PopupUtils.isActivityInvalid(this)) {
-            Glide.c(this).h(this).f(cateBean.getIcon()).z(coverImage);
+            Glide.with(this).load(cateBean.getIcon()).into(coverImage);
         }
         productAdapter = new ProductAdapter();
         recyclerView.setAdapter(productAdapter);

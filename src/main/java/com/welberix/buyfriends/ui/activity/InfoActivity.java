@@ -12,11 +12,11 @@ import app.camera.CallbackAdapter;
 import app.request.ProductRequest;
 import app.shop.ui.ProductAdapter;
 
-import listener.HttpCallback;
+import callback.HttpCallback;
 import error.HttpError;
 import refresh.RefreshListener;
-import network.ActivityRequest;
-import network.HttpRequest;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
@@ -56,13 +56,13 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
 
     @Override
     public final void initListener() {
-        refreshLayout.u(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
             public final void onRefresh() {
                 // A refresh sends two independent requests: the user record via InfoUserCallback
@@ -132,9 +132,9 @@ public class InfoActivity extends BaseActivity {
                 // 20 is the cut-off. Fewer than 20 results passes false to the refresh layout,
                 // while 20 or more passes true, so a final page of exactly 20 still passes true.
                 if (size < 20) {
-                    refreshLayout.s(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.s(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 if (loadMore) {
                     productAdapter.addData(result);
@@ -154,9 +154,9 @@ public class InfoActivity extends BaseActivity {
             public final void onFinish(HttpError error) {
                 super.onFinish(error);
                 if (loadMore) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                 }
             }
         });

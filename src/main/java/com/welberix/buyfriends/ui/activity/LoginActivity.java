@@ -18,7 +18,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.mob.MobSDK;
 import com.tencent.mmkv.MMKV;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 import statusbar.StatusBarUtils;
 

@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import listener.HttpCallback;
-import model.HttpError;
-import http.ActivityRequest;
-import http.HttpRequest;
+import callback.HttpCallback;
+import error.HttpError;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
@@ -46,10 +46,10 @@ import app.home.NearbyProductsFragment;
 import app.home.ProfileFragment;
 import app.support.PopupUtils;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import network.HttpClient;
-import network.MainThreadHandler;
+import core.MainThreadHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,14 +120,14 @@ public class MainActivity extends BaseActivity {
     public final void showFragment(int tabId) {
         selectedTabId = tabId;
         FragmentManager manager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
 
         List<Fragment> fragments = manager.getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if ((fragment.getTag() == null || !fragment.getTag().equals(String.valueOf(tabId)))
                         && fragment.isVisible()) {
-                    transaction.k(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity {
                     break;
             }
             if (target != null && !target.isAdded()) {
-                transaction.doAddOp(R.id.content, target, tag, 1);
-                transaction.f();
+                transaction.add(R.id.content, target, tag);
+                transaction.commit();
             }
         } else {
             if (tabId == R.id.tab_profile){
@@ -171,11 +171,11 @@ public class MainActivity extends BaseActivity {
                 }
             }
             if (!target.isAdded()) {
-                transaction.doAddOp(R.id.content, target, tag, 1);
-                transaction.f();
+                transaction.add(R.id.content, target, tag);
+                transaction.commit();
             } else if (!target.isVisible()) {
-                transaction.n(target);
-                transaction.f();
+                transaction.show(target);
+                transaction.commit();
             }
         }
     }
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // 记录最近的返回时间，1.5 秒内连续返回则退到后台
-        long[] clickTimes = PopupUtils.clickTimes;
+        long[] clickTimes = PopupUtils.lastClickTimes;
         System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
         clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
         if (clickTimes[0] >= SystemClock.uptimeMillis() - 1500) {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        String userName = UserInfoBean.buildFullName(storage.decodeString("user_firstname"),
+        String userName = UserInfoBean.joinWithSpace(storage.decodeString("user_firstname"),
                 storage.decodeString("user_lastname"));
         int index = getIntent().getIntExtra("index", DEFAULT_INDEX);
         String from = getIntent().getStringExtra("from");

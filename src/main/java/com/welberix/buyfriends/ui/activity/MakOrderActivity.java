@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import http.ActivityRequest;
-import http.ApiRequest;
+import request.ActivityRequest;
+import app.net.ApiRequest;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 import com.welberix.buyfriends.http.entity.Product;
@@ -20,7 +20,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Random;
 
 import app.callbacks.CreateGroupCallback;
-import callbacks.SubmitClickListener;
+import app.callbacks.DialogClickListener;
 import app.callbacks.UserInfoCallback;
 import app.request.GroupInfoRequest;
 
@@ -82,7 +82,7 @@ public class MakOrderActivity extends BaseActivity {
 
     @Override
     public final void initListener() {
-        submitButton.setOnClickListener(new SubmitClickListener(4, this));
+        submitButton.setOnClickListener(new DialogClickListener(4, this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MakOrderActivity extends BaseActivity {
         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
         HttpClient.getInstance().addHeader("Nonce", nonce);
         HttpClient.getInstance().addHeader("Timestamp", timestamp);
-        HttpClient.getInstance().addHeader("Signature", d_2.a("YOUR_APP_SECRET" + nonce + timestamp));
+        HttpClient.getInstance().addHeader("Signature", EncryptUtils.encryptSHA1ToString("YOUR_APP_SECRET" + nonce + timestamp));
         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
 
         ApiRequest request = new ApiRequest(activity);

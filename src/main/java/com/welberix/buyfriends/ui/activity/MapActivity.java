@@ -18,7 +18,7 @@ import app.callbacks.LocationListener2;
 import app.callbacks.PoiOrCategoryItemClickListener;
 import app.shop.ui.PoiSuggestionAdapter;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -53,9 +53,9 @@ import com.welberix.buyfriends.http.entity.AddressBean;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import data.CityDataSource;
+import city.CityDataSource;
 
 import java.util.List;
 
@@ -144,11 +144,11 @@ public class MapActivity extends BaseActivity {
 
 // 注册回调
         ActivityResultLauncher<Intent> citySelectLauncher = registerForActivityResult(
-                new StartActivityContract(), result -> {
+                new ActivityResultContracts.StartActivityForResult(), result -> {
                     // Only result code 2023 from the city picker is applied. The new city is read
                     // back from CityDataSource.lastCity, not from the result, and the current
                     // search text is searched again in that city.
-                    if (result.a == 2023) {
+                    if (result.getResultCode() == 2023) {
                         String selectedCity = dataSource.lastCity;
                         city = selectedCity;
                         cityBtn.setText(selectedCity);
@@ -313,7 +313,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     public final void initListener() {
-        poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
+        poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 // An empty or missing result keeps the previous suggestions adapter.
@@ -483,4 +483,10 @@ public class MapActivity extends BaseActivity {
         super.onResume();
     }
 
+    /**
+     * POI search results of this screen; keeps the screen for the suggestion clicks.
+     */
+    public abstract class PoiSearchListener implements OnGetPoiSearchResultListener {
+        public final MapActivity activity = MapActivity.this;
+    }
 }

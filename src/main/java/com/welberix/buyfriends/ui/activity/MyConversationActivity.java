@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import app.callbacks.ActionClickListener2;
 import app.support.PreferenceHelper;
 
-import api.ActivityRequest;
-import api.HttpRequest;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.bumptech.glide.Glide;
 import com.welberix.buyfriends.R;
@@ -92,7 +92,7 @@ public class MyConversationActivity extends BaseActivity {
 // 绑定返回按钮
         backContainer = findViewById(2131296560);
         avatar = findViewById(2131296558);
-        Glide.c(this).h(this).f(userUrl).z(avatar);
+        Glide.with(this).load(userUrl).into(avatar);
         TextView name = findViewById(2131297579);
         name.setText(userName);
         onlineStatus = findViewById(2131297580);
@@ -133,11 +133,11 @@ public class MyConversationActivity extends BaseActivity {
         conversationFragment = new ConversationFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 3. 将 Fragment 放入容器
-        transaction.d(2131296626, conversationFragment);
-        transaction.f();
+        transaction.replace(2131296626, conversationFragment);
+        transaction.commit();
 
         // 绑定商品信息控件
         productImage = findViewById(2131296873);
@@ -151,7 +151,7 @@ public class MyConversationActivity extends BaseActivity {
             // comma-separated entry is loaded.
             if (product.getImages() != null && product.getImages().contains("-")){
                 String[] split = product.getImages().split(",");
-                Glide.c(this).h(this).f(split[0]).z(productImage);
+                Glide.with(this).load(split[0]).into(productImage);
             }
             titleText.setText(product.getName());
             // Both prices on the line come from getPrice.
@@ -197,7 +197,7 @@ public class MyConversationActivity extends BaseActivity {
                 product = data;
                 if (product.getImages() != null && product.getImages().contains("-")){
                     String[] split = product.getImages().split(",");
-                    Glide.c(MyConversationActivity.this).h(MyConversationActivity.this).f(split[0]).z(productImage);
+                    Glide.with(MyConversationActivity.this).load(split[0]).into(productImage);
                 }
                 titleText.setText(product.getName());
                 priceLine.setText("实价　¥" + product.getPrice() + "　要价　¥" + product.getPrice());

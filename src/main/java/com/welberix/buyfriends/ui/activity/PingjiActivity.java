@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
-import api.ActivityRequest;
-import api.HttpRequest;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;

@@ -34,27 +34,27 @@ import com.tencent.mmkv.MMKV;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import e3.TabItemSource;
-import e3.TabSelectListener;
+import tab.TabItemSource;
+import app.tab.TabSelectListener;
 
 import app.shop.ui.ParamAdapter;
 import app.shop.ui.VideoBannerAdapter;
 
-import a6.HttpCallback;
+import callback.HttpCallback;
 
-import b6.HttpError;
+import error.HttpError;
 
-import c6.ActivityRequest;
+import request.ActivityRequest;
 import c6.ApiRequest;
-import c6.HttpRequest;
+import request.HttpRequest;
 
-import d6.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import app.request.ProductRequest;
 
 import app.support.PopupUtils;
 
-import i6.ToastUtils;
+import app.util.ToastUtils;
 
 import app.callbacks.ActionClickListener2;
 import app.callbacks.CallPermissionCallback;
@@ -67,17 +67,17 @@ import app.callbacks.ProductDetailClickListener;
 import app.callbacks.VideoCompletionListener;
 import app.callbacks.VideoStopClickListener;
 
-import l6.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import app.camera.DialogCallback;
 
-import o6.PopupOptions;
+import app.popup.PopupOptions;
 
 import org.json.JSONObject;
 
 import per.wsj.library.AndRatingBar;
 
-import r6.ImagePickCallback;
+import picker.ImagePickCallback;
 
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                     sellerNameView.setVisibility(View.INVISIBLE);
                     if (!PopupUtils.isActivityInvalid(this)
                             && product.getUser().getImageURL() != null && !product.getUser().getImageURL().isEmpty()) {
-                        com.bumptech.glide.b_2.c(this).h(this).f(product.getUser().getImageURL()).z(avatarImage);
+                        com.bumptech.glide.Glide.with(this).load(product.getUser().getImageURL()).into(avatarImage);
                     }
                 }
 
@@ -531,7 +531,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                         priceView.setText("¥" + ProductDetailActivity.this.product.getPrice());
                         sellerNickView.setText(user.getFirstName() + user.getLastName());
                         sellerNameView.setText(user.getFirstName());
-                        addressView.setText(user.getCity() + " " + user.getArea());
+                        addressView.setText(user.getCity() + " " + user.getStreet());
                         ratingText.setText(user.getRating() == 0 ? "暂无评级" : (int) user.getRating() + "");
                         ratingBar.setRating((int) user.getRating());
                         // Here the ownership label and loadUserInfo run only when the seller has
@@ -540,7 +540,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                             sellerNameView.setVisibility(View.INVISIBLE);
                             if (!PopupUtils.isActivityInvalid(ProductDetailActivity.this)
                                     && user.getImageURL() != null && !user.getImageURL().isEmpty()) {
-                                com.bumptech.glide.b_2.c(ProductDetailActivity.this).h(ProductDetailActivity.this).f(user.getImageURL()).z(avatarImage);
+                                com.bumptech.glide.Glide.with(ProductDetailActivity.this).load(user.getImageURL()).into(avatarImage);
                             }
                             if (mmkv.f("user_id", "").equals(ProductDetailActivity.this.product.getUserId() + "")) {
                                 actionButton.setText("编辑产品");
@@ -711,7 +711,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         for (String title : tabTitles) {
             tabEntries.add(new TabItem(title));
         }
-        tabLayout.setTabData(tabEntries);
+        tabLayout.setTabData(new ArrayList<>(tabEntries));
 
         tabLayout.setCurrentTab(0);
         paramAdapter = new ParamAdapter();
@@ -745,7 +745,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         // places.
         String options = mmkv.f("user_id", "").equals(product.getUserId() + "") ? "分享,删除" : "分享,评价";
         PopupOptions popupOptions = new PopupOptions();
-        popupOptions.atView = titleBar;
+        popupOptions.anchorView = titleBar;
 
         String[] items = options.split(",");
 
@@ -754,7 +754,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
             public void onSelect(String result) {
                 if (result.equals("评价")) {
                     PopupOptions popupOptions = new PopupOptions();
-                    EvaluationDialog chatPopup = new EvaluationDialog(ProductDetailActivity.this, new DialogCallback(8, this));
+                    EvaluationDialog chatPopup = new EvaluationDialog(ProductDetailActivity.this, new DialogCallback(8, ProductDetailActivity.this));
                     chatPopup.a = popupOptions;
                     chatPopup.y();
                 } else if (result.equals("删除")) {

@@ -48,10 +48,10 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PositionPopupView;
 
-import httpcallback.HttpCallback;
-import httperror.HttpError;
-import httprequest.ActivityRequest;
-import httprequest.HttpRequest;
+import callback.HttpCallback;
+import error.HttpError;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import adapters.ColorAdapter;
 import adapters.NameSuggestAdapter;
@@ -77,7 +77,7 @@ import app.callbacks.VideoCloseClickListener;
 import selection.CategorySelectCallback;
 import app.camera.DialogCallback;
 
-import popup.PopupOptions;
+import app.popup.PopupOptions;
 
 import itemclick.GoodsItemClickListener;
 
@@ -113,6 +113,11 @@ public class ProductEditActivity extends BaseActivity {
     public MyRadioGroup screenGroup;
     public MyRadioGroup graphicsGroup;
     public MyRadioGroup storageGroup;
+    /**
+     * The groups the submit reads: the form's cpu, memory, screen and disk groups, and empty groups for the
+     * values this form has no buttons for.
+     */
+    public MyRadioGroup generationGroup, ramGroup, computerScreenSizeGroup, ssdGroup, hddGroup, mobileScreenSizeGroup, mobileStorageGroup;
     public Product product = null;
     public boolean freeRelease = false;//是否免费发布
     public String productVideoPath = null;
@@ -257,6 +262,13 @@ public class ProductEditActivity extends BaseActivity {
         screenGroup = findViewById(R.id.screen_group);//屏幕尺寸
         graphicsGroup = findViewById(R.id.graphics_group);//显卡
         storageGroup = findViewById(R.id.storage_group);//硬盘
+        generationGroup = cpuGroup;
+        ramGroup = memoryGroup;
+        computerScreenSizeGroup = screenGroup;
+        ssdGroup = storageGroup;
+        hddGroup = new MyRadioGroup(this);
+        mobileScreenSizeGroup = new MyRadioGroup(this);
+        mobileStorageGroup = new MyRadioGroup(this);
 
         //提交按钮
         submitView = findViewById(R.id.tv_submit);
@@ -520,7 +532,7 @@ public class ProductEditActivity extends BaseActivity {
 
 
         //初始化适配器
-        mediaAdapter = new ProductMediaAdapter(this, new ProductMediaAdapter.MediaEditListener() {
+        mediaAdapter = new ProductMediaAdapter(this, new MediaEditHandler() {
             @Override
             public void onMediaClick(int position) {
                 // Position 0 is the video slot and offers shooting or picking a video. Every other
@@ -633,7 +645,7 @@ public class ProductEditActivity extends BaseActivity {
             // entry's path is the product's video as returned, which may be null.
             selectItemList.add(0, localMedia);
         }
-        mediaAdapter.mediaList = selectItemList;
+        mediaAdapter.media = selectItemList;
         mediaAdapter.notifyDataSetChanged();
         mediaRecyclerView.setAdapter(mediaAdapter);
         //添加间距装饰
@@ -789,7 +801,7 @@ public class ProductEditActivity extends BaseActivity {
                     // The category dialog is built once and reused. After that, its filter and
                     // type are refreshed only when the field is empty.
                     if (categoryDialog == null) {
-                        categoryDialog = new CategorySelectDialog(ProductEditActivity.this, new CategorySelectCallback(this, categories));
+                        categoryDialog = new CategorySelectDialog(ProductEditActivity.this, new CategorySelectCallback(ProductEditActivity.this, categories));
                         categoryDialog.setFilterStr(categoryEdit.getText().toString());
                         categoryDialog.setSelectType(cateData);
                     }
@@ -865,7 +877,7 @@ public class ProductEditActivity extends BaseActivity {
                 // the current text.
                 if (selectedCategory != null && !selectedCategory.getProductModels().isEmpty()) {
                     if (brandDialog == null) {
-                        brandDialog = new BrandSelectDialog(ProductEditActivity.this, new DialogCallback(10, this));
+                        brandDialog = new BrandSelectDialog(ProductEditActivity.this, new DialogCallback(10, ProductEditActivity.this));
                         brandDialog.setFilterStr(modelEdit.getText().toString());
                         brandDialog.applyFilter(BrandSelectDialog.SelectType.Model, selectedCategory);
                         if (!brandDialog.v()) {
@@ -957,5 +969,12 @@ public class ProductEditActivity extends BaseActivity {
         HttpRequest mHttpRequest = new ActivityRequest(activity);
         mHttpRequest.path("payment/product/" + activity.productId);
         mHttpRequest.request(new PaymentCallback(activity, new EmptyRequestCallback3()));
+    }
+
+    /**
+     * Media slot taps of the editor; keeps the editor for the pickers it opens.
+     */
+    public abstract class MediaEditHandler implements ProductMediaAdapter.MediaEditListener {
+        public final ProductEditActivity activity = ProductEditActivity.this;
     }
 }

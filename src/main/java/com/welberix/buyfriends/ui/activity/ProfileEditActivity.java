@@ -64,7 +64,7 @@ public class ProfileEditActivity extends BaseActivity {
         // The avatar loads only if this screen is still usable and the profile has an image;
         // otherwise the view keeps its layout default.
         if (!PopupUtils.isActivityInvalid(this) && this.userInfo.hasImage())
-            com.bumptech.glide.b_2.c(this).h(this).f(this.userInfo.getImageURL()).z(this.avatarImage);
+            com.bumptech.glide.Glide.with(this).load(this.userInfo.getImageURL()).into(this.avatarImage);
 
         this.nameText.setText(this.userInfo.getCountry());
         this.nicknameEdit.setText(this.userInfo.getFirstName());

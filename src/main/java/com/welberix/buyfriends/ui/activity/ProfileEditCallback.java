@@ -2,9 +2,9 @@ package com.welberix.buyfriends.ui.activity;
 
 import com.tencent.mmkv.MMKV;
 
-import app.network.HttpCallback;
+import callback.HttpCallback;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;

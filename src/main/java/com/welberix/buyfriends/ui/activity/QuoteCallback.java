@@ -1,8 +1,8 @@
 package com.welberix.buyfriends.ui.activity;
 
-import listener.HttpCallback;
+import callback.HttpCallback;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import org.json.JSONObject;
 

@@ -16,14 +16,14 @@ import com.hjq.bar.TitleBar;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 
 /**
  * 扫描页面
  */
-public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
+public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     public TitleBar titleBar;
     public ZXingView zxingView;
@@ -73,7 +73,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
      *
      * @param result 扫描内容
      */
-    public final void o(String result) {
+    @Override
+    public final void onScanQRCodeSuccess(String result) {
 
         Intent intent = new Intent();
         intent.putExtra("scan", result);
@@ -85,9 +86,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     @Override
     public final void onDestroy() {
 
-        this.zxingView.h();
+        this.zxingView.stopCamera();
 
-        this.zxingView.d = null;
+        this.zxingView.setDelegate(null);
 
         super.onDestroy();
     }
@@ -108,27 +109,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
             @Override
             public void onGranted(boolean all) {
 
-                zxingView.f();
+                zxingView.startCamera();
                 // Restricts decoding to the scan box, so codes visible outside the frame are
                 // ignored.
                 zxingView.getScanBoxView().setOnlyDecodeScanBoxArea(true);
 
                 QRCodeView v = zxingView;
-                v.e = true;
-                v.f();
-                if (v.e && v.b.c()) {
-
-                    try {
-                        v.a.setOneShotPreviewCallback(v);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                View view = v.c;
-                if (view != null) {
-                    view.setVisibility(View.VISIBLE);
-                }
+                v.startSpotAndShowRect();
             }
 
             @Override
@@ -148,9 +135,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.b_2 {
     }
 
     @Override
+    public final void onScanQRCodeOpenCameraError() {
+    }
+
+    @Override
     public final void onStop() {
 
-        this.zxingView.h();
+        this.zxingView.stopCamera();
         super.onStop();
     }
 }

@@ -17,10 +17,10 @@ import app.request.ProductRequest;
 import app.shop.ui.ProductAdapter;
 import app.shop.ui.UserInfoAdapter;
 
-import app.refresh.RefreshListener;
+import refresh.RefreshListener;
 
-import app.http.ActivityRequest;
-import app.http.HttpRequest;
+import request.ActivityRequest;
+import request.HttpRequest;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.welberix.buyfriends.R;
@@ -30,12 +30,12 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import app.tab.TabItemSource;
+import tab.TabItemSource;
 import app.tab.TabSelectListener;
 
 import java.util.ArrayList;
 
-import app.listener.GoodsItemClickListener;
+import itemclick.GoodsItemClickListener;
 
 /**
  * 搜索结果页面
@@ -107,14 +107,14 @@ public class SearchResultActivity extends BaseActivity {
         for (String s : this.tabTitles)
             this.tabEntities.add(new TabItem(s));
 
-        this.tabLayout.setTabData(this.tabEntities);
+        this.tabLayout.setTabData(new ArrayList<>(this.tabEntities));
         this.tabLayout.setCurrentTab(0);
     }
 
     @Override
     public final void initData() {
 
-        this.refreshLayout.h();
+        this.refreshLayout.autoRefresh();
     }
 
     @Override
@@ -146,16 +146,16 @@ public class SearchResultActivity extends BaseActivity {
                 if (position == 1) {
                     SearchResultActivity.this.userList.setVisibility(View.INVISIBLE);
                     SearchResultActivity.this.productList.setVisibility(View.VISIBLE);
-                    SearchResultActivity.this.refreshLayout.s(false);
+                    SearchResultActivity.this.refreshLayout.setEnableLoadMore(false);
                 } else {
                     SearchResultActivity.this.userList.setVisibility(View.VISIBLE);
                     SearchResultActivity.this.productList.setVisibility(View.GONE);
-                    SearchResultActivity.this.refreshLayout.s(true);
+                    SearchResultActivity.this.refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
 
-        this.refreshLayout.u(new RefreshListener() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
 
             @Override
             public void onLoadMore() {

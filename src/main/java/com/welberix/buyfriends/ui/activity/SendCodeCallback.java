@@ -2,15 +2,15 @@ package com.welberix.buyfriends.ui.activity;
 
 import com.welberix.buyfriends.http.ApiResponse;
 
-import listener.HttpCallback;
+import callback.HttpCallback;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Handles the send-code response for ForgetActivity. Only a 200 code starts the 60-second resend
  * countdown.
  */
-public final class SendCodeCallback extends HttpCallback {
+public final class SendCodeCallback extends HttpCallback<ApiResponse> {
     public final ForgetActivity activity;
 
     public SendCodeCallback(ForgetActivity activity, ForgetActivity base) {
@@ -19,7 +19,7 @@ public final class SendCodeCallback extends HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(ApiResponse obj) {
         ApiResponse response = (ApiResponse) obj;
         // Any other code only shows the server message, so the send button stays as it was.
         if (response.getCode() != 200) {

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public final void initData() {
 
-        long[] timestamps = PopupUtils.timestamps;
+        long[] timestamps = PopupUtils.lastClickTimes;
         String versionName;
         try {
             // Looks up this app's own package. "v" is prepended below, so a versionName of 2.3
@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
         mmkv.l("token", "");
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
-        intent.putExtra("index", R.id.tab_four);
+        intent.putExtra("index", R.id.tab_profile);
         this.startActivity(intent);
     }
 }

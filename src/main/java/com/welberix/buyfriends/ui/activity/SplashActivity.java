@@ -23,7 +23,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.permission.PermissionRequest;
 
-import app.statusbar.StatusBarUtils;
+import statusbar.StatusBarUtils;
 
 import app.system.SystemUtils;
 
@@ -115,8 +115,7 @@ public class SplashActivity extends BaseActivity {
         boolean isShow = this.mmkv.d() != 1;
         if (isShow) {
             final PrivacyPolicyDialog mPrivacyPolicyDialog = new PrivacyPolicyDialog(this);
-            mPrivacyPolicyDialog.setOnClickListener(new PrivacyPolicyDialog.DismissListener() {
-            });
+            mPrivacyPolicyDialog.setOnClickListener(new SplashAgreeListener(this));
             mPrivacyPolicyDialog.show();
         } else {
 
@@ -189,5 +188,16 @@ public class SplashActivity extends BaseActivity {
             return false;
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * The privacy dialog's listener; declining finishes this splash screen.
+     */
+    public static final class SplashAgreeListener implements PrivacyPolicyDialog.DismissListener {
+        public final SplashActivity activity;
+
+        public SplashAgreeListener(SplashActivity activity) {
+            this.activity = activity;
+        }
     }
 }

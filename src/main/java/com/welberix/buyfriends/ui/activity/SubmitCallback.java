@@ -4,7 +4,7 @@ import callback.HttpCallback;
 
 import org.json.JSONObject;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 public final class SubmitCallback extends HttpCallback<Object> {
     public final BuyActivity activity;

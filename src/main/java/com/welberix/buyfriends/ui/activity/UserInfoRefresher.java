@@ -1,7 +1,7 @@
 package com.welberix.buyfriends.ui.activity;
 
-import call.HttpError;
-import network.HttpCallback;
+import error.HttpError;
+import callback.HttpCallback;
 
 import com.welberix.buyfriends.http.entity.UserInfoBean;
 

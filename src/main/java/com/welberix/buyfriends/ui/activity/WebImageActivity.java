@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 import statusbar.StatusBarUtils;
 import app.support.PopupUtils;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -55,8 +56,8 @@ public class WebImageActivity extends BaseActivity{
         // Nothing is loaded while isActivityInvalid reports true for this activity.
         if (!PopupUtils.isActivityInvalid(this)) {
 
-            k_2 glide = (k_2) com.bumptech.glide.b_2.c(this).h(this).f(link).q(true);
-            ((k_2) ((k_2) glide.B(new RequestListener() {
+            RequestBuilder glide = (RequestBuilder) Glide.with(this).load(link).skipMemoryCache(true);
+            ((RequestBuilder) ((RequestBuilder) glide.listener(new RequestListener() {
                 @Override
                 public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     // Returning false leaves failure handling to the request itself.
@@ -88,7 +89,7 @@ public class WebImageActivity extends BaseActivity{
                     // view.
                     return false;
                 }
-            }).f(R.color.color_placeholder)).k(R.color.color_placeholder)).z(imageView);
+            }).error(R.color.color_placeholder)).placeholder(R.color.color_placeholder)).into(imageView);
 
         }
     }

@@ -3,8 +3,8 @@ package com.welberix.buyfriends.ui.dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.SelectAdapter;
-import callbacks.ImagePickCallback;
-import click.GoodsItemClickListener;
+import picker.ImagePickCallback;
+import itemclick.GoodsItemClickListener;
 import app.camera.DialogCallback;
 
 import com.welberix.buyfriends.R;
@@ -101,13 +101,13 @@ public class BrandSelectDialog extends AttachPopupView {
             } else if (selectType == SelectType.Model) {
                 if (filterStr != null && !filterStr.isEmpty()) {
 
-                    for (CateDataBean.CateBean bean : rootCate.getModels()) {
+                    for (CateDataBean.CateBean bean : rootCate.getProductModels()) {
                         if (bean.getName().contains(filterStr)) {
                             childList.add(bean);
                         }
                     }
                 } else {
-                    childList.addAll(rootCate.getModels());
+                    childList.addAll(rootCate.getProductModels());
                 }
 
                 if (childList.size() == 0) {

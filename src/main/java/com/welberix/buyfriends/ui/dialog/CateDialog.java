@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CateAdapter;
-import call.HttpError;
+import error.HttpError;
 import app.camera.CallbackAdapter;
 import app.callbacks.DialogClickListener;
-import network.HttpCallback;
-import network.RequestCallback;
+import callback.HttpCallback;
+import callback.RequestCallback;
 import request.ActivityRequest;
 import app.support.PopupUtils;
 
@@ -23,6 +23,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
  * Full-screen category grid. It uses the categories it is given, or fetches them when given none.
  */
 public class CateDialog extends FullScreenPopupView implements RequestCallback {
+    public static final int DEFAULT_VALUE = 0;
     public RecyclerView recyclerView;
     public CateAdapter adapter;
     public CateDataBean cateData;

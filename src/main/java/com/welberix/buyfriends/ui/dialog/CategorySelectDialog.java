@@ -3,9 +3,8 @@ package com.welberix.buyfriends.ui.dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.SelectAdapter;
-import callbacks.ImagePickCallback;
-import click.GoodsItemClickListener;
-import handler.CategoryCallback;
+import picker.ImagePickCallback;
+import itemclick.GoodsItemClickListener;
 
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.http.entity.CateDataBean;
@@ -24,7 +23,7 @@ public class CategorySelectDialog extends AttachPopupView {
     public boolean hasBrandItems = false;
     public final SelectAdapter adapter = new SelectAdapter();
 
-    public CategorySelectDialog(ProductEditActivity context, CategoryCallback listener) {
+    public CategorySelectDialog(ProductEditActivity context, ImagePickCallback listener) {
         super(context);
         this.listener = listener;
     }

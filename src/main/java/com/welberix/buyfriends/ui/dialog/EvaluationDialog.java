@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import callbacks.ResultCallback;
 import app.camera.DialogCallback;
-import listeners.ActionClickListener;
+import app.callbacks.ActionClickListener2;
 import app.callbacks.DialogClickListener;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.Utils;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
 import com.hjq.shape.view.ShapeEditText;
@@ -43,7 +43,7 @@ public class EvaluationDialog extends BottomPopupView {
         TextView titleView = findViewById(R.id.tv_title);
         inputEditText = findViewById(R.id.et_eval);
         confirmButton.setOnClickListener(new DialogClickListener(9, this));
-        cancelButton.setOnClickListener(new ActionClickListener(8, this));
+        cancelButton.setOnClickListener(new ActionClickListener2(8, this));
     }
 
     /**
@@ -53,7 +53,7 @@ public class EvaluationDialog extends BottomPopupView {
      */
     @Override
     public int getPopupHeight() {
-        WindowManager wm = (WindowManager)i_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         int realScreenHeight;
         if (wm == null) {
             realScreenHeight = -1;

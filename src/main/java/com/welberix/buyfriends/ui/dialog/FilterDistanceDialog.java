@@ -8,7 +8,7 @@ import callbacks.ResultCallback;
 import app.filter.DistanceCheckListener;
 import app.home.NearbyListener;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.welberix.buyfriends.R;
 import com.lxj.xpopup.core.BubbleAttachPopupView;
 import com.tencent.mmkv.MMKV;
@@ -67,7 +67,7 @@ public class FilterDistanceDialog extends BubbleAttachPopupView {
         int distance = Integer.parseInt(defaultDistance);
         updateSelection(distance);
 
-        int screenWidth = g_2.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int min = minValue;
         int max = maxValue;
 
@@ -116,7 +116,7 @@ public class FilterDistanceDialog extends BubbleAttachPopupView {
 
     @Override
     public int getMaxWidth() {
-        return g_2.a();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

@@ -1,0 +1,46 @@
+package callback;
+
+import error.HttpError;
+
+/**
+ * The callback given to a request: it passes every event on to its host (the screen that made
+ * the request), so the host shows and hides its loading state and hears of failures, unless a
+ * subclass overrides the event without calling super.
+ */
+public class HttpCallback<T> implements RequestCallback<T> {
+
+    private final RequestCallback host;
+
+    public HttpCallback(RequestCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onRequestStart(HttpError call) {
+        if (host != null) {
+            host.onStart(call);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void e(T result) {
+        if (host != null) {
+            host.onSucceed(result);
+        }
+    }
+
+    @Override
+    public void k(Exception e) {
+        if (host != null) {
+            host.onFail(e);
+        }
+    }
+
+    @Override
+    public void onRequestEnd(HttpError call) {
+        if (host != null) {
+            host.onEnd(call);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package callback;
+
+import error.HttpError;
+
+/**
+ * The side that hears how a request goes: start, result (or cached result), failure, end.
+ * Implementers name these hooks in several ways; each name is here, and each hook calls the next
+ * name of the same event, so a request reaches whichever one an implementer overrides. The request
+ * calls the first name of each event: onStart, onSucceed, onCacheSucceed, onFail, onEnd.
+ */
+public interface RequestCallback<T> {
+
+    default void onStart(HttpError call) {
+        onFailure(call);
+    }
+
+    default void onFailure(HttpError call) {
+        onError(call);
+    }
+
+    default void onError(HttpError call) {
+        onHttpError(call);
+    }
+
+    default void onHttpError(HttpError call) {
+        c(call);
+    }
+
+    default void c(HttpError call) {
+        onRequestStart(call);
+    }
+
+    default void onRequestStart(HttpError call) {
+    }
+
+    default void onSucceed(T result) {
+        onSuccess(result);
+    }
+
+    default void onSuccess(T result) {
+        e(result);
+    }
+
+    default void e(T result) {
+    }
+
+    default void onCacheSucceed(T result) {
+        onCacheHit(result);
+    }
+
+    default void onCacheHit(T result) {
+        onResponse(result);
+    }
+
+    default void onResponse(T result) {
+        onResult(result);
+    }
+
+    default void onResult(T result) {
+        onSucceed(result);
+    }
+
+    default void onFail(Exception e) {
+        onFailure(e);
+    }
+
+    default void onFailure(Exception e) {
+        onError(e);
+    }
+
+    default void onError(Exception e) {
+        onException(e);
+    }
+
+    default void onException(Exception e) {
+        k(e);
+    }
+
+    default void k(Exception e) {
+    }
+
+    default void onEnd(HttpError call) {
+        onFinish(call);
+    }
+
+    default void onFinish(HttpError call) {
+        onComplete(call);
+    }
+
+    default void onComplete(HttpError call) {
+        d(call);
+    }
+
+    default void d(HttpError call) {
+        onRequestEnd(call);
+    }
+
+    default void onRequestEnd(HttpError call) {
+    }
+}

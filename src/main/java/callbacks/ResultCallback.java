@@ -1,0 +1,12 @@
+package callbacks;
+
+/**
+ * Delivers the text a dialog produced (the evaluation typed, the distance picked).
+ */
+public interface ResultCallback {
+    void onResult(String result);
+
+    default void onConfirm(String result) {
+        onResult(result);
+    }
+}

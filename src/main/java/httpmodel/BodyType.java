@@ -1,0 +1,9 @@
+package httpmodel;
+
+/**
+ * How a request body is encoded.
+ */
+public enum BodyType {
+    FORM,
+    JSON
+}

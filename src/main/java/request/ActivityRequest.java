@@ -1,0 +1,23 @@
+package request;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * A read: GET, parameters in the query string.
+ */
+public final class ActivityRequest extends HttpRequest<ActivityRequest> {
+
+    public ActivityRequest(LifecycleOwner lifecycleOwner) {
+        super(lifecycleOwner);
+    }
+
+    @Override
+    protected String getMethod() {
+        return "GET";
+    }
+
+    @Override
+    protected boolean hasBody() {
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.google.android.material.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.graphics.PorterDuff;
+import android.widget.FrameLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "xhdpi")
+public class ViewUtilsCopyTest {
+
+    @Test
+    public void convertsDpAndMapsTintModes() {
+        assertEquals(16f, n_2.b(RuntimeEnvironment.getApplication(), 8), 0f);
+        assertSame(PorterDuff.Mode.MULTIPLY, n_2.e(14, PorterDuff.Mode.SRC_IN));
+        assertSame(PorterDuff.Mode.SRC_ATOP, n_2.e(9, null));
+        assertSame(PorterDuff.Mode.DST, n_2.e(7, PorterDuff.Mode.DST));
+    }
+
+    @Test
+    public void contentRootFallsBackToTheRootViewGroup() {
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        FrameLayout child = new FrameLayout(RuntimeEnvironment.getApplication());
+        root.addView(child);
+
+        assertSame(root, n_2.c(child));
+        assertEquals(null, n_2.c(root));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Baidu map SDK's MarkerOptions, written from the app's calls.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions {
+    BitmapDescriptor icon;
+    LatLng position;
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+}
