@@ -54,7 +54,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     bundle.putParcelable("mCateDataBean", activity.cateData);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
-                } else if (activity.prefs.getString("token", "").isEmpty()) {
+                } else if (activity.mmkv.getString("token", "").isEmpty()) {
                     // 未登录：回到主界面的指定页签
                     ActivityTracker.getInstance().finishOthers();
                     Intent intent = new Intent();
@@ -69,7 +69,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(activity);
                     ProductRequest productRequest = new ProductRequest();
                     productRequest.setPath("products/offer");
-                    productRequest.setUserId(activity.prefs.getString("user_id"));
+                    productRequest.setUserId(activity.mmkv.getString("user_id"));
                     productRequest.setProductId(activity.productId);
                     httpRequest.api(productRequest);
                     httpRequest.request(new ProductOfferCallback(activity, activity));

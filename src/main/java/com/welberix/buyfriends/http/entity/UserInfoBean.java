@@ -181,6 +181,10 @@ public class UserInfoBean implements Parcelable {
         return lng;
     }
 
+    public final String getEmail() {
+        return email;
+    }
+
     public final String getPhone() {
         return phone;
     }

@@ -21,7 +21,7 @@ import java.util.Random;
 
 import app.callbacks.CreateGroupCallback;
 import app.callbacks.DialogClickListener;
-import app.callbacks.UserInfoCallback;
+import app.home.UserInfoCallback;
 import app.request.GroupInfoRequest;
 
 import network.HttpClient;
@@ -72,7 +72,7 @@ public class MakOrderActivity extends BaseActivity {
         String userId = product.getUserId() + "";
         ActivityRequest request = new ActivityRequest(this);
         request.url("auth/user/" + userId);
-        request.request(new UserInfoCallback(this, userId));
+        request.request(new UserInfoCallback(this, userId, groupId));
     }
 
     @Override

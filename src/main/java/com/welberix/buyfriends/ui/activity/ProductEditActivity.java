@@ -171,7 +171,7 @@ public class ProductEditActivity extends BaseActivity {
      * Any message, whatever its what or payload, triggers the same server-side payment check for
      * the current productId.
      */
-    private class PaymentHandler extends Handler {
+    public class PaymentHandler extends Handler {
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.welberix.buyfriends.http.entity.Product;
+import com.welberix.buyfriends.ui.activity.SearchResultActivity;
+
+import java.util.List;
+
+import callback.HttpCallback;
+import callback.RequestCallback;
+import error.HttpError;
+
+/**
+ * Fills the product results of a search, one page at a time. refresh true appends the next page,
+ * false replaces the list.
+ */
+public final class SearchResultPageCallback extends HttpCallback<List<Product>> {
+
+    public final SearchResultActivity activity;
+    public final boolean refresh;
+
+    public SearchResultPageCallback(SearchResultActivity activity, RequestCallback owner, boolean refresh) {
+        super(owner);
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onComplete(HttpError httpError) {
+        super.onComplete(httpError);
+        if (refresh) {
+            activity.refreshLayout.finishLoadMore();
+        } else {
+            activity.refreshLayout.finishRefresh();
+        }
+    }
+
+    @Override
+    public final void onSuccess(List<Product> products) {
+        activity.refreshLayout.setEnableLoadMore(products.size() >= 20);
+        activity.emptyLayout.setVisibility(products.isEmpty() && activity.page == 1 ? View.VISIBLE : View.GONE);
+        if (refresh) {
+            activity.productAdapter.addData(products);
+        } else {
+            activity.productAdapter.setNewData(products);
+        }
+    }
+}
