@@ -428,7 +428,7 @@ public final class StubServer {
             if (f.get("userId").getAsInt() == id) followings++;
         }
         for (JsonObject v : reviews) {
-            if (v.get("sellerId").getAsInt() == id) {
+            if (v.get("sellerId").getAsInt() == id && v.get("rating").getAsInt() > 0) {
                 count++;
                 sum += v.get("rating").getAsInt();
             }
@@ -502,7 +502,10 @@ public final class StubServer {
         boolean followers = kind.equals("followers");
         for (JsonObject f : follows) {
             int from = f.get("userId").getAsInt(), to = f.get("followingId").getAsInt();
-            if ((followers ? to : from) == uid) out.add(bean(f, from, to, 0));
+            if ((followers ? to : from) != uid) continue;
+            JsonObject o = bean(f, from, to, 0);
+            if (followers) o.remove("followingUser"); // a follower row carries the follower alone (FansActivity offers "关注" on it)
+            out.add(o);
         }
         return out;
     }
@@ -724,8 +727,10 @@ public final class StubServer {
     private Reply review(Req r) {
         JsonObject p = products.get((int) num(r.s("productId")));
         if (p == null) return new Reply(404, msg(404, "商品不存在"));
-        long rating = num(r.s("rating"));
-        if (p.get("userId").getAsInt() == r.uid || rating < 1 || rating > 5) return new Reply(400, success(false));
+        long rating = r.has("rating") ? num(r.s("rating")) : 0; // none: a comment alone (the detail menu's "评价")
+        if (p.get("userId").getAsInt() == r.uid || (r.has("rating") ? rating < 1 || rating > 5 : !r.has("review"))) {
+            return new Reply(400, success(false));
+        }
         JsonObject v = new JsonObject();
         v.addProperty("productId", p.get("id").getAsInt());
         v.addProperty("userId", r.uid);

@@ -4,8 +4,8 @@ import com.hjq.bar.TitleBar;
 import com.welberix.buyfriends.base.BaseActivity;
 
 /**
- * Title bar actions of every screen: the left (back) view asks the screen to close (closeActivity); title and right
- * clicks do nothing.
+ * Title bar actions of every screen: the left (back) view asks the screen to close (closeActivity), the right view
+ * asks it for its menu (setupTitleBar); title clicks do nothing.
  */
 public final class TitleBarAction implements TitleBarListener {
     private final BaseActivity activity;
@@ -25,5 +25,6 @@ public final class TitleBarAction implements TitleBarListener {
 
     @Override
     public void onRightClick(TitleBar titleBar) {
+        activity.setupTitleBar(titleBar);
     }
 }

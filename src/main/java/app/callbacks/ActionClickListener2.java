@@ -246,8 +246,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             }
                             request.setMobile(bean);
                         }
-                        request.setName(activity.nameEdit.getText().toString().trim());
-                        request.setPrice(activity.priceEdit.getText().toString());
+                        request.setPrice(activity.nameEdit.getText().toString().trim());
+                        request.setDescription(activity.priceEdit.getText().toString());
+                        request.setName(name);
                         request.setCategoryId(activity.cateBean == null ? null : "" + activity.cateBean.getId());
                         request.setSelectedCategoryId(activity.selectedCategory == null ? null : "" + activity.selectedCategory.getId());
                         request.setModelId(activity.selectedModel == null ? null : "" + activity.selectedModel.getId());

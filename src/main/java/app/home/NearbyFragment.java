@@ -27,6 +27,7 @@ import com.baidu.location.LocationClient;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.http.entity.AddressBean;
 import com.welberix.buyfriends.http.entity.CateDataBean;
+import com.welberix.buyfriends.http.entity.Product;
 import com.welberix.buyfriends.http.entity.UserInfoBean;
 import com.welberix.buyfriends.ui.activity.MapActivity;
 import com.hjq.shape.view.ShapeTextView;
@@ -207,13 +208,13 @@ public class NearbyFragment extends ActivityLauncher {
         productRequest.setDefaultPerPage();
         activityRequest.setParams(productRequest);
 
-        activityRequest.request(new HttpCallback(this) {
+        activityRequest.request(new HttpCallback<List<Product>>(this) {
                     @Override
                     public final void onStart(HttpError error) {
                     }
 
                     @Override
-                    public final void onSuccess(Object data) {
+                    public final void onSuccess(List<Product> data) {
 
                         List bean = (List) data;
                         if (bean.size() < 20) {

@@ -14,6 +14,7 @@ import callback.HttpCallback;
 import app.callbacks.ActionClickListener2;
 import app.callbacks.DialogClickListener;
 import com.welberix.buyfriends.R;
+import com.welberix.buyfriends.http.entity.FollowingBean;
 import com.welberix.buyfriends.http.entity.Product;
 import com.welberix.buyfriends.http.entity.UserInfoBean;
 import com.welberix.buyfriends.ui.activity.PingjiActivity;
@@ -127,29 +128,29 @@ public class ProfileFragment extends ActivityLauncher {
     public final void loadUserInfo() {
         HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
         httpRequest.setUrl("auth/me/followers");
-        httpRequest.request(new HttpCallback(this) {
+        httpRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(List<FollowingBean> obj) {
                 followerCountView.setText(((List) obj).size() + "");
             }
         });
         HttpRequest<ActivityRequest> httpRequest2 = new ActivityRequest(this);
         httpRequest2.setUrl("auth/me/followings");
-        httpRequest2.request(new HttpCallback(this) {
+        httpRequest2.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(List<FollowingBean> obj) {
                 followingCountView.setText(((List) obj).size() + "");
             }
         });
         HttpRequest<ActivityRequest> httpRequest3 = new ActivityRequest(this);
         httpRequest3.setUrl("auth/me");
-        httpRequest3.request(new HttpCallback(this) {
+        httpRequest3.request(new HttpCallback<UserInfoBean>(this) {
             @Override
             public final void onStart(HttpError httpError) {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(UserInfoBean obj) {
                 userInfo = (UserInfoBean) obj;
                 if (userInfo != null) {
                     kvStore.l("user_id", userInfo.getId() + "");

@@ -20,6 +20,7 @@ public final class MMKV {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null;
     }
 
     public static synchronized MMKV defaultMMKV() {

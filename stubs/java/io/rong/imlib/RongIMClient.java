@@ -192,11 +192,10 @@ public class RongIMClient {
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
         synchronized (this) {
             List<Message> list = messages.get(key(type, targetId));
-            if (list == null) {
+            if (list == null || currentUserId == null) {
                 return;
             }
-            for (Message message : list) {
-                }
+            seenCounts.put(currentUserId + "/" + key(type, targetId), list.size());
             recountUnread();
         }
         notifyChanged();

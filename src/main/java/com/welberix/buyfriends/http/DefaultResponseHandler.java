@@ -200,6 +200,11 @@ public final class DefaultResponseHandler implements ResponseHandler {
             ExecutorHolder.EXECUTOR.execute(() -> HttpLogcat.json(request, text));
         }
 
+        // Object callbacks read the reply as JSON text (new JSONObject(obj.toString())).
+        if (Object.class.equals(type)) {
+            return text;
+        }
+
         // 解析 JSON 数据
         if (String.class.equals(type)) {
             // 返回源数据，不对 JSON 格式进行格式化

@@ -88,9 +88,9 @@ public class BuyActivity extends BaseActivity {
         this.priceText.setText("¥" + this.price);
         HttpRequest request = new ActivityRequest(this);
         request.setUrl("products/" + this.productId);
-        request.request(new HttpCallback(this) {
+        request.request(new HttpCallback<Product>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Product o) {
                 Product product = (Product) o;
                 if (product != null) {
                     // First and last name are joined with no separator.

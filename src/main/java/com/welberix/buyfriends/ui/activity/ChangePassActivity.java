@@ -38,7 +38,7 @@ public class ChangePassActivity extends BaseActivity {
 
         // Load and display current user's phone number
         MMKV mmkv = MMKV.g();
-        this.phoneText.setText(mmkv.e("phone"));
+        this.phoneText.setText(mmkv.e("user_phone"));
         // Disabled so the loaded phone number is shown but cannot be edited here.
         this.phoneText.setEnabled(false);
     }

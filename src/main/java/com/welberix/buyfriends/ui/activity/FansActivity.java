@@ -20,6 +20,8 @@ import request.HttpRequest;
 
 import java.util.List;
 
+import com.welberix.buyfriends.http.entity.FollowingBean;
+
 /**
  * desc   : 关注
  *
@@ -66,9 +68,9 @@ public class FansActivity extends BaseActivity {
         request.setUrl("auth/me/followers");
         // No onError is overridden here, so failures get only HttpCallback's own handling and the
         // list stays empty.
-        request.request(new HttpCallback(this) {
+        request.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<FollowingBean> o) {
                 // The result is taken as a raw List and replaces the adapter's data as a whole.
                 List list = (List) o;
                 FansActivity.this.followAdapter.setNewData(list);

@@ -20,6 +20,8 @@ import com.hjq.shape.view.ShapeTextView;
 
 import java.util.List;
 
+import com.welberix.buyfriends.http.entity.FollowingBean;
+
 public class FollowActivity extends BaseActivity {
     public UserFollowAdapter mUserFollowAdapter;
     public TitleBar titleBar;
@@ -38,9 +40,9 @@ public class FollowActivity extends BaseActivity {
     public final void initData() {
         HttpRequest<ActivityRequest> mHttpRequest = new ActivityRequest(this);
         mHttpRequest.setUrl("auth/me/followings");
-        mHttpRequest.request(new HttpCallback(this) {
+        mHttpRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
-            public final void onSuccess(Object data) {
+            public final void onSuccess(List<FollowingBean> data) {
                 // The whole response is passed to setNewData, replacing any rows shown earlier.
                 // This screen has no load-more or paging.
                 List list = (List) data;

@@ -20,6 +20,7 @@ import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
+import com.welberix.buyfriends.http.entity.Product;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
@@ -124,9 +125,9 @@ public class InfoActivity extends BaseActivity {
         productRequest.setLat("" + storage.b("location_lat"));
         productRequest.setLng("" + storage.b("location_lng"));
         httpRequest.setParams(productRequest);
-        httpRequest.request(new HttpCallback(this) {
+        httpRequest.request(new HttpCallback<List<Product>>(this) {
             @Override
-            public final void onSuccess(Object data) {
+            public final void onSuccess(List<Product> data) {
                 List result = (List) data;
                 int size = result.size();
                 // 20 is the cut-off. Fewer than 20 results passes false to the refresh layout,

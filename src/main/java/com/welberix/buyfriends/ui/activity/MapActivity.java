@@ -369,6 +369,7 @@ public class MapActivity extends BaseActivity {
             }
         });
         confirmButton.setOnClickListener(new ActionClickListener(5, MapActivity.this));
+        confirmButton.setClickable(false);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -21,6 +21,8 @@ import app.shop.ui.EvaluateAdapter;
 
 import java.util.List;
 
+import com.welberix.buyfriends.http.entity.FollowingBean;
+
 /**
  * Lists the current user's reviews, loaded from auth/me/reviews.
  */
@@ -41,9 +43,9 @@ public class PingjiActivity extends BaseActivity {
         // reviewAdapter is created in initView, so this callback relies on that having run first.
         HttpRequest<ActivityRequest> s = new ActivityRequest(this);
         s.setUrl("auth/me/reviews");
-        s.request(new HttpCallback(this) {
+        s.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<FollowingBean> data) {
                 List list = (List) data;
                 reviewAdapter.setNewData(list);
             }

@@ -699,7 +699,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         ratingText = findViewById(R.id.sellerStamp);
         ratingBar = findViewById(R.id.ratingBar);
         followButton = findViewById(R.id.followButton);
-        titleBar = findViewById(R.id.tb);
+        titleBar = findViewById(R.id.title_bar);
         tabLayout = findViewById(R.id.productTab);
         recyclerView = findViewById(R.id.productParams);
         videoLayout = findViewById(R.id.videoTabL);

@@ -219,6 +219,14 @@ public class ProductEditActivity extends BaseActivity {
         modelEdit = findViewById(R.id.product_name_edit);
         categoryEdit = findViewById(R.id.product_category_edit);
         seriesEdit = findViewById(R.id.product_series_edit);//系列
+        // Editing comes without "cateBean": the product's own category gives the brands.
+        if (cateBean == null && product != null && cateData != null) {
+            for (CateDataBean.CateBean c : cateData.getCategories()) {
+                if (c.getId() == product.getCategoryId()) {
+                    cateBean = c;
+                }
+            }
+        }
         ArrayList<String> brandList = new ArrayList<>();
         List<CateDataBean.CateBean> brands = cateBean.getBrands();
         for (CateDataBean.CateBean brand : brands) {

@@ -97,7 +97,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
         // Requests the "categories" endpoint with this dialog as the request owner.
         ActivityRequest httpRequest = new ActivityRequest(this);
         httpRequest.c("categories");
-        httpRequest.request(new HttpCallback(this) {
+        httpRequest.request(new HttpCallback<CateDataBean>(this) {
             @Override
             public final void onStart(HttpError error) {
                 // The loading indicator shown here is dismissed in onFinish.
@@ -105,7 +105,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
             }
 
             @Override
-            public final void onSuccess(Object data) {
+            public final void onSuccess(CateDataBean data) {
                 // The fetched set replaces the field, so later reads of cateData see it.
                 cateData = (CateDataBean) data;
 
