@@ -36,14 +36,6 @@ import java.util.List;
  */
 public class HomeJobsTest extends AppTest {
 
-    /** Runs the main looper with the clock moving (the refresh layout starts its refresh after a delay). */
-    static void settle(java.util.function.BooleanSupplier condition) {
-        await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     @Before
     public void clean() {
         MMKV.defaultMMKV().removeValuesForKeys(new String[]{"token", "user_id", "location_lat", "location_lng",

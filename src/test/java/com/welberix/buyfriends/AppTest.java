@@ -80,6 +80,18 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Like await, with the clock moving (a refresh layout starts its refresh after a delay), then
+     * lets the refresh finish, so that the layout takes the next refresh.
+     */
+    protected static void settle(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     /** Runs the main looper until the condition holds (requests answer on a worker thread). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
