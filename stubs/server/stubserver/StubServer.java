@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
@@ -67,6 +69,7 @@ public final class StubServer {
     private final Map<String, String> chatTokens = new HashMap<>(); // chat token -> RongCloud user id
     private final Map<String, JsonObject> chatUsers = new HashMap<>();
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();    // "files/NAME" -> the bytes uploaded
     private final Set<Long> paid = new HashSet<>();
     private final JsonObject catalogue = new JsonObject();
     private int freePostCount;
@@ -177,6 +180,8 @@ public final class StubServer {
     private static final class Req {
         String method;
         String path;
+        String multipart; // the Content-Type of a multipart body
+        byte[] raw;
         Integer uid;
         final Map<String, JsonElement> p = new HashMap<>();
 
@@ -208,15 +213,23 @@ public final class StubServer {
             r.method = ex.getRequestMethod();
             r.path = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/api/".length()), "UTF-8");
             if (r.path.startsWith("files/")) {
-                send(ex, 200, "image/png", image(r.path));
+                byte[] stored;
+                synchronized (this) {
+                    stored = uploads.get(r.path);
+                }
+                send(ex, 200, stored != null ? "application/octet-stream" : "image/png", stored != null ? stored : image(r.path));
                 return;
             }
             parseForm(ex.getRequestURI().getRawQuery(), r.p);
-            String body = readAll(ex.getRequestBody()).trim();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            r.raw = readAll(ex.getRequestBody());
+            String body = new String(r.raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     r.p.put(e.getKey(), e.getValue());
                 }
+            } else if (type != null && type.startsWith("multipart/")) {
+                r.multipart = type;
             } else {
                 parseForm(body, r.p);
             }
@@ -242,11 +255,11 @@ public final class StubServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void parseForm(String text, Map<String, JsonElement> into) throws IOException {
@@ -281,6 +294,8 @@ public final class StubServer {
                 return post ? login(r) : notAllowed(r);
             case "ModifyMarinePasswrod":
                 return post ? modifyPassword(r) : notAllowed(r);
+            case "uploadFile":
+                return post ? upload(r) : notAllowed(r);
             case "categories":
                 return get ? ok(categories()) : notAllowed(r);
             case "products":
@@ -333,6 +348,24 @@ public final class StubServer {
             return paid.contains(id) ? ok(msg(200, "paid")) : new Reply(402, msg(300, "unpaid"));
         }
         return new Reply(404, msg(404, "no such path: " + r.path));
+    }
+
+    /** Keeps the multipart part "file"; data is the stored file's address under files/, which then serves its bytes. */
+    private Reply upload(Req r) {
+        int b = r.multipart == null ? -1 : r.multipart.indexOf("boundary=");
+        if (b < 0) return new Reply(400, msg(400, "multipart body required"));
+        String body = new String(r.raw, StandardCharsets.ISO_8859_1); // a char a byte: the part's bytes come back unchanged
+        for (String part : body.split(Pattern.quote("--" + r.multipart.substring(b + 9).replace("\"", "")))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.substring(0, end).contains("name=\"file\"")) continue;
+            Matcher file = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part.substring(0, end));
+            String name = "files/" + hex(8) + (file.find() && file.group(1) != null ? file.group(1) : "");
+            uploads.put(name, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            JsonObject o = msg(200, "上传成功");
+            o.addProperty("data", absolute(name));
+            return ok(o);
+        }
+        return new Reply(400, msg(400, "no file part"));
     }
 
     // ---- SMS, login, password ---------------------------------------------------------------------------------
@@ -637,16 +670,12 @@ public final class StubServer {
         return ok(productView(p, null));
     }
 
-    /** Copies the Product fields the request carries (ProductEditActivity's names included). */
+    /** Copies the Product fields the request carries. */
     private void fill(JsonObject p, Req r) {
         for (String k : PRODUCT_TEXT) if (r.s(k) != null) p.addProperty(k, r.s(k));
         for (String k : PRODUCT_INT) if (r.has(k)) p.addProperty(k, num(r.s(k)));
-        if (!r.has("categoryId") && r.has("selectedCategoryId")) p.addProperty("categoryId", num(r.s("selectedCategoryId")));
-        if (!r.has("delivery") && r.has("deliveryMethod")) p.addProperty("delivery", num(r.s("deliveryMethod")));
-        if (text(p, "images").isEmpty() && r.has("cover")) p.addProperty("images", r.s("cover"));
-        if (r.p.get("computer") instanceof JsonObject) p.add("computer", specs(r.p.get("computer").getAsJsonObject()));
-        for (String k : new String[]{"phone", "mobile"}) {
-            if (r.p.get(k) instanceof JsonObject) p.add("phone", specs(r.p.get(k).getAsJsonObject()));
+        for (String k : new String[]{"computer", "phone"}) {
+            if (r.p.get(k) instanceof JsonObject) p.add(k, specs(r.p.get(k).getAsJsonObject()));
         }
         p.addProperty("updatedAt", now());
     }
@@ -654,9 +683,6 @@ public final class StubServer {
     private static JsonObject specs(JsonObject in) {
         JsonObject o = new JsonObject();
         for (String k : HARDWARE) o.addProperty(k, in.has(k) && !in.get(k).isJsonNull() ? num(in.get(k).getAsString()) : 0);
-        if (o.get("processorId").getAsInt() == 0 && in.has("processorType")) {
-            o.addProperty("processorId", num(in.get("processorType").getAsString()));
-        }
         return o;
     }
 

@@ -40,7 +40,7 @@ public final class ColorAdapter extends BaseAdapter<CateDataBean.ColorsBean> {
     @Override
     protected void convert(BaseViewHolder holder, CateDataBean.ColorsBean item) {
         TextView title = holder.getView(R.id.tv_row_title);
-        title.setText(item.getColor());
+        title.setText(item.getName());
         title.setSelected(holder.getAdapterPosition() == selectedPosition);
         holder.itemView.setBackgroundColor(holder.getAdapterPosition() == selectedPosition ? 0xFFFFE0B2 : 0);
     }

@@ -56,11 +56,11 @@ public final class PoiOrCategoryItemClickListener implements AdapterView.OnItemC
                 // 选择一个商品分类并同步相关字段
                 ProductEditActivity activity = (ProductEditActivity) target;
                 ArrayList list = (ArrayList) payload;
-                String name = ((CateDataBean.CateBean) activity.cateBean.getBrands().get(position)).getName();
+                String name = (String) adapterView.getItemAtPosition(position);
                 activity.seriesEdit.setText(name);
                 activity.seriesEdit.setText(name);
                 activity.seriesEdit.setSelection(name.length());
-                // The name is read from the brands before selectedCategory is reassigned here. Reads from
+                // The name is the suggestion tapped in the filtered list shown. Reads from
                 // the brands are bounded by the payload size, and the last matching name
                 // wins.
                 for (int i = 0; i < list.size(); i++) {

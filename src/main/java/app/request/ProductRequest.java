@@ -73,12 +73,10 @@ public final class ProductRequest implements ApiRequest, BodyTypeRequest
 	private String street;
 	private String video;
 	private String year;
+	/**
+	 * The user a lookup is about: the buyer whose offers are listed, the user whose follow state is asked.
+	 */
 	private String userId;
-	private String selectedCategoryId; // 品牌id
-	private String brandModel;
-	private String deliveryMethod;
-	private String cover;
-	private Product.ComputerBean mobile;
 	
 	public final void setApi(String api)
 	{
@@ -98,29 +96,41 @@ public final class ProductRequest implements ApiRequest, BodyTypeRequest
 		this.userId = userId;
 	}
 	
+	/**
+	 * The editor's selected brand: the brandId.
+	 */
 	public final void setSelectedCategoryId(String selectedCategoryId)
 	{
-		this.selectedCategoryId = selectedCategoryId;
+		brandId = selectedCategoryId;
 	}
 	
+	/**
+	 * Brand and model as one text, the product's name.
+	 */
 	public final void setBrandModel(String brandModel)
 	{
-		this.brandModel = brandModel;
+		name = brandModel;
 	}
 	
 	public final void setDeliveryMethod(String deliveryMethod)
 	{
-		this.deliveryMethod = deliveryMethod;
+		delivery = deliveryMethod;
 	}
 	
+	/**
+	 * The editor's first media slot, the video slot: the product's video.
+	 */
 	public final void setCover(String cover)
 	{
-		this.cover = cover;
+		video = cover;
 	}
 	
+	/**
+	 * The phone's specs.
+	 */
 	public final void setMobile(Product.ComputerBean mobile)
 	{
-		this.mobile = mobile;
+		phone = mobile;
 	}
 	
 	public final void setBrandId(String id)

@@ -216,6 +216,10 @@ public class CateDataBean implements Parcelable {
             return color;
         }
 
+        public String getName() {
+            return name;
+        }
+
         @Override
         public int describeContents() {
             return 0;

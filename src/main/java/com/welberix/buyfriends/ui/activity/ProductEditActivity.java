@@ -750,7 +750,7 @@ public class ProductEditActivity extends BaseActivity {
             layoutParams.bottomMargin = 20;
             layoutParams.rightMargin = 20;
             if (product != null) {
-                if (product.getYear().equals(i + "")) {
+                if ((i + "").equals(product.getYear())) {
                     radioButton.setChecked(true);
                 } else {
                     radioButton.setChecked(false);

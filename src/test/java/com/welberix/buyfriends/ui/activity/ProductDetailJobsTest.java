@@ -239,8 +239,7 @@ public class ProductDetailJobsTest extends AppTest {
         // the pull-to-refresh starts after its delay and header animation, on the main looper's clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int listed = JsonParser.parseString(list("products/user/2", null)).getAsJsonArray().size();
-        await(() -> page.productAdapter.getData().size() == listed && page.nameView.getText().length() > 0);
-        assertEquals("13800000002", page.phoneView.getText().toString());
+        await(() -> page.productAdapter.getData().size() == listed && page.phoneView.getText().toString().equals("13800000002"));
         assertEquals(2, page.productAdapter.getItem(0).getUserId());
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,15 +27,28 @@ import com.welberix.buyfriends.ui.dialog.CategorySelectDialog;
 import com.welberix.buyfriends.ui.dialog.SelectPhotoDialog;
 import com.welberix.buyfriends.wxapi.WXPayEntryActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Scanner;
 
 /**
  * J36-J40: the product form (create and edit), its media slots, its category/brand/model/colour
@@ -63,6 +77,39 @@ public class ProductEditJobsTest extends AppTest {
         return call("POST", "products", token, "{\"name\":\"Apple MacBook Air\",\"price\":\"4500\",\"description\":\"M1\","
                 + "\"categoryId\":1,\"brandId\":11,\"modelId\":101,\"colorId\":3,\"year\":\"2020\",\"condition\":1,"
                 + "\"delivery\":1,\"images\":\"files/a.png,files/b.png\"}").get("id").getAsInt();
+    }
+
+    /** Types the prefix into the brand field and taps the first suggestion shown. */
+    private static void suggestBrand(ProductEditActivity a, String prefix) {
+        a.seriesEdit.requestFocus();
+        a.seriesEdit.setText(prefix);
+        await(() -> a.seriesEdit.getAdapter().getCount() == 1);
+        a.seriesEdit.showDropDown();
+        a.seriesEdit.setListSelection(0);
+        a.seriesEdit.performCompletion();
+    }
+
+    /** Picks the file for the photo slot from the album, the way the picker hands it back, and waits for its upload. */
+    private void photo(ProductEditActivity a, int slot, File file) throws ReflectiveOperationException {
+        forgetTheLastPickerOpen();
+        item(a.mediaRecyclerView, slot).findViewById(R.id.media).performClick();
+        item(popup(a, SelectPhotoDialog.class).photoList, 1).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
+        await(() -> a.mediaAdapter.media.get(slot).getCutPath().startsWith(server.baseUrl() + "files/"));
+    }
+
+    private static File file(String name, String content) throws IOException {
+        File f = File.createTempFile(name, ".png");
+        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
     }
 
     /** Opens the form the way the detail screen's "编辑产品" does. */
@@ -113,43 +160,65 @@ public class ProductEditJobsTest extends AppTest {
         return null;
     }
 
+    /** PictureSelector ignores an open within 800 ms (of real time) of the last one, even one of another test. */
+    @Before
+    public void forgetTheLastPickerOpen() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @Test
-    public void createListingForFreeListsItAndUsesAFreePost() {
+    public void createListingWithUploadedPhotosForFreeThenEditItsPrice() throws Exception {
         String token = login("13800000002");
         int free = call("GET", "auth/me", token, null).get("freePostCount").getAsInt();
         ProductEditActivity a = create(0);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         await(() -> a.submitView.getText().toString().equals(free + "免费发布"));
-        fill(a, "Lenovo", "ThinkPad X1", "3200");
-        picked(a, 0, "files/cover.png");
-        picked(a, 1, "files/p1.png");
+        suggestBrand(a, "Len");
+        a.modelEdit.setText("Think");
+        item(popup(a, BrandSelectDialog.class).findViewById(R.id.rv_list), 0).performClick();
+        a.nameEdit.setText("3200");
+        a.findViewById(R.id.delivery_self).performClick();
+        for (int i = 0; ; i++) {
+            View chip = item(a.colorRecyclerView, i);
+            if (((TextView) chip.findViewById(R.id.tv_row_title)).getText().toString().equals("白色")) {
+                chip.performClick();
+                break;
+            }
+        }
+        photo(a, 1, file("front", "front photo"));
+        photo(a, 2, file("back", "back photo"));
         a.submitView.performClick();
         await(a::isFinishing);
         await(() -> "手机上微信版本不支持分享功能".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject p = call("GET", "products/" + a.productId, token, null);
-        assertEquals(2, p.get("userId").getAsInt());
-        assertTrue(p.get("images").getAsString().endsWith("files/p1.png"));
         assertEquals("Lenovo ThinkPad X1", p.get("name").getAsString());
-        assertEquals("3200", p.get("price").getAsString());
+        assertEquals(12, p.get("brandId").getAsInt());
+        assertEquals(103, p.get("modelId").getAsInt());
+        assertEquals(2, p.get("colorId").getAsInt());
+        assertEquals(2, p.get("delivery").getAsInt());
+        assertFalse(p.has("year"));
+        String[] images = p.get("images").getAsString().split(",");
+        assertEquals(Arrays.asList("front photo", "back photo"), Arrays.asList(fetch(images[0]), fetch(images[1])));
         await(() -> call("GET", "auth/me", token, null).get("freePostCount").getAsInt() == free - 1);
         assertTrue(call("GET", "products/" + a.productId, token, null).get("active").getAsBoolean());
-    }
 
-    @Test
-    public void editListingSavesTheChangedPrice() {
-        String token = login("13800000001");
-        int id = ownProduct(token);
-        ProductEditActivity a = edit(id);
-        assertEquals("编辑你的产品", a.titleBar.getTitle().toString());
-        assertEquals("4500", a.nameEdit.getText().toString());
-        await(() -> a.submitView.getText().toString().equals("提交"));
-        a.nameEdit.setText("4300");
-        a.submitView.performClick();
-        await(a::isFinishing);
+        ProductEditActivity e = edit(a.productId);
+        assertEquals("编辑你的产品", e.titleBar.getTitle().toString());
+        assertEquals("Lenovo", e.seriesEdit.getText().toString());
+        assertEquals("3200", e.nameEdit.getText().toString());
+        await(() -> e.submitView.getText().toString().equals("提交"));
+        e.nameEdit.setText("3000");
+        e.submitView.performClick();
+        await(e::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject p = call("GET", "products/" + id, token, null);
-        assertEquals("4300", p.get("price").getAsString());
-        assertEquals("Apple MacBook Air", p.get("name").getAsString());
-        assertEquals("M1", p.get("description").getAsString());
+        JsonObject q = call("GET", "products/" + a.productId, token, null);
+        assertEquals("3000", q.get("price").getAsString());
+        assertEquals("Lenovo ThinkPad X1", q.get("name").getAsString());
+        assertEquals(12, q.get("brandId").getAsInt());
+        assertEquals(103, q.get("modelId").getAsInt());
     }
 
     @Test
@@ -207,7 +276,7 @@ public class ProductEditJobsTest extends AppTest {
         item(categories.findViewById(R.id.rv_list), 0).performClick();
         assertEquals(1, a.cateBean.getId());
         assertTrue(a.seriesEdit.hasFocus());
-        a.seriesEdit.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        suggestBrand(a, "Len");
         assertEquals("Lenovo", a.seriesEdit.getText().toString());
         a.modelEdit.setText("Think");
         BrandSelectDialog models = popup(a, BrandSelectDialog.class);
@@ -220,6 +289,7 @@ public class ProductEditJobsTest extends AppTest {
         await(a::isFinishing);
         JsonObject p = call("GET", "products/" + id, token, null);
         assertEquals("Lenovo ThinkPad X1", p.get("name").getAsString());
+        assertEquals(12, p.get("brandId").getAsInt());
         assertEquals(103, p.get("modelId").getAsInt());
         assertEquals(1, p.get("colorId").getAsInt());
     }
