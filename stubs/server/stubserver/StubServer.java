@@ -581,7 +581,7 @@ public final class StubServer {
             if (r.has("userId") && num(r.s("userId")) != p.get("userId").getAsInt()) continue;
             if (r.has("year") && !r.s("year").trim().equals(text(p, "year"))) continue;
             for (String k : HARDWARE) {
-                if (r.has(k) && num(r.s(k)) != hardware(p, k)) continue next;
+                if (r.has(k) && !within(r.s(k), hardware(p, k))) continue next;
             }
             if (keyword != null && !(text(p, "name") + " " + text(p, "description")).toLowerCase().contains(keyword)) {
                 continue;
@@ -693,6 +693,13 @@ public final class StubServer {
             }
         }
         return Long.MIN_VALUE;
+    }
+
+    /** A hardware value N matches code N, and LO-HI the codes LO to HI; a listing without that part matches none. */
+    private static boolean within(String wanted, long code) {
+        String[] ends = wanted.trim().split("-", 2);
+        long lo = num(ends[0]), hi = ends.length > 1 ? num(ends[1]) : lo;
+        return code != Long.MIN_VALUE && lo <= code && code <= hi;
     }
 
     /** Free listing: uses one of the owner's free posts and lists the product. */

@@ -100,6 +100,45 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(((RadioButton) filter(a).findViewById(667)).isChecked());
     }
 
+    /** A listed laptop near the user, with the memory code given. */
+    private static void laptop(String token, String name, int ram) {
+        int id = call("POST", "products", token, "{\"name\":\"" + name + "\",\"price\":\"3000\",\"categoryId\":1,"
+                + "\"computer\":{\"ram\":" + ram + "}}").get("id").getAsInt();
+        call("POST", "products/active", token, "{\"productId\":" + id + ",\"method\":\"free\"}");
+    }
+
+    @Test
+    public void aHardwareFilterSendsTheButtonsCodeOrRangeOfCodes() {
+        String token = login("13800000016");
+        call("PUT", "auth/me", token, "{\"lat\":\"39.91\",\"lng\":\"116.40\"}");
+        laptop(token, "Dell 4GB", 2);
+        laptop(token, "Dell 16GB", 4);
+        laptop(token, "Dell 32GB", 5);
+        GoodsListActivity a = goods(0);
+        settle(() -> names(a).contains("Dell 32GB"));
+
+        FilterGoodsDialog dialog = filter(a);
+        dialog.findViewById(R.id.btn_16gb).performClick();
+        dialog.confirmButton.performClick();
+        settle(() -> !names(a).contains("Dell 32GB"));
+        assertTrue(names(a).contains("Dell 16GB"));
+        assertFalse(names(a).contains("Apple MacBook Air 2020"));
+
+        dialog = filter(a);
+        dialog.findViewById(R.id.btn8GB_above).performClick();
+        dialog.confirmButton.performClick();
+        settle(() -> names(a).contains("Dell 32GB"));
+        assertTrue(names(a).containsAll(Arrays.asList("Dell 16GB", "Apple MacBook Air 2020")));
+        assertFalse(names(a).contains("Dell 4GB"));
+
+        dialog = filter(a);
+        dialog.expandPanel.performClick();
+        dialog.findViewById(R.id.btn_all).performClick();
+        dialog.confirmButton.performClick();
+        settle(() -> names(a).contains("Dell 4GB"));
+        assertTrue(names(a).containsAll(Arrays.asList("Dell 16GB", "Dell 32GB", "Lenovo ThinkPad X1 2019")));
+    }
+
     @Test
     public void aSearchIsKeptInTheHistoryAndOpensTheResults() {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -22,6 +22,7 @@ import com.tencent.mmkv.MMKV;
 import com.welberix.buyfriends.AppTest;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.http.entity.AddressBean;
+import com.welberix.buyfriends.http.entity.CateDataBean;
 import com.welberix.buyfriends.http.entity.Product;
 import com.welberix.buyfriends.ui.dialog.EvaluationDialog;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * J24-J35: the product detail screen and what starts from it (video, follow, the seller's page,
@@ -133,6 +135,11 @@ public class ProductDetailJobsTest extends AppTest {
         assertEquals((int) p.getUser().getRating() + "", a.ratingText.getText().toString());
         assertEquals("品牌", a.paramAdapter.getItem(0).getName());
         assertEquals("Lenovo", a.paramAdapter.getItem(0).getValue());
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (CateDataBean.CateBean row : a.paramAdapter.getData()) {
+            rows.add(row.getName() + " " + row.getValue());
+        }
+        assertTrue(rows.containsAll(Arrays.asList("内存 16GB", "固态硬盘 512GB", "屏幕尺寸 13英寸")));
         // user 1 follows user 2 (as seeded, set again above)
         await(() -> a.followButton.getText().toString().equals("已关注") && a.userName != null);
         assertEquals(View.GONE, a.followButton.getVisibility());
