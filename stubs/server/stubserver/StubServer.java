@@ -324,14 +324,15 @@ public final class StubServer {
                 return get ? ok(searchUsers(r.s("keyword"))) : notAllowed(r);
             case "payment/wechat/prepay":
                 return !post ? notAllowed(r) : r.uid == null ? expired() : prepay(r);
-            case "user/getToken.json":
-                return chatToken(r);
-            case "user/refresh.json":
-                return chatRefresh(r);
             case "user/checkOnline.json":
                 return checkOnline(r);
+            case "user/getToken.json":
+            case "user/refresh.json":
             case "group/create.json":
-                return createGroup(r);
+                // The IM server's secret stays here: a logged-in caller gets these for its own user id only.
+                if (r.uid == null) return expired();
+                if (!String.valueOf(r.uid).equals(r.s("userId"))) return new Reply(403, msg(403, "not your user id"));
+                return r.path.equals("user/getToken.json") ? chatToken(r) : r.path.equals("user/refresh.json") ? chatRefresh(r) : createGroup(r);
             default:
         }
         if (seg.length == 3 && seg[0].equals("products") && seg[1].equals("user")) {

@@ -87,9 +87,8 @@ public final  class AztecReader implements Reader {
 
       String text = decoderResult.getText();
       byte[] rawBytes = decoderResult.getRawBytes();
-      // The clock read is discarded; the result timestamp is 0.
-      System.currentTimeMillis();
-      Result result = new Result(text, rawBytes, points, BarcodeFormat.AZTEC, 0);
+      // The result is stamped with the decode time.
+      Result result = new Result(text, rawBytes, points, BarcodeFormat.AZTEC, System.currentTimeMillis());
       List byteSegments = decoderResult.getByteSegments();
       // Byte segments and error correction level are attached only when the decoder supplied them.
       if (byteSegments != null) {

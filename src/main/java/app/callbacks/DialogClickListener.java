@@ -153,6 +153,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         i.setClass(activity, MainActivity.class);
                         i.putExtra("index", 2131296511);
                         activity.startActivity(i);
+                        break;
                     }
                     ApiRequest req = new ApiRequest(activity);
                     ProductRequest pr = new ProductRequest();

@@ -40,7 +40,7 @@ public final class LoginCallback extends HttpCallback<Object> {
             request.setApi("auth/me");
             request.request(new UserInfoCallback2(fragment, fragment));
         } catch (Exception e) {
-
+            PopupUtils.dismissLoading();
             ToastUtils.show("登陆异常");
         }
     }

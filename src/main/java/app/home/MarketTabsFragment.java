@@ -89,10 +89,9 @@ public class MarketTabsFragment extends ActivityLauncher {
                         // ignored.
                         if (resultList.get(i).getTargetId().contains("-")) {
                             String[] parts = resultList.get(i).getTargetId().split("-");
-                            // This is return, not continue: one short target id ends the loop for
-                            // all later conversations too.
+                            // A short target id skips this conversation alone.
                             if (parts.length < 3) {
-                                return;
+                                continue;
                             }
 
                             String buyerId = parts[0];

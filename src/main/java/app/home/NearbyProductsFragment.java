@@ -23,6 +23,9 @@ public class NearbyProductsFragment extends ActivityLauncher {
 
     public static final int INITIAL_PAGE = 0;
 
+    /** Page of the last request: 1 on refresh, one more on each load-more. */
+    public int page = 1;
+
     /** 下拉刷新组件 */
     public SmartRefreshLayout refreshLayout;
 
@@ -44,6 +47,7 @@ public class NearbyProductsFragment extends ActivityLauncher {
      * @param isLoadMore 是否为加载更多（上拉加载）
      */
     public static void loadProducts(NearbyProductsFragment fragment, boolean isLoadMore) {
+        fragment.page = isLoadMore ? fragment.page + 1 : 1;
         request.HttpRequest<request.ActivityRequest> hRequest = new request.ActivityRequest(fragment);
         ProductRequest goodsRequest = new ProductRequest();
         goodsRequest.setApi("products/buying");
@@ -53,6 +57,8 @@ public class NearbyProductsFragment extends ActivityLauncher {
         // Concatenating "" turns the stored numbers into strings.
         goodsRequest.setLat(fragment.storage.b("location_lat") + "");
         goodsRequest.setLng(fragment.storage.b("location_lng") + "");
+        goodsRequest.setPage(fragment.page + "");
+        goodsRequest.setDefaultPerPage();
         hRequest.d(goodsRequest);
         // isLoadMore is passed through; the callback uses it to append or replace.
         hRequest.request(new NearbyProductsCallback(fragment, fragment, isLoadMore));

@@ -171,7 +171,6 @@ public class ProfileFragment extends ActivityLauncher {
                         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
                         HttpClient.getInstance().addHeader("Nonce", str2);
                         HttpClient.getInstance().addHeader("Timestamp", str);
-                        HttpClient.getInstance().addHeader("Signature", com.blankj.utilcode.util.EncryptUtils.encryptSHA1ToString("YOUR_APP_SECRET" + str2 + str));
                         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
                         final ApiRequest apiRequest = new ApiRequest(ProfileFragment.this);
                         apiRequest.prepare();
@@ -188,7 +187,6 @@ public class ProfileFragment extends ActivityLauncher {
                         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
                         HttpClient.getInstance().addHeader("Nonce", refreshNonce);
                         HttpClient.getInstance().addHeader("Timestamp", refreshTimestamp);
-                        HttpClient.getInstance().addHeader("Signature", com.blankj.utilcode.util.EncryptUtils.encryptSHA1ToString("YOUR_APP_SECRET" + refreshNonce + refreshTimestamp));
                         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
                         final ApiRequest refreshRequest = new ApiRequest(ProfileFragment.this.getActivity());
                         refreshRequest.prepare();

@@ -2,7 +2,6 @@ package app.home;
 
 import android.net.Uri;
 
-import com.blankj.utilcode.util.EncryptUtils;
 import com.welberix.buyfriends.http.entity.UserInfoBean;
 import com.tencent.mmkv.MMKV;
 
@@ -56,13 +55,11 @@ public final class UserInfoCallback2 extends HttpCallback<UserInfoBean> {
             }
             String timestamp = System.currentTimeMillis() + "";
             String nonce = new Random().nextLong() * 1000 + "";
-            String appSecret = "YOUR_RONGCLOUD_APP_SECRET";
             String appKey = "YOUR_RONGCLOUD_APP_KEY";
             HttpClient.getInstance().addHeader("App-Key", appKey);
             HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
             HttpClient.getInstance().addHeader("Nonce", nonce);
             HttpClient.getInstance().addHeader("Timestamp", timestamp);
-            HttpClient.getInstance().addHeader("Signature", EncryptUtils.encryptSHA1ToString(appSecret + nonce + timestamp));
             HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
             ApiRequest apiRequest = new ApiRequest(fragment);
             apiRequest.prepare();

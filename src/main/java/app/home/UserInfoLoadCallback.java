@@ -47,11 +47,11 @@ public final class UserInfoLoadCallback extends callback.HttpCallback<UserInfoBe
             fragment.latitude = userInfo.getLat();
             fragment.longitude = userInfo.getLng();
 
-            // Null parts concatenate as "null", and replaceAll strips that text: "null Paris null"
-            // becomes " Paris ".
+            // Null parts concatenate as "null", and replaceAll strips a part that is just that text:
+            // "null Paris null" becomes " Paris ", while "Annulla" stays.
             String addressText = userInfo.getProvince() + " " + userInfo.getCity() + " " + userInfo.getStreet();
             if (!userInfo.getCity().isEmpty()) {
-                fragment.addressText.setText(addressText.replaceAll("null", ""));
+                fragment.addressText.setText(addressText.replaceAll("(?<=^| )null(?= |$)", ""));
             }
         }
     }

@@ -36,13 +36,13 @@ public final class PopupUtils {
     }
 
     /**
-     * Holds the context it was built with until dismissLoading clears it.
+     * Holds the context it was built with until dismissLoading clears it or another context shows it.
      */
     public static LoadingPopupView loadingPopup;
 
     public static void showLoading(Context context, String prompt) {
-        // One shared popup, built with the first context and reused until dismissed.
-        if (loadingPopup == null) {
+        // One shared popup, reused until dismissed while the context stays the same.
+        if (loadingPopup == null || loadingPopup.getContext() != context) {
             loadingPopup = new LoadingPopupView(context);
         }
         loadingPopup.setTitle(prompt);

@@ -179,6 +179,29 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void theWantedTabsNextPageBringsTheRestOnce() {
+        String seller = login("13800000031");
+        List<Integer> mine = listings(seller, "Wanted", 21, 43.8256, 87.6168);
+        String buyer = login("13800000032");
+        for (int id : mine) {
+            call("POST", "products/offer", buyer, "{\"productId\":" + id + ",\"price\":\"90\"}");
+        }
+        try {
+            MainActivity a = main();
+            a.findViewById(R.id.tab_category).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            NearbyProductsFragment f = (NearbyProductsFragment) a.getSupportFragmentManager()
+                    .findFragmentByTag(String.valueOf(R.id.tab_category));
+            settle(() -> f.adapter.getData().size() == 20);
+            f.refreshLayout.autoLoadMore();
+            settle(() -> f.adapter.getData().size() > 20);
+            assertTrue(ids(f.adapter.getData()).containsAll(mine));
+        } finally {
+            delist(seller, mine);
+        }
+    }
+
+    @Test
     public void anEmptyWantedListShowsTheEmptyView() {
         at(23.1124, 113.3311);
         MMKV.defaultMMKV().encode("location_distance", "10");

@@ -12,6 +12,7 @@ import com.tencent.mmkv.MMKV;
 import com.welberix.buyfriends.AppTest;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.ui.activity.MainActivity;
+import com.welberix.buyfriends.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ public class LoginFragmentJobsTest extends AppTest {
 
     @Test
     public void logsInWithTheCodeTheServerSent() {
+        network.HttpClient.getInstance().headers.remove("Signature");
         LoginFragment fragment = openLoginTab();
         requestCode(fragment, "13800000002");
         fragment.codeInput.setText(server.lastCode("13800000002"));
@@ -48,12 +50,24 @@ public class LoginFragmentJobsTest extends AppTest {
         assertEquals("13800000002", MMKV.defaultMMKV().decodeString("user_phone"));
         String token = MMKV.defaultMMKV().decodeString("token");
         assertEquals(2, call("GET", "auth/me", token, null).get("id").getAsInt());
+        assertFalse(network.HttpClient.getInstance().headers.containsKey("Signature"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("login", next.getStringExtra("from"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("" + R.id.tab_profile) != null);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("" + R.id.tab_profile) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void aLoadingLeftOnAClosedScreenDoesNotKeepTheNextScreensFromShowingIt() {
+        org.robolectric.android.controller.ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+        app.support.PopupUtils.showLoading(first.get(), "发送中");
+        first.pause().stop().destroy();
+        SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        app.support.PopupUtils.showLoading(second, "发送中");
+        assertEquals(second.getWindow().getDecorView(), app.support.PopupUtils.loadingPopup.getParent());
+        app.support.PopupUtils.dismissLoading();
     }
 
     @Test

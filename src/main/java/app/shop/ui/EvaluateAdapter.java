@@ -37,9 +37,10 @@ public final class EvaluateAdapter extends BaseAdapter {
         AndRatingBar andRatingBar = (AndRatingBar) baseViewHolder.findView(R.id.ratingBar);
         TextView textView = (TextView) baseViewHolder.findView(R.id.time);
         TextView textView2 = (TextView) baseViewHolder.findView(R.id.des);
-        // A null or empty review hides the text with GONE.
+        // A null or empty review hides the text with GONE; a review shows it again on a recycled row.
         if (followingBean.getReview() != null && !followingBean.getReview().equals("")) {
             textView2.setText(followingBean.getReview());
+            textView2.setVisibility(View.VISIBLE);
         } else {
             textView2.setVisibility(View.GONE);
         }

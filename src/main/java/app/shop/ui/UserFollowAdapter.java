@@ -59,6 +59,8 @@ public final class UserFollowAdapter extends BaseAdapter {
             shapeTextView.setVisibility(0);
             shapeTextView.setText("已关注");
             shapeTextView.setSelected(true);
+            // A recycled row drops the follow listener of the user it showed before.
+            shapeTextView.setOnClickListener(null);
             return;
         }
         // A bean with neither user leaves the recycled row as it was last bound.

@@ -56,6 +56,35 @@ public abstract class AppTest {
         return token;
     }
 
+    /** n listed computers of the token's user at the given place, named "name 1" to "name n"; returns their ids. */
+    protected static java.util.List<Integer> listings(String token, String name, int n, double lat, double lng) {
+        call("PUT", "auth/me", token, "{\"lat\":\"" + lat + "\",\"lng\":\"" + lng + "\"}");
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            ids.add(call("POST", "products", token, "{\"name\":\"" + name + " " + i + "\",\"price\":\"100\",\"categoryId\":1}")
+                    .get("id").getAsInt());
+            server.markPaid(ids.get(i - 1));
+        }
+        return ids;
+    }
+
+    /** Deletes the token's listings, so that other tests' lists don't hold them. */
+    protected static void delist(String token, java.util.List<Integer> ids) {
+        for (int id : ids) {
+            call("DELETE", "products/" + id, token, null);
+        }
+    }
+
+    /** Ids of the products, checked to hold each id once. */
+    protected static java.util.List<Integer> ids(java.util.List<com.welberix.buyfriends.http.entity.Product> products) {
+        java.util.List<Integer> out = new java.util.ArrayList<>();
+        for (com.welberix.buyfriends.http.entity.Product p : products) {
+            out.add(p.getId());
+        }
+        org.junit.Assert.assertEquals("each product once", new java.util.HashSet<>(out).size(), out.size());
+        return out;
+    }
+
     /** One request to the backend stand-in, outside the app; the reply must be a JSON object. */
     protected static JsonObject call(String method, String path, String token, String json) {
         try {

@@ -1,5 +1,7 @@
 package com.welberix.buyfriends.base;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.AddressAdapter;
@@ -25,8 +27,8 @@ public class AddressDialog extends PartShadowPopupView {
     public RecyclerView recyclerView;
     public static final int DEFAULT_INDEX = 0;
 
-    protected AddressDialog() {
-        super(null);
+    protected AddressDialog(Context context) {
+        super(context);
     }
 
     @Override

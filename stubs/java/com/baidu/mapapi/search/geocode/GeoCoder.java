@@ -27,6 +27,11 @@ public final class GeoCoder {
         this.listener = listener;
     }
 
+    /** Drops the listener: a result still on its way is not delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** The address of the nearest place within the option's radius, with the places there as POIs; else an error. */
     public void reverseGeoCode(ReverseGeoCodeOption option) {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult();

@@ -156,6 +156,8 @@ public class GoodsListActivity extends BaseActivity {
         productRequest.setDistance(activity.storage.e("location_distance"));
         productRequest.setLat("" + activity.storage.b("location_lat"));
         productRequest.setLng("" + activity.storage.b("location_lng"));
+        productRequest.setPage(activity.page + "");
+        productRequest.setDefaultPerPage();
         httpRequest.setParams(productRequest);
         // activity is both the callback's target and the base handed to HttpCallback, the same
         // pattern as SendCodeCallback.

@@ -49,6 +49,7 @@ public class InfoActivity extends BaseActivity {
     public TextView addressView;
     public MMKV storage;
     public ShapeTextView followButton;
+    public int page = 1;
 
     @Override
     public final int getLayoutId() {
@@ -114,16 +115,19 @@ public class InfoActivity extends BaseActivity {
     }
 
     /**
-     * Requests products for userId with the stored distance and location. loadMore only decides
-     * how results are merged: appended to the adapter, or replacing its data.
+     * Requests products for userId with the stored distance and location. loadMore asks for the
+     * next page and appends it to the adapter; otherwise page 1 replaces its data.
      */
     public final void loadUser(boolean loadMore) {
+        page = loadMore ? page + 1 : 1;
         HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("products/user/" + userId);
         productRequest.setDistance(storage.e("location_distance"));
         productRequest.setLat("" + storage.b("location_lat"));
         productRequest.setLng("" + storage.b("location_lng"));
+        productRequest.setPage(page + "");
+        productRequest.setDefaultPerPage();
         httpRequest.setParams(productRequest);
         httpRequest.request(new HttpCallback<List<Product>>(this) {
             @Override

@@ -163,11 +163,14 @@ public class MainActivity extends BaseActivity {
                 transaction.commit();
             }
         } else {
-            if (tabId == R.id.tab_profile){
+            // The profile tab is made anew each time, the message tab when the login changed; the old one goes.
+            if (tabId == R.id.tab_profile
+                    || tabId == R.id.tab_message && storage.f("token", "").isEmpty() != target instanceof LoginFragment) {
+                transaction.remove(target);
                 if (storage.f("token", "").isEmpty()) {
                     target = new LoginFragment();
                 } else {
-                    target = new ProfileFragment();
+                    target = tabId == R.id.tab_profile ? new ProfileFragment() : new MarketTabsFragment();
                 }
             }
             if (!target.isAdded()) {
@@ -288,6 +291,11 @@ public class MainActivity extends BaseActivity {
                     uiConv.mCore.setConversationTitle("");
 
                     String userId = uiConv.mCore.getSenderUserId();
+                    // A last message of mine names the partner: the other user of the target id.
+                    if (userId.equals(storage.e("user_id"))) {
+                        String[] parts = uiConv.mCore.getTargetId().split("-");
+                        userId = parts.length < 2 || !parts[0].equals(userId) ? parts[0] : parts[1];
+                    }
 
                     ActivityRequest request = new ActivityRequest(this);
                     request.url("auth/user/" + userId);

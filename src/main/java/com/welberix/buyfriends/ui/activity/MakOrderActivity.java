@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import request.ActivityRequest;
 import app.net.ApiRequest;
 
-import com.blankj.utilcode.util.EncryptUtils;
 import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 import com.welberix.buyfriends.http.entity.Product;
@@ -65,7 +64,7 @@ public class MakOrderActivity extends BaseActivity {
         groupName = groupName.replace("+", "_");
         inputView.setText( product.getPrice());
 
-        if (inputView.getText().toString().length() > 1) {
+        if (inputView.getText().toString().length() > 0) {
             inputView.setSelection(inputView.getText().toString().length());
         }
 
@@ -98,7 +97,6 @@ public class MakOrderActivity extends BaseActivity {
         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
         HttpClient.getInstance().addHeader("Nonce", nonce);
         HttpClient.getInstance().addHeader("Timestamp", timestamp);
-        HttpClient.getInstance().addHeader("Signature", EncryptUtils.encryptSHA1ToString("YOUR_APP_SECRET" + nonce + timestamp));
         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
 
         ApiRequest request = new ApiRequest(activity);

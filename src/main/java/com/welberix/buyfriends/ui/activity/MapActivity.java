@@ -467,6 +467,7 @@ public class MapActivity extends BaseActivity {
             mapView.onDestroy();
             mapView = null;
             poiSearch.destroy();
+            geoCoder.destroy();
             locationClient.stop();
         } catch (Exception e) {}
         super.onDestroy();

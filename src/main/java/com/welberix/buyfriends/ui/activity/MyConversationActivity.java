@@ -240,7 +240,7 @@ public class MyConversationActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // 先把返回事件交给 Fragment 处理
-        if (conversationFragment != null && !conversationFragment.onBackPressed()) {
+        if (conversationFragment == null || !conversationFragment.onBackPressed()) {
             if (order == 1) {
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);

@@ -80,6 +80,7 @@ import per.wsj.library.AndRatingBar;
 import picker.ImagePickCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Product detail screen: a banner with the video first, a parameter list, the description, seller
@@ -276,9 +277,9 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
 
                 if (product.getComputer() != null) {
                     // The processor row needs cateData, and only the categories request at the end
-                    // of initData sets it. That request starts after this code runs, so the row
-                    // appears only when cateData already holds an earlier result. The first
-                    // processor with a matching id wins.
+                    // of initData sets it. That request starts after this code runs, so its reply
+                    // adds the row when cateData was still empty here. The first processor with a
+                    // matching id wins.
                     if (cateData != null) {
                         for (CateDataBean.ProcessorsBean processor : cateData.getProcessors()) {
                             if (product.getComputer().getProcessorId() == processor.getId()) {
@@ -567,9 +568,9 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
             }
         }
 
-        // Categories are fetched on every initData call, in both paths. The result only fills
-        // cateData for the processor lookup, and a failure gets nothing beyond the base callback's
-        // handling.
+        // Categories are fetched on every initData call, in both paths. The result fills cateData
+        // for the processor lookup and adds the processor row to rows built before it, and a
+        // failure gets nothing beyond the base callback's handling.
         HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
         httpRequest.path("categories");
 
@@ -585,6 +586,14 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
             @Override
             public void onSucceed(CateDataBean cateDataBean) {
                 ProductDetailActivity.this.cateData = cateDataBean;
+                if (product != null && product.getComputer() != null) {
+                    for (CateDataBean.ProcessorsBean processor : cateDataBean.getProcessors()) {
+                        if (product.getComputer().getProcessorId() == processor.getId()) {
+                            paramAdapter.addData(Collections.singletonList(new CateDataBean.CateBean("处理器", processor.getName())));
+                            break;
+                        }
+                    }
+                }
             }
 
             @Override

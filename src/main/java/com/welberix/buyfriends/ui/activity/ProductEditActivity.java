@@ -228,7 +228,7 @@ public class ProductEditActivity extends BaseActivity {
             }
         }
         ArrayList<String> brandList = new ArrayList<>();
-        List<CateDataBean.CateBean> brands = cateBean.getBrands();
+        List<CateDataBean.CateBean> brands = cateBean == null ? new ArrayList<CateDataBean.CateBean>() : cateBean.getBrands();
         for (CateDataBean.CateBean brand : brands) {
             brandList.add(brand.getName());
         }
@@ -370,7 +370,7 @@ public class ProductEditActivity extends BaseActivity {
                 categoryEdit.setVisibility(View.VISIBLE);
 
 
-                List<CateDataBean.CateBean> categories = cateData.getCategories();
+                List<CateDataBean.CateBean> categories = cateData == null ? new ArrayList<CateDataBean.CateBean>() : cateData.getCategories();
 
                 // The first category whose id equals the product's category id replaces cateBean,
                 // so brand lookup below uses that category. With no match, the cateBean from the
@@ -383,7 +383,7 @@ public class ProductEditActivity extends BaseActivity {
                     }
                 }
 
-                for (CateDataBean.CateBean category : cateBean.getBrands()) {
+                for (CateDataBean.CateBean category : cateBean == null ? new ArrayList<CateDataBean.CateBean>() : cateBean.getBrands()) {
                     if (category.getId() == product.getBrandId()) {
                         selectedCategory = category;
                         break;
@@ -797,7 +797,7 @@ public class ProductEditActivity extends BaseActivity {
         submitView.setOnClickListener(new ActionClickListener2(6, this));
 
         //类别和型号弹框
-        List<CateDataBean.CateBean> categories = cateData.getCategories();
+        List<CateDataBean.CateBean> categories = cateData == null ? new ArrayList<CateDataBean.CateBean>() : cateData.getCategories();
         categoryEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

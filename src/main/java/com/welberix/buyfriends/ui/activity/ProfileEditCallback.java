@@ -41,7 +41,7 @@ public final class ProfileEditCallback extends HttpCallback<Object> {
                 // and image.
                 UserInfo info = new UserInfo(
                         MMKV.g().e("user_id"),
-                        this.activity.userInfo.getLastName(),
+                        this.activity.userInfo.getFullName(),
                         this.activity.userInfo.getImageUri()
                 );
 

@@ -206,6 +206,8 @@ public class SearchResultActivity extends BaseActivity {
         // Coordinates are sent as strings built by concatenation with "".
         request.setLat("" + activity.mmkv.b("location_lat"));
         request.setLng("" + activity.mmkv.b("location_lng"));
+        request.setPage(activity.page + "");
+        request.setDefaultPerPage();
 
         postRequest.api(request);
         postRequest.request(new SearchResultPageCallback(activity, activity, refresh));

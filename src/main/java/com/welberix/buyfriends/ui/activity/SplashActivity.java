@@ -165,8 +165,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
 
-        super.onDestroy();
-
         if (this.countDownTimer != null) {
 
             this.countDownTimer.cancel();

@@ -37,7 +37,7 @@ public final class FillBlankTextWatcher implements TextWatcher {
                     view.characters[i] = "";
                 }
             }
-            if (view.text.length() == view.maxLength) {
+            if (view.text.contentEquals(s)) {
                 if (s.length() == view.maxLength) {
                     view.textPaint.setColor(view.correctColor);
                     if (view.hasLine && view.correctColor != view.getCurrentTextColor()) {

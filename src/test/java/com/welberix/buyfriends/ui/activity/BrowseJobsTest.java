@@ -75,6 +75,21 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
+    public void aCategorysNextPageBringsTheRestOnce() {
+        String token = login("13800000033");
+        java.util.List<Integer> mine = listings(token, "Paged laptop", 21, 39.9087, 116.3975);
+        try {
+            GoodsListActivity a = goods(0);
+            settle(() -> a.productAdapter.getData().size() == 20);
+            a.refreshLayout.autoLoadMore();
+            settle(() -> a.productAdapter.getData().size() > 20);
+            assertTrue(ids(a.productAdapter.getData()).containsAll(mine));
+        } finally {
+            delist(token, mine);
+        }
+    }
+
+    @Test
     public void anEmptyCategoryShowsTheEmptyHeader() {
         MMKV.defaultMMKV().encode("location_distance", "10");
         MMKV.defaultMMKV().encode("location_lat", 23.1124);
@@ -152,6 +167,22 @@ public class BrowseJobsTest extends AppTest {
         settle(() -> app.home.HomeJobsTest.names(r.productAdapter.getData()).contains("Apple iPhone 13"));
         assertFalse(app.home.HomeJobsTest.names(r.productAdapter.getData()).contains("Huawei Mate 40"));
         assertEquals(View.GONE, r.emptyLayout.getVisibility());
+    }
+
+    @Test
+    public void aSearchsNextPageBringsTheRestOnce() {
+        String token = login("13800000034");
+        java.util.List<Integer> mine = listings(token, "Pagedsearch", 21, 39.9087, 116.3975);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("obj", "pagedsearch");
+            SearchResultActivity r = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+            settle(() -> r.productAdapter.getData().size() == 20);
+            r.refreshLayout.autoLoadMore();
+            settle(() -> r.productAdapter.getData().size() == 21);
+            assertTrue(ids(r.productAdapter.getData()).containsAll(mine));
+        } finally {
+            delist(token, mine);
+        }
     }
 
     @Test

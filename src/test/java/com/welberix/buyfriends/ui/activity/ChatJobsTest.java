@@ -61,7 +61,7 @@ public class ChatJobsTest extends AppTest {
         String token = login(phone);
         MyApplication.instance.initRongCloud();
         String userId = MMKV.defaultMMKV().decodeString("user_id");
-        String chat = call("POST", "user/getToken.json", null, "{\"userId\":\"" + userId + "\"}").get("token").getAsString();
+        String chat = call("POST", "user/getToken.json", token, "{\"userId\":\"" + userId + "\"}").get("token").getAsString();
         MMKV.defaultMMKV().encode("chatToken", chat);
         RongIM.connect(chat, 0, new RongIMClient.ConnectCallback() {
             @Override

@@ -85,6 +85,26 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
+    public void aTabChosenAgainShowsOneScreenForTheCurrentLogin() {
+        MMKV.defaultMMKV().removeValuesForKeys(new String[]{"token"});
+        MainActivity main = start(null).get();
+        main.tabMessage.performClick();
+        main.tabProfile.performClick();
+        assertTrue(tab(main, R.id.tab_message) instanceof LoginFragment);
+
+        login("13800000001");
+        main.tabMessage.performClick();
+        main.tabProfile.performClick();
+        assertTrue(tab(main, R.id.tab_message) instanceof MarketTabsFragment);
+        assertTrue(tab(main, R.id.tab_profile) instanceof ProfileFragment);
+        int profiles = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            profiles += String.valueOf(R.id.tab_profile).equals(f.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, profiles);
+    }
+
+    @Test
     public void theIndexExtraOpensThatTab() {
         MainActivity main = start(onTab(R.id.tab_message)).get();
         assertTrue(main.tabMessage.isChecked());
@@ -122,10 +142,10 @@ public class MainJobsTest extends AppTest {
 
     @Test
     public void unreadConversationsShowOnTheMessageTabWithTheSenderName() {
+        String chat2 = call("POST", "user/getToken.json", login("13800000002"), "{\"userId\":\"2\"}").get("token").getAsString();
         String token = login("13800000001");
         MyApplication.instance.initRongCloud();
         String chat1 = call("POST", "user/getToken.json", token, "{\"userId\":\"1\"}").get("token").getAsString();
-        String chat2 = call("POST", "user/getToken.json", token, "{\"userId\":\"2\"}").get("token").getAsString();
         RongIMClient.getInstance().connect(chat2, new ImConnectCallback());
         RongIMClient.getInstance().sendMessage(
                 Message.obtain("1-2-9", Conversation.ConversationType.GROUP, TextMessage.obtain("还在吗")), null);
@@ -154,6 +174,21 @@ public class MainJobsTest extends AppTest {
         assertEquals(String.valueOf(unread.size()), main.unreadBadge.f);
         Conversation chat = RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "1-2-9");
         await(() -> "娜 李".equals(chat.getConversationTitle()));
+    }
+
+    @Test
+    public void aConversationWhoseLastMessageIsMineIsTitledWithThePartner() {
+        String token = login("13800000001");
+        MyApplication.instance.initRongCloud();
+        String chat1 = call("POST", "user/getToken.json", token, "{\"userId\":\"1\"}").get("token").getAsString();
+        RongIMClient.getInstance().connect(chat1, new ImConnectCallback());
+        RongIMClient.getInstance().sendMessage(
+                Message.obtain("1-3-10", Conversation.ConversationType.GROUP, TextMessage.obtain("你好")), null);
+        MMKV.defaultMMKV().encode("chatToken", chat1);
+
+        start(null).get();
+        Conversation chat = RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "1-3-10");
+        await(() -> "芳 王".equals(chat.getConversationTitle()));
     }
 
     @Test

@@ -140,6 +140,7 @@ public class ProductDetailJobsTest extends AppTest {
             rows.add(row.getName() + " " + row.getValue());
         }
         assertTrue(rows.containsAll(Arrays.asList("内存 16GB", "固态硬盘 512GB", "屏幕尺寸 13英寸")));
+        await(() -> a.paramAdapter.getData().stream().anyMatch(r -> (r.getName() + " " + r.getValue()).equals("处理器 Intel i7")));
         // user 1 follows user 2 (as seeded, set again above)
         await(() -> a.followButton.getText().toString().equals("已关注") && a.userName != null);
         assertEquals(View.GONE, a.followButton.getVisibility());
@@ -248,6 +249,22 @@ public class ProductDetailJobsTest extends AppTest {
         int listed = JsonParser.parseString(list("products/user/2", null)).getAsJsonArray().size();
         await(() -> page.productAdapter.getData().size() == listed && page.phoneView.getText().toString().equals("13800000002"));
         assertEquals(2, page.productAdapter.getItem(0).getUserId());
+    }
+
+    @Test
+    public void theSellersPageLoadsItsNextPageOnce() {
+        String token = login("13800000035");
+        java.util.List<Integer> mine = listings(token, "Seller page", 21, 39.9087, 116.3975);
+        try {
+            Intent intent = new Intent(app(), InfoActivity.class).putExtra("obj", MMKV.defaultMMKV().decodeString("user_id"));
+            InfoActivity page = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+            settle(() -> page.productAdapter.getData().size() == 20);
+            page.refreshLayout.autoLoadMore();
+            settle(() -> page.productAdapter.getData().size() > 20);
+            assertEquals(mine.size(), ids(page.productAdapter.getData()).size());
+        } finally {
+            delist(token, mine);
+        }
     }
 
     @Test

@@ -241,6 +241,14 @@ public class ProductEditJobsTest extends AppTest {
     }
 
     @Test
+    public void editingWithoutTheCategoryListStillOpens() {
+        Product product = GSON.fromJson(call("GET", "products/" + ownProduct(login("13800000001")), null, null), Product.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductEditActivity.class).putExtra("goodsBean", product);
+        ProductEditActivity a = Robolectric.buildActivity(ProductEditActivity.class, intent).setup().get();
+        assertEquals("编辑你的产品", a.titleBar.getTitle().toString());
+    }
+
+    @Test
     public void mediaSlotsOpenThePickerAndEmptyOnDelete() {
         login("13800000001");
         ProductEditActivity a = create(0);

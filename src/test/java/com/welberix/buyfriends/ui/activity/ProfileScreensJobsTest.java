@@ -117,6 +117,8 @@ public class ProfileScreensJobsTest extends AppTest {
         assertEquals("杭州市", saved.get("city").getAsString());
         assertEquals("西湖区", saved.get("street").getAsString());
         assertEquals(30.25, saved.get("lat").getAsDouble(), 1e-9);
+        assertEquals("小芳 王", io.rong.imkit.userinfo.RongUserInfoManager.getInstance()
+                .getUserInfo(MMKV.defaultMMKV().decodeString("user_id")).getName());
     }
 
     @Test
@@ -183,6 +185,35 @@ public class ProfileScreensJobsTest extends AppTest {
         assertEquals("东西不错", ((TextView) row.findViewById(R.id.des)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.time)).getText().toString()
                 .matches("\\d{4}-\\d\\d-\\d\\d\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aReviewsTextShowsOnARowThatShowedNone() {
+        String seller = login("13800000037");
+        int product = listings(seller, "Reviewed", 1, 39.9087, 116.3975).get(0);
+        String buyer = login("13800000038");
+        for (int i = 0; i < 12; i++) {
+            call("POST", "products/review", buyer, "{\"productId\":" + product + ",\"rating\":5"
+                    + (i < 6 ? "}" : ",\"review\":\"好\"}"));
+        }
+        login("13800000037");
+        PingjiActivity a = start(PingjiActivity.class);
+        await(() -> a.reviewAdapter.getItemCount() == 12);
+        lay(a.recyclerView);
+        for (int i = 0; i < 12; i++) {
+            a.recyclerView.scrollBy(0, 200);
+        }
+        for (int i = 0; i < a.recyclerView.getChildCount(); i++) {
+            View des = a.recyclerView.getChildAt(i).findViewById(R.id.des);
+            assertEquals(((TextView) des).getText().toString(), View.VISIBLE, des.getVisibility());
+        }
+        delist(seller, java.util.Collections.singletonList(product));
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1500);
     }
 
     @Test
