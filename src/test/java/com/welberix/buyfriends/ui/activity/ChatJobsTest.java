@@ -164,8 +164,10 @@ public class ChatJobsTest extends AppTest {
         ConversationListFragment buying = (ConversationListFragment) tabs.getChildFragmentManager()
                 .findFragmentById(R.id.fl_container);
 
+        // user 2's screens, still open, named the group after user 1 (their partner) in the shared cache
         await(() -> rows(buying).contains("1-2-2") && tabs.productsById.containsKey("1-2-2")
-                && RongUserInfoManager.getInstance().getGroupInfo("1-2-2") != null);
+                && RongUserInfoManager.getInstance().getGroupInfo("1-2-2") != null
+                && "娜 李".equals(RongUserInfoManager.getInstance().getGroupInfo("1-2-2").getName()));
         assertFalse(rows(buying).contains("3-1-1"));
         assertEquals("Lenovo ThinkPad X1 2019", tabs.productsById.get("1-2-2").getName());
         assertEquals("娜 李", RongUserInfoManager.getInstance().getGroupInfo("1-2-2").getName());
