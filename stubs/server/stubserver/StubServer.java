@@ -324,15 +324,14 @@ public final class StubServer {
                 return get ? ok(searchUsers(r.s("keyword"))) : notAllowed(r);
             case "payment/wechat/prepay":
                 return !post ? notAllowed(r) : r.uid == null ? expired() : prepay(r);
+            case "user/getToken.json":
+                return chatToken(r);
+            case "user/refresh.json":
+                return chatRefresh(r);
             case "user/checkOnline.json":
                 return checkOnline(r);
-            case "user/getToken.json":
-            case "user/refresh.json":
             case "group/create.json":
-                // The IM server's secret stays here: a logged-in caller gets these for its own user id only.
-                if (r.uid == null) return expired();
-                if (!String.valueOf(r.uid).equals(r.s("userId"))) return new Reply(403, msg(403, "not your user id"));
-                return r.path.equals("user/getToken.json") ? chatToken(r) : r.path.equals("user/refresh.json") ? chatRefresh(r) : createGroup(r);
+                return createGroup(r);
             default:
         }
         if (seg.length == 3 && seg[0].equals("products") && seg[1].equals("user")) {
@@ -795,9 +794,16 @@ public final class StubServer {
 
     // ---- RongCloud server API ---------------------------------------------------------------------------------
 
+    /** The IM server's secret stays here: a logged-in caller is served for its own user id only; else the refusal. */
+    private static Reply notOwnChatCall(Req r) {
+        if (r.uid == null) return expired();
+        return String.valueOf(r.uid).equals(r.s("userId")) ? null : new Reply(403, msg(403, "not your user id"));
+    }
+
     private Reply chatToken(Req r) {
         String userId = r.s("userId");
-        if (userId == null || userId.isEmpty()) return ok(msg(1002, "userId is required"));
+        Reply refused = notOwnChatCall(r);
+        if (refused != null) return refused;
         String token = "chat:" + userId + ":" + hex(8);
         chatTokens.put(token, userId);
         chatRefresh(r);
@@ -809,7 +815,8 @@ public final class StubServer {
 
     private Reply chatRefresh(Req r) {
         String userId = r.s("userId");
-        if (userId == null || userId.isEmpty()) return ok(msg(1002, "userId is required"));
+        Reply refused = notOwnChatCall(r);
+        if (refused != null) return refused;
         JsonObject info = chatUsers.containsKey(userId) ? chatUsers.get(userId) : new JsonObject();
         if (r.s("name") != null) info.addProperty("name", r.s("name"));
         if (r.s("portraitUri") != null) info.addProperty("portraitUri", r.s("portraitUri"));
@@ -827,6 +834,8 @@ public final class StubServer {
     }
 
     private Reply createGroup(Req r) {
+        Reply refused = notOwnChatCall(r);
+        if (refused != null) return refused;
         String groupId = r.s("groupId");
         if (groupId == null || groupId.isEmpty()) return ok(msg(1002, "groupId is required"));
         JsonObject g = groups.containsKey(groupId) ? groups.get(groupId) : new JsonObject();

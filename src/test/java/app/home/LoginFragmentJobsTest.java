@@ -14,9 +14,12 @@ import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.ui.activity.MainActivity;
 import com.welberix.buyfriends.ui.activity.SettingActivity;
 
+import app.support.PopupUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9-L: log in with phone + SMS code on the login fragment that Main's profile tab shows without a token. */
@@ -61,13 +64,13 @@ public class LoginFragmentJobsTest extends AppTest {
 
     @Test
     public void aLoadingLeftOnAClosedScreenDoesNotKeepTheNextScreensFromShowingIt() {
-        org.robolectric.android.controller.ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
-        app.support.PopupUtils.showLoading(first.get(), "发送中");
+        ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+        PopupUtils.showLoading(first.get(), "发送中");
         first.pause().stop().destroy();
         SettingActivity second = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        app.support.PopupUtils.showLoading(second, "发送中");
-        assertEquals(second.getWindow().getDecorView(), app.support.PopupUtils.loadingPopup.getParent());
-        app.support.PopupUtils.dismissLoading();
+        PopupUtils.showLoading(second, "发送中");
+        assertEquals(second.getWindow().getDecorView(), PopupUtils.loadingPopup.getParent());
+        PopupUtils.dismissLoading();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welberix.buyfriends;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,12 +12,16 @@ import org.robolectric.RobolectricTestRunner;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
+import com.welberix.buyfriends.http.entity.Product;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -57,9 +62,9 @@ public abstract class AppTest {
     }
 
     /** n listed computers of the token's user at the given place, named "name 1" to "name n"; returns their ids. */
-    protected static java.util.List<Integer> listings(String token, String name, int n, double lat, double lng) {
+    protected static List<Integer> listings(String token, String name, int n, double lat, double lng) {
         call("PUT", "auth/me", token, "{\"lat\":\"" + lat + "\",\"lng\":\"" + lng + "\"}");
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
             ids.add(call("POST", "products", token, "{\"name\":\"" + name + " " + i + "\",\"price\":\"100\",\"categoryId\":1}")
                     .get("id").getAsInt());
@@ -69,19 +74,19 @@ public abstract class AppTest {
     }
 
     /** Deletes the token's listings, so that other tests' lists don't hold them. */
-    protected static void delist(String token, java.util.List<Integer> ids) {
+    protected static void delist(String token, List<Integer> ids) {
         for (int id : ids) {
             call("DELETE", "products/" + id, token, null);
         }
     }
 
     /** Ids of the products, checked to hold each id once. */
-    protected static java.util.List<Integer> ids(java.util.List<com.welberix.buyfriends.http.entity.Product> products) {
-        java.util.List<Integer> out = new java.util.ArrayList<>();
-        for (com.welberix.buyfriends.http.entity.Product p : products) {
+    protected static List<Integer> ids(List<Product> products) {
+        List<Integer> out = new ArrayList<>();
+        for (Product p : products) {
             out.add(p.getId());
         }
-        org.junit.Assert.assertEquals("each product once", new java.util.HashSet<>(out).size(), out.size());
+        assertEquals("each product once", new HashSet<>(out).size(), out.size());
         return out;
     }
 
