@@ -24,14 +24,14 @@ public class HttpCallback<T> implements RequestCallback<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void e(T result) {
+    public void onHttpSuccess(T result) {
         if (host != null) {
             host.onSucceed(result);
         }
     }
 
     @Override
-    public void k(Exception e) {
+    public void onHttpFail(Exception e) {
         if (host != null) {
             host.onFail(e);
         }

@@ -23,10 +23,10 @@ public interface RequestCallback<T> {
     }
 
     default void onHttpError(HttpError call) {
-        c(call);
+        onHttpStart(call);
     }
 
-    default void c(HttpError call) {
+    default void onHttpStart(HttpError call) {
         onRequestStart(call);
     }
 
@@ -38,10 +38,10 @@ public interface RequestCallback<T> {
     }
 
     default void onSuccess(T result) {
-        e(result);
+        onHttpSuccess(result);
     }
 
-    default void e(T result) {
+    default void onHttpSuccess(T result) {
     }
 
     default void onCacheSucceed(T result) {
@@ -73,10 +73,10 @@ public interface RequestCallback<T> {
     }
 
     default void onException(Exception e) {
-        k(e);
+        onHttpFail(e);
     }
 
-    default void k(Exception e) {
+    default void onHttpFail(Exception e) {
     }
 
     default void onEnd(HttpError call) {
@@ -88,10 +88,10 @@ public interface RequestCallback<T> {
     }
 
     default void onComplete(HttpError call) {
-        d(call);
+        onHttpEnd(call);
     }
 
-    default void d(HttpError call) {
+    default void onHttpEnd(HttpError call) {
         onRequestEnd(call);
     }
 

@@ -22,13 +22,13 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     }
 
     @Override
-    public void c(error.HttpError call) {
+    public void onHttpStart(error.HttpError call) {
 
     }
 
     @Override
-    public void d(error.HttpError call) {
-        super.d(call);
+    public void onHttpEnd(error.HttpError call) {
+        super.onHttpEnd(call);
         // Ends whichever action started the request: i() after a load-more, k() after a refresh.
         if (refreshing) {
             fragment.refreshLayout.finishLoadMore();
@@ -38,7 +38,7 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     }
 
     @Override
-    public void e(List<Product> data) {
+    public void onHttpSuccess(List<Product> data) {
         // data must be a non-null List; anything else throws here.
         List list = (List) data;
 

@@ -12,22 +12,22 @@ public final class OfferCallback extends callback.HttpCallback<ApiResponse> {
     }
 
     @Override
-    public void c(error.HttpError call) {
+    public void onHttpStart(error.HttpError call) {
     }
 
     @Override
-    public void d(error.HttpError call) {
+    public void onHttpEnd(error.HttpError call) {
     }
 
     @Override
-    public void e(ApiResponse result) {
+    public void onHttpSuccess(ApiResponse result) {
         // result must be an ApiResponse; another type throws ClassCastException before the base
         // class sees it.
-        super.e((ApiResponse) result);
+        super.onHttpSuccess((ApiResponse) result);
     }
 
     @Override
-    public void k(Exception e) {
-        super.k(e);
+    public void onHttpFail(Exception e) {
+        super.onHttpFail(e);
     }
 }

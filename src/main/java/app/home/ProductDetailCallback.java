@@ -21,14 +21,14 @@ public final class ProductDetailCallback extends callback.HttpCallback<Product> 
     }
 
     @Override
-    public void e(Product result) {
+    public void onHttpSuccess(Product result) {
         Product product = (Product) result;
         // A null result is stored as a null value; the key is still added.
         fragment.productsById.put(productId, product);
     }
 
     @Override
-    public void k(Exception e) {
-        super.k(e);
+    public void onHttpFail(Exception e) {
+        super.onHttpFail(e);
     }
 }

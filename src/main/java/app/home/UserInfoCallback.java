@@ -29,11 +29,11 @@ public final class UserInfoCallback extends callback.HttpCallback<UserInfoBean> 
     }
 
     @Override
-    public void c(error.HttpError call) {
+    public void onHttpStart(error.HttpError call) {
     }
 
     @Override
-    public void e(UserInfoBean result) {
+    public void onHttpSuccess(UserInfoBean result) {
         UserInfoBean userInfo = (UserInfoBean) result;
         // A null result leaves all caches unchanged.
         if (userInfo != null) {
@@ -54,7 +54,7 @@ public final class UserInfoCallback extends callback.HttpCallback<UserInfoBean> 
     }
 
     @Override
-    public void k(Exception e) {
-        super.k(e);
+    public void onHttpFail(Exception e) {
+        super.onHttpFail(e);
     }
 }

@@ -19,12 +19,12 @@ public final class UserInfoLoadCallback extends callback.HttpCallback<UserInfoBe
     }
 
     @Override
-    public void c(error.HttpError call) {
+    public void onHttpStart(error.HttpError call) {
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void e(UserInfoBean result) {
+    public void onHttpSuccess(UserInfoBean result) {
         UserInfoBean data = (UserInfoBean) result;
         NearbyFragment fragment = host;
         UserInfoBean userInfo = data;
@@ -57,8 +57,8 @@ public final class UserInfoLoadCallback extends callback.HttpCallback<UserInfoBe
     }
 
     @Override
-    public void k(Exception e) {
-        super.k(e);
+    public void onHttpFail(Exception e) {
+        super.onHttpFail(e);
         host.isHidden();
     }
 }

@@ -22,7 +22,7 @@ public final class ProductViewProvider extends callback.HttpCallback<Product> {
     }
 
     @Override
-    public final void e(Product result) {
+    public final void onHttpSuccess(Product result) {
         Product data = (Product) result;
         // Uses the images value when non-empty, otherwise the video value; both take the same
         // transform and drawable.
@@ -36,8 +36,8 @@ public final class ProductViewProvider extends callback.HttpCallback<Product> {
     }
 
     @Override
-    public final void k(Exception e) {
+    public final void onHttpFail(Exception e) {
         // Errors go to the superclass only; the icon is not changed.
-        super.k(e);
+        super.onHttpFail(e);
     }
 }
