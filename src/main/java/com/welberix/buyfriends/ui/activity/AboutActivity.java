@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 
@@ -17,18 +18,18 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_about;
     }
 
     @Override
     public final void initView() {
-        RelativeLayout layout = findViewById(2131296807);
-        TitleBar titleBar = findViewById(2131297480);
+        RelativeLayout layout = findViewById(R.id.root_layout);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         // Only the title bar is kept in a field. The other views found here live in locals and are
         // not reachable after initView.
         this.titleBar = titleBar;
-        ImageView imageView = findViewById(2131296352);
-        TextView versionText = findViewById(2131296351);
+        ImageView imageView = findViewById(R.id.about_logo);
+        TextView versionText = findViewById(R.id.about_version);
         titleBar.a("\u5173\u4e8e\u6211\u4eec");
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import callback.HttpCallback;
 
 import com.bumptech.glide.Glide;
+import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 import com.welberix.buyfriends.http.entity.Product;
 import com.hjq.bar.TitleBar;
@@ -52,7 +53,7 @@ public class BuyActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_buy;
     }
 
     @Override
@@ -61,24 +62,24 @@ public class BuyActivity extends BaseActivity {
         // up as the literal "null", e.g. "products/null".
         this.productId = getIntent().getStringExtra("obj");
         this.price = getIntent().getStringExtra("price");
-        RelativeLayout layout = findViewById(2131296807);
-        TitleBar titleBar = findViewById(2131297480);
-        this.priceText = findViewById(2131296363);
-        this.productNameText = findViewById(2131296366);
-        this.countText = findViewById(2131296355);
-        this.avatarText = findViewById(2131296362);
-        this.avatarImage = findViewById(2131296359);
-        this.userNameText = findViewById(2131296361);
-        this.addressText = findViewById(2131296353);
-        this.distanceText = findViewById(2131296356);
-        this.ratingText = findViewById(2131296365);
-        this.userRatingBar = findViewById(2131296364);
-        this.ratingBar = findViewById(2131296358);
-        this.contentInput = findViewById(2131296357);
-        this.submitButton = findViewById(2131296354);
+        RelativeLayout layout = findViewById(R.id.root_layout);
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        this.priceText = findViewById(R.id.buy_price);
+        this.productNameText = findViewById(R.id.buy_product_name);
+        this.countText = findViewById(R.id.buy_count);
+        this.avatarText = findViewById(R.id.buy_avatar_text);
+        this.avatarImage = findViewById(R.id.buy_avatar);
+        this.userNameText = findViewById(R.id.buy_user_name);
+        this.addressText = findViewById(R.id.buy_address);
+        this.distanceText = findViewById(R.id.buy_distance);
+        this.ratingText = findViewById(R.id.buy_rating_text);
+        this.userRatingBar = findViewById(R.id.buy_user_rating_bar);
+        this.ratingBar = findViewById(R.id.buy_rating_bar);
+        this.contentInput = findViewById(R.id.buy_content);
+        this.submitButton = findViewById(R.id.buy_submit);
         // Only the seller's rating bar is made read-only. ratingBar is left enabled.
         this.userRatingBar.setEnabled(false);
-        this.imageContainer = findViewById(2131296360);
+        this.imageContainer = findViewById(R.id.buy_images);
 
     }
 

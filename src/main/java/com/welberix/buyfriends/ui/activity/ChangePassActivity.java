@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
@@ -23,18 +24,18 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_change_pass;
     }
 
     @Override
     public final void initView() {
         StatusBarUtils.setStatusBarColor(this, -1);
-        TitleBar titleBar = findViewById(2131297480);
-        phoneText = findViewById(2131296382);
-        oldPasswordInput = findViewById(2131296380);
-        newPasswordInput = findViewById(2131296379);
-        togglePasswordView = findViewById(2131296378);
-        submitText = findViewById(2131296377);
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        phoneText = findViewById(R.id.change_pass_phone);
+        oldPasswordInput = findViewById(R.id.change_pass_old);
+        newPasswordInput = findViewById(R.id.change_pass_new);
+        togglePasswordView = findViewById(R.id.change_pass_toggle);
+        submitText = findViewById(R.id.change_pass_submit);
 
         // Load and display current user's phone number
         MMKV mmkv = MMKV.g();

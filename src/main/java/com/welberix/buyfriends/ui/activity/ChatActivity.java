@@ -3,6 +3,7 @@ package com.welberix.buyfriends.ui.activity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
+import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 
 import io.rong.imkit.conversation.ConversationFragment;
@@ -11,7 +12,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_chat;
     }
 
     @Override
@@ -21,7 +22,7 @@ public class ChatActivity extends BaseActivity {
         ConversationFragment fragment = new ConversationFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131296626, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
 
     }
@@ -43,7 +44,7 @@ public class ChatActivity extends BaseActivity {
         finish();
         finish();
         // Besides finishing, closing also calls navigateToTab with a fixed view id.
-        navigateToTab(2131296509);
+        navigateToTab(R.id.tab_message);
     }
 
 }

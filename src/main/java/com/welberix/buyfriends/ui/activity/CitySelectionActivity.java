@@ -13,6 +13,7 @@ import app.shop.ui.CityAdapter;
 
 import city.CityDataSource;
 
+import com.welberix.buyfriends.R;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeEditText;
 
@@ -70,7 +71,7 @@ public class CitySelectionActivity extends AppCompatActivity {
 
     public final void init() {
 
-        TitleBar titleBar = findViewById(2131297480);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.b = new BackClickListener();
             titleBar.d.setOnClickListener(titleBar);
@@ -79,7 +80,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         }
 
         // Clear button initialization
-        this.clearButton = findViewById(2131296603);
+        this.clearButton = findViewById(R.id.city_clear);
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +89,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         });
 
         // Search edit text initialization
-        this.searchInput = findViewById(2131297380);
+        this.searchInput = findViewById(R.id.city_search_input);
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -119,7 +120,7 @@ public class CitySelectionActivity extends AppCompatActivity {
         });
 
         // RecyclerView set up
-        RecyclerView cityListView = findViewById(2131296944);
+        RecyclerView cityListView = findViewById(R.id.city_list);
         cityListView.setAdapter(this.cityAdapter);
     }
 
@@ -127,7 +128,7 @@ public class CitySelectionActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before init, which looks up views by id in this layout.
-        setContentView(2131492913);
+        setContentView(R.layout.activity_city_selection);
         init();
     }
 

@@ -11,6 +11,7 @@ import app.shop.ui.UserFollowAdapter;
 
 import callback.HttpCallback;
 
+import com.welberix.buyfriends.R;
 import com.welberix.buyfriends.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
@@ -36,23 +37,23 @@ public class FansActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131492939;
+        return R.layout.default_recycle_with_head;
     }
 
     @Override
     public final void initView() {
-        RelativeLayout layout = findViewById(2131296807);
-        TitleBar titleBar = findViewById(2131297480);
+        RelativeLayout layout = findViewById(R.id.root_layout);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         // Only the title bar, the list and its adapter are kept in fields. The other views found
         // here are locals.
         this.titleBar = titleBar;
-        RelativeLayout em = findViewById(2131296689);
-        LinearLayout sh = findViewById(2131296686);
-        ImageView image = findViewById(2131296685);
-        TextView text = findViewById(2131296687);
-        RecyclerView recyclerView = findViewById(2131296690);
+        RelativeLayout em = findViewById(R.id.fans_empty);
+        LinearLayout sh = findViewById(R.id.fans_list_holder);
+        ImageView image = findViewById(R.id.fans_empty_image);
+        TextView text = findViewById(R.id.fans_empty_text);
+        RecyclerView recyclerView = findViewById(R.id.fans_recycler);
         this.recyclerView = recyclerView;
-        ShapeTextView btn = findViewById(2131296688);
+        ShapeTextView btn = findViewById(R.id.fans_empty_button);
         titleBar.a("\u5173\u6ce8");
 
         // The adapter is attached empty. Rows appear only when the request in initData returns.

@@ -164,7 +164,7 @@ public class MapActivity extends BaseActivity {
         goodsDetailMode = getIntent().getIntExtra("goodsDetail", DEFAULT_VALUE);
         // 初始化 UI 控件
         RelativeLayout sourceRel = findViewById(R.id.ll_bg);
-        locateButton = findViewById(2131296966);
+        locateButton = findViewById(R.id.map_locate);
         // 点击回到当前位置
         locateButton.setOnClickListener(v -> {
             // Zooms to 18 and recentres on the latest fix, or on the initial coordinates while no
@@ -184,7 +184,7 @@ public class MapActivity extends BaseActivity {
             // Clearing drops every overlay, so only one marker is ever shown.
             baiduMap.clear();
             BitmapDescriptor icon = BitmapDescriptorFactory
-                    .fromResource(2131230878);
+                    .fromResource(R.drawable.ic_map_marker);
             markerOptions = new MarkerOptions().icon(icon).position(center);
             Overlay tempMarker = baiduMap.addOverlay(markerOptions);
             marker = (Marker) tempMarker;
@@ -199,12 +199,12 @@ public class MapActivity extends BaseActivity {
         searchInput = findViewById(R.id.map_search_addr_input);
         searchInput.setDropDownVerticalOffset(0);
         mapView = findViewById(R.id.baidu_map_frag);
-        confirmButton = findViewById(2131296515);
+        confirmButton = findViewById(R.id.map_confirm);
         // Confirm starts disabled and half transparent until a reverse geocode result has filled
         // addressBean.
         confirmButton.setClickable(false);
         confirmButton.setAlpha(0.5f);
-        searchButton = findViewById(2131296516);
+        searchButton = findViewById(R.id.map_search);
         // Mode 1 only views the map: there is no confirm, locate or search.
         if (goodsDetailMode == 1) {
             confirmButton.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class MapActivity extends BaseActivity {
         baiduMap.animateMapStatus(update);
 
         baiduMap.clear();
-        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(2131230878);
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker);
         markerOptions = new MarkerOptions().icon(icon).position(location);
         Overlay tempMarker = baiduMap.addOverlay(markerOptions);
         marker = (Marker) tempMarker;

@@ -90,12 +90,12 @@ public class MyConversationActivity extends BaseActivity {
         }
 
 // 绑定返回按钮
-        backContainer = findViewById(2131296560);
-        avatar = findViewById(2131296558);
+        backContainer = findViewById(R.id.conversation_back);
+        avatar = findViewById(R.id.conversation_avatar);
         Glide.with(this).load(userUrl).into(avatar);
-        TextView name = findViewById(2131297579);
+        TextView name = findViewById(R.id.conversation_name);
         name.setText(userName);
-        onlineStatus = findViewById(2131297580);
+        onlineStatus = findViewById(R.id.conversation_online);
         // Only the value "1" counts as online; null or any other value shows offline.
         if (online == null) {
             onlineStatus.setText("离线");
@@ -119,7 +119,7 @@ public class MyConversationActivity extends BaseActivity {
                         intent.setClass(MyConversationActivity.this, MainActivity.class);
                         // With order 1, leaving reopens MainActivity with this "index" extra
                         // before finishing.
-                        intent.putExtra("index", 2131296509);
+                        intent.putExtra("index", R.id.tab_message);
                         startActivity(intent);
                         finish();
                     } else {
@@ -136,14 +136,14 @@ public class MyConversationActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 3. 将 Fragment 放入容器
-        transaction.replace(2131296626, conversationFragment);
+        transaction.replace(R.id.fragment_container, conversationFragment);
         transaction.commit();
 
         // 绑定商品信息控件
-        productImage = findViewById(2131296873);
-        titleText = findViewById(2131296879);
-        priceLine = findViewById(2131296880);
-        buyButton = findViewById(2131296862);
+        productImage = findViewById(R.id.conversation_product_image);
+        titleText = findViewById(R.id.conversation_product_title);
+        priceLine = findViewById(R.id.conversation_product_price);
+        buyButton = findViewById(R.id.conversation_buy);
         buyButton.setOnClickListener(new ActionClickListener2(4, MyConversationActivity.this));
         // 填充初始数据
         if (product != null) {
@@ -244,7 +244,7 @@ public class MyConversationActivity extends BaseActivity {
             if (order == 1) {
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
-                intent.putExtra("index", 2131296509);
+                intent.putExtra("index", R.id.tab_message);
                 startActivity(intent);
                 finish();
             } else {
