@@ -20,7 +20,7 @@ public final class ApiClientConfig implements ClientConfig {
      */
     public static final int NET_SUCCESS = 200;//成功
     /**
-     * parseResponse compares against its own literal 110; keep the two in step.
+     * DefaultResponseHandler.parseResponse throws its TokenExpiredException on this code.
      */
     public static final int NET_ERROR_TOKEN = 110;//登录过期 请重新登录
     /**

@@ -84,7 +84,7 @@ public final class DefaultResponseHandler implements ResponseHandler {
                 Intent intent = new Intent();
                 intent.setClass(mApplication, MainActivity.class);
                 intent.putExtra("index", R.id.tab_profile);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 mApplication.startActivity(intent);
             }
             // 直接返回已知异常
@@ -221,14 +221,12 @@ public final class DefaultResponseHandler implements ResponseHandler {
                     }
                 }
                 Object result = GsonHolder.gson.fromJson(text, type);
-                // Same value as ApiClientConfig.NET_ERROR_TOKEN; change both together.
-                final int NET_LOGIN_OVERTIME = 110;
                 // Only code 110 throws here. Every other code, errors included, is returned for
                 // the caller to check.
                 if (result instanceof ApiResponse) {
                     ApiResponse model = (ApiResponse) result;
                     // 判断返回码是否是成功的
-                    if (model.getCode() == NET_LOGIN_OVERTIME) {
+                    if (model.getCode() == ApiClientConfig.NET_ERROR_TOKEN) {
                         // 登录状态失效（需要重新进行登录操作）
                         throw new TokenExpiredException(
                                 mApplication.getString(R.string.http_response_error_login_expired));

@@ -1,5 +1,6 @@
 package com.welberix.buyfriends.ui.activity;
 
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class ChangePassActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        StatusBarUtils.setStatusBarColor(this, -1);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         TitleBar titleBar = findViewById(R.id.title_bar);
         phoneText = findViewById(R.id.change_pass_phone);
         oldPasswordInput = findViewById(R.id.change_pass_old);

@@ -1,5 +1,6 @@
 package com.welberix.buyfriends.ui.activity;
 
+import com.welberix.buyfriends.http.ApiClientConfig;
 import com.welberix.buyfriends.http.ApiResponse;
 
 import callback.HttpCallback;
@@ -22,7 +23,7 @@ public final class SendCodeCallback extends HttpCallback<ApiResponse> {
     public final void onSuccess(ApiResponse obj) {
         ApiResponse response = (ApiResponse) obj;
         // Any other code only shows the server message, so the send button stays as it was.
-        if (response.getCode() != 200) {
+        if (response.getCode() != ApiClientConfig.NET_SUCCESS) {
             ToastUtils.show(response.getMsg());
         } else {
             activity.countdownSeconds = 60;

@@ -46,10 +46,10 @@ public class WebActivity extends BaseActivity{
 
         titleBar.a(title);
 
-        // The web view fills the container: -1 is MATCH_PARENT for both width and height.
+        // The web view fills the container.
         agentWeb =
             AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(chromeClient)
                 .setWebViewClient(webClient)
