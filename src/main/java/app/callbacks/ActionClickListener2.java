@@ -273,7 +273,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             AuthRequest apiRequest = new AuthRequest(activity);
                             request.setPath("products/" + activity.product.getId());
                             apiRequest.setBody(request);
-                            apiRequest.request(new PublishProductCallback2(activity, activity));
+                            apiRequest.request(new UpdateProductCallback(activity, activity));
                         }
                     }
                 }

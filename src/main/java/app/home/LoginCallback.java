@@ -38,7 +38,7 @@ public final class LoginCallback extends HttpCallback<Object> {
             MyApplication.instance.initRongCloud();
             ActivityRequest request = new ActivityRequest(fragment);
             request.setApi("auth/me");
-            request.request(new UserInfoCallback2(fragment, fragment));
+            request.request(new LoginUserInfoCallback(fragment, fragment));
         } catch (Exception e) {
             PopupUtils.dismissLoading();
             ToastUtils.show("登陆异常");

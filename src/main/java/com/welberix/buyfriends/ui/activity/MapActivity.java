@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.ActionClickListener2;
-import app.callbacks.LocationListener2;
+import app.callbacks.MapLocationListener;
 import app.callbacks.PoiOrCategoryItemClickListener;
 import app.shop.ui.PoiSuggestionAdapter;
 
@@ -279,11 +279,11 @@ public class MapActivity extends BaseActivity {
         option.setOpenGps(true);
         option.setIsNeedAddress(true);
         // Fixes are requested in bd09ll, the coordinate type of the Baidu map, every 1000 ms, and
-        // delivered to LocationListener2.
+        // delivered to MapLocationListener.
         option.setCoorType("bd09ll");
         option.setScanSpan(1000);
         locationClient.setLocOption(option);
-        locationClient.registerLocationListener(new LocationListener2(this));
+        locationClient.registerLocationListener(new MapLocationListener(this));
         locationClient.start();
 
     }

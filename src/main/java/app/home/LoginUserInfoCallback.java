@@ -18,10 +18,10 @@ import app.net.ApiRequest;
 import app.support.PopupUtils;
 import app.util.ToastUtils;
 
-public final class UserInfoCallback2 extends HttpCallback<UserInfoBean> {
+public final class LoginUserInfoCallback extends HttpCallback<UserInfoBean> {
     public final LoginFragment owner;
 
-    public UserInfoCallback2(LoginFragment fragment, LoginFragment lifecycleOwner) {
+    public LoginUserInfoCallback(LoginFragment fragment, LoginFragment lifecycleOwner) {
         super(lifecycleOwner);
         this.owner = fragment;
     }

@@ -10,11 +10,11 @@ import app.util.ToastUtils;
 /**
  * Handles the result of editing an existing product.
  */
-public final class PublishProductCallback2 extends HttpCallback<Product> {
+public final class UpdateProductCallback extends HttpCallback<Product> {
 
     public final ProductEditActivity activity;
 
-    public PublishProductCallback2(ProductEditActivity activity, ProductEditActivity activity2) {
+    public UpdateProductCallback(ProductEditActivity activity, ProductEditActivity activity2) {
         super(activity2);
         this.activity = activity;
     }

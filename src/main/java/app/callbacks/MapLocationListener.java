@@ -9,10 +9,10 @@ import com.welberix.buyfriends.ui.activity.MapActivity;
  * Device fixes of the map screen: the latest fix is kept for the locate button, and the first one marks the map
  * when the screen was opened without a position and nothing was picked yet.
  */
-public final class LocationListener2 extends BDAbstractLocationListener {
+public final class MapLocationListener extends BDAbstractLocationListener {
     private final MapActivity activity;
 
-    public LocationListener2(MapActivity activity) {
+    public MapLocationListener(MapActivity activity) {
         this.activity = activity;
     }
 
