@@ -32,6 +32,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.tencent.mmkv.MMKV;
+import com.welberix.buyfriends.R;
 
 /**
  * One click handler shared by many screens. The actionId picks the branch, and target must be the
@@ -107,8 +108,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // of opening the category dialog.
                 String token = activity.storage.decodeString("token", "");
                 if (token.isEmpty()) {
-                    activity.tabGroup.check(2131296511);
-                    activity.showFragment(2131296511);
+                    activity.tabGroup.check(R.id.tab_profile);
+                    activity.showFragment(R.id.tab_profile);
                 } else {
                     PopupOptions opts = new PopupOptions();
                     BasePopupView dialog = new CateDialog(activity, activity.categoryData);

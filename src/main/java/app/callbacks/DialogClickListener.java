@@ -40,6 +40,7 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.lxj.xpopup.widget.BubbleLayout;
 import com.tencent.mmkv.MMKV;
+import com.welberix.buyfriends.R;
 
 /**
  * Second shared click handler. The actionId selects the branch, and target must be the type that
@@ -66,11 +67,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (activity.passwordVisible) {
                     activity.newPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     activity.passwordVisible = false;
-                    activity.togglePasswordView.setImageResource(2131230895);
+                    activity.togglePasswordView.setImageResource(R.drawable.ic_eye_open);
                 } else {
                     activity.newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     activity.passwordVisible = true;
-                    activity.togglePasswordView.setImageResource(2131230877);
+                    activity.togglePasswordView.setImageResource(R.drawable.ic_eye_close);
                 }
                 EditText et = activity.newPasswordInput;
                 // Puts the caret back at the end after the transformation method changes.
@@ -83,11 +84,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (activity.passwordVisible) {
                     activity.passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     activity.passwordVisible = false;
-                    activity.toggleIcon.setImageResource(2131230895);
+                    activity.toggleIcon.setImageResource(R.drawable.ic_eye_open);
                 } else {
                     activity.passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     activity.passwordVisible = true;
-                    activity.toggleIcon.setImageResource(2131230877);
+                    activity.toggleIcon.setImageResource(R.drawable.ic_eye_close);
                 }
                 EditText et = activity.passwordEditText;
                 et.setSelection(et.getText().toString().length());
@@ -151,7 +152,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         ActivityTracker.getInstance().finishOthers();
                         Intent i = new Intent();
                         i.setClass(activity, MainActivity.class);
-                        i.putExtra("index", 2131296511);
+                        i.putExtra("index", R.id.tab_profile);
                         activity.startActivity(i);
                         break;
                     }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
 
@@ -13,7 +14,7 @@ public final class HideOnCompletionListener implements MediaPlayer.OnCompletionL
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // 8 is View.GONE, so the overlay leaves the layout once playback finishes.
-        activity.videoContainer.setVisibility(8);
+        // The overlay leaves the layout (GONE) once playback finishes.
+        activity.videoContainer.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.widget.Toast;
 
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
+import com.welberix.buyfriends.R;
 
 import callback.HttpCallback;
 
@@ -29,7 +30,7 @@ public final class PaymentCallback extends HttpCallback<Object> {
     public void onSucceed(Object success) {
         // The response body is ignored. The page finishes, then switches to the given tab.
         activity.finish();
-        activity.navigateToTab(2131296511);
+        activity.navigateToTab(R.id.tab_profile);
     }
 
     /**
@@ -43,7 +44,7 @@ public final class PaymentCallback extends HttpCallback<Object> {
         // selectedIndex counts retries. Starting from 0, that is 31 retries one second apart,
         // about 31 s, before a short toast.
         if (activity.selectedIndex > 30) {
-            Toast.makeText(activity, "微信支付失败", 0).show();
+            Toast.makeText(activity, "微信支付失败", Toast.LENGTH_SHORT).show();
         } else {
             activity.selectedIndex++;
             activity.paymentHandler.sendEmptyMessageDelayed(1, 1000);

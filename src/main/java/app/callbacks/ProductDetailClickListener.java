@@ -8,6 +8,7 @@ import com.welberix.buyfriends.ui.activity.MainActivity;
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
 import com.welberix.buyfriends.ui.activity.CallPermissionListener;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
+import com.welberix.buyfriends.R;
 
 import app.request.ProductRequest;
 import app.support.ActivityTracker;
@@ -59,7 +60,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     ActivityTracker.getInstance().finishOthers();
                     Intent intent = new Intent();
                     intent.setClass(activity, MainActivity.class);
-                    intent.putExtra("index", 2131296511);
+                    intent.putExtra("index", R.id.tab_profile);
                     // Runs after finishOthers has closed every tracked activity. The "index" extra is
                     // passed through unchanged.
                     activity.startActivity(intent);

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import callback.HttpCallback;
 import app.util.ToastUtils;
+import android.view.View;
 
 public final class ProductFollowCallback extends HttpCallback<Object> {
     private final ProductDetailActivity activity;
@@ -40,11 +41,11 @@ public final class ProductFollowCallback extends HttpCallback<Object> {
                 if (activity.ready) {
                     activity.followButton.setSelected(true);
                     activity.followButton.setText("已关注");
-                    activity.followButton.setVisibility(8);
+                    activity.followButton.setVisibility(View.GONE);
                 } else {
                     activity.followButton.setSelected(false);
                     activity.followButton.setText("关注");
-                    activity.followButton.setVisibility(0);
+                    activity.followButton.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception ignored) {

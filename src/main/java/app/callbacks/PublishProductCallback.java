@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import com.welberix.buyfriends.http.entity.Product;
 import com.welberix.buyfriends.ui.activity.ProductEditActivity;
+import com.welberix.buyfriends.R;
 
 /**
  * Handles the create response. A free release activates the product and then shares it; a paid
@@ -49,7 +50,7 @@ public final class PublishProductCallback extends HttpCallback<Product> {
                 apiRequest.request(new ShareProductCallback(editActivity, editActivity));
                 ToastUtils.show("发布成功");
                 editActivity.finish();
-                editActivity.navigateToTab(2131296511);
+                editActivity.navigateToTab(R.id.tab_profile);
             } else {
                 Log.d("hccccc", "产品id：" + editActivity.productId);
                 int id = product.getId();

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.welberix.buyfriends.R;
 
 import java.io.ByteArrayOutputStream;
 
@@ -40,7 +41,7 @@ public final class ShareProductCallback extends HttpCallback<Object> {
         // nothing is sent.
         boolean supported = WeChatManager.register(editActivity).api.getWXAppSupportAPI() >= 654314752;
         if (supported) {
-            Bitmap bitmap = BitmapFactory.decodeResource(editActivity.getResources(), 2131623938);
+            Bitmap bitmap = BitmapFactory.decodeResource(editActivity.getResources(), R.mipmap.logo);
             WeChatManager weChatManager = WeChatManager.register(editActivity);
 
             String webUrl = "https://app.example/";
@@ -93,7 +94,7 @@ public final class ShareProductCallback extends HttpCallback<Object> {
             wxApi.sendReq(req);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(editActivity, "手机上微信版本不支持分享功能", 0).show();
+            Toast.makeText(editActivity, "手机上微信版本不支持分享功能", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
 
@@ -25,6 +26,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Hides the cover layout (GONE) when playback ends. The VideoView and controller are left
         // as they are.
-        activity.videoCoverLayout.setVisibility(8);
+        activity.videoCoverLayout.setVisibility(View.GONE);
     }
 }

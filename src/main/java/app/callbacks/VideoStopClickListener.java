@@ -27,7 +27,7 @@ public final class VideoStopClickListener implements View.OnClickListener {
         // video UI is left showing.
         activity.videoView.stopPlayback();
         activity.videoView.clearFocus();
-        activity.videoCoverLayout.setVisibility(8);
+        activity.videoCoverLayout.setVisibility(View.GONE);
         activity.mediaController.hide();
     }
 }

@@ -74,8 +74,7 @@ public final class ActionRunnable implements java.lang.Runnable {
       }
       case 6: {
         ContentLoadingProgressBar bar = (ContentLoadingProgressBar) b;
-        // 8 is View.GONE.
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
         break;
       }
       case 9: {

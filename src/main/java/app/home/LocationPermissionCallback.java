@@ -67,7 +67,7 @@ public final class LocationPermissionCallback implements PermissionCallback {
             }
             Intent intent = j_2.G(context, permissions);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }

@@ -87,7 +87,7 @@ public class ProfileFragment extends ActivityLauncher {
 
     @Override
     public final int getLayoutId() {
-        return 2131492961;
+        return R.layout.fragment_profile;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public final class CategoryAdapter extends BaseAdapter {
 
     public CategoryAdapter() {
-        super(2131492974, null);
+        super(R.layout.item_nav, null);
     }
 
     @Override

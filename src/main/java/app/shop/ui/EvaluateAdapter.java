@@ -24,7 +24,7 @@ import per.wsj.library.AndRatingBar;
 public final class EvaluateAdapter extends BaseAdapter {
 
     public EvaluateAdapter() {
-        super(2131492975, null);
+        super(R.layout.item_pingji, null);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class EvaluateAdapter extends BaseAdapter {
             // URL.
             if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
                 Context context = getContext();
-                Glide.with(context).load(followingBean.getUser().getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView);
+                Glide.with(context).load(followingBean.getUser().getImageURL()).placeholder(R.color.avatar_placeholder).error(R.color.avatar_placeholder).into(roundedImageView);
                 return;
             }
             return;

@@ -96,7 +96,7 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
             if (mediaItem.getFileName() == null) {
                 // Case: Add button/placeholder should be shown (getFileName() is null)
 
-                context.getResources().getColor(2131100262);
+                context.getResources().getColor(R.color.photo_add_background);
                 int backgroundColor;
 
                 // Position 0 gets the video label, icon and colours; every other position gets the
@@ -104,15 +104,15 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
                 if (position == 0) {
                     // Video
                     label.setText("添加视频");
-                    addIcon.setImageResource(2131230864);
+                    addIcon.setImageResource(R.drawable.ic_add_video);
                     label.setTextColor(context.getResources().getColor(R.color.white));
-                    backgroundColor = context.getResources().getColor(2131099896);
+                    backgroundColor = context.getResources().getColor(R.color.video_add_background);
                 } else {
                     // Photo
                     label.setText("添加照片");
-                    addIcon.setImageResource(2131230863);
-                    label.setTextColor(context.getResources().getColor(2131099799));
-                    backgroundColor = context.getResources().getColor(2131100262);
+                    addIcon.setImageResource(R.drawable.ic_add_photo);
+                    label.setTextColor(context.getResources().getColor(R.color.text_grey));
+                    backgroundColor = context.getResources().getColor(R.color.photo_add_background);
                 }
 
                 // Set up the background for the "add" button placeholder
@@ -146,21 +146,21 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
             }
 
         } catch (IndexOutOfBoundsException e) {
-            context.getResources().getColor(2131100262);
+            context.getResources().getColor(R.color.photo_add_background);
             int backgroundColor;
 
             if (position == 0) {
                 // Video
                 label.setText("添加视频");
-                addIcon.setImageResource(2131230864);
+                addIcon.setImageResource(R.drawable.ic_add_video);
                 label.setTextColor(context.getResources().getColor(R.color.white));
-                backgroundColor = context.getResources().getColor(2131099896);
+                backgroundColor = context.getResources().getColor(R.color.video_add_background);
             } else {
                 // Photo
                 label.setText("添加照片");
-                addIcon.setImageResource(2131230863);
-                label.setTextColor(context.getResources().getColor(2131099799));
-                backgroundColor = context.getResources().getColor(2131100262);
+                addIcon.setImageResource(R.drawable.ic_add_photo);
+                label.setTextColor(context.getResources().getColor(R.color.text_grey));
+                backgroundColor = context.getResources().getColor(R.color.photo_add_background);
             }
 
             // Set up the background for the "add" button placeholder
@@ -180,7 +180,7 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type inflates this one layout, so the type from getItemViewType never changes
         // the holder.
-        View view = this.inflater.inflate(2131492973, parent, false);
+        View view = this.inflater.inflate(R.layout.item_image_select, parent, false);
         return new MediaViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package app.shop.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import app.adapter.BaseAdapter;
 import app.support.PopupUtils;
@@ -23,7 +24,7 @@ import per.wsj.library.AndRatingBar;
 public final class UserFollowAdapter extends BaseAdapter {
 
     public UserFollowAdapter() {
-        super(2131492977, null);
+        super(R.layout.item_user, null);
     }
 
     @Override
@@ -49,14 +50,13 @@ public final class UserFollowAdapter extends BaseAdapter {
                 baseViewHolder.setGone(R.id.user_name, true);
                 if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
                     Context context = getContext();
-                    Glide.with(context).load(followingBean.getFollowingUser().getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView);
+                    Glide.with(context).load(followingBean.getFollowingUser().getImageURL()).placeholder(R.color.avatar_placeholder).error(R.color.avatar_placeholder).into(roundedImageView);
                 }
             } else {
                 baseViewHolder.setGone(R.id.user_name, false);
                 baseViewHolder.setBackgroundColor(R.id.user_letter_bg, Color.parseColor("#FF6C5F"));
             }
-            // 0 is View.VISIBLE.
-            shapeTextView.setVisibility(0);
+            shapeTextView.setVisibility(View.VISIBLE);
             shapeTextView.setText("已关注");
             shapeTextView.setSelected(true);
             // A recycled row drops the follow listener of the user it showed before.
@@ -79,7 +79,7 @@ public final class UserFollowAdapter extends BaseAdapter {
                 baseViewHolder.setGone(R.id.user_name, true);
                 if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
                     Context context2 = getContext();
-                    Glide.with(context2).load(followingBean.getUser().getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView2);
+                    Glide.with(context2).load(followingBean.getUser().getImageURL()).placeholder(R.color.avatar_placeholder).error(R.color.avatar_placeholder).into(roundedImageView2);
                 }
             } else {
                 baseViewHolder.setGone(R.id.user_name, false);

@@ -21,7 +21,7 @@ import per.wsj.library.AndRatingBar;
 public final class UserInfoAdapter extends BaseAdapter {
 
     public UserInfoAdapter() {
-        super(2131492977, null);
+        super(R.layout.item_user, null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class UserInfoAdapter extends BaseAdapter {
         // empty, and there is no letter-badge fallback.
         if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
             Context context = getContext();
-            Glide.with(context).load(userInfoBean.getImageURL()).placeholder(2131099868).error(2131099868).into(roundedImageView);
+            Glide.with(context).load(userInfoBean.getImageURL()).placeholder(R.color.avatar_placeholder).error(R.color.avatar_placeholder).into(roundedImageView);
         }
     }
 }

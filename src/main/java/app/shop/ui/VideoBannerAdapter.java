@@ -57,7 +57,7 @@ public final class VideoBannerAdapter extends BannerAdapter {
 
     @Override // com.youth.banner.adapter.BannerAdapter
     public final Object onCreateHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(2131492963, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_banner, viewGroup, false);
         BannerViewHolder bannerViewHolder = new BannerViewHolder(inflate);
         return bannerViewHolder;
     }
