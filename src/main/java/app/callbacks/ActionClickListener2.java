@@ -97,7 +97,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 GoodsListActivity activity = (GoodsListActivity) target;
-                int value = GoodsListActivity.DEFAULT_VALUE;
                 PopupOptions popupOptions = new PopupOptions();
                 popupOptions.touchOutsideDismiss = true;
                 popupOptions.position = PopupPosition.Right;
@@ -117,7 +116,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MyConversationActivity activity = (MyConversationActivity) target;
                 // Nothing happens when there is no product or it is already sold.
                 if (activity.product != null && !activity.product.isSold()) {
-                    activity.product.isOwnedByCurrentUser();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     boolean owned = activity.product.isOwnedByCurrentUser();
                     // The owner is asked to confirm selling, anyone else to confirm buying.
@@ -281,7 +279,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 7: {
                 SplashActivity activity = (SplashActivity) target;
-                int value = SplashActivity.DEFAULT_INT;
                 activity.navigateToMain();
                 break;
             }
@@ -300,7 +297,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 ProfileFragment fragment = (ProfileFragment) target;
-                int value = ProfileFragment.START_PAGE;
                 fragment.openActivity(FollowActivity.class);
                 break;
             }

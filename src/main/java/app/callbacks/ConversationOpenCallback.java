@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import com.welberix.buyfriends.base.BaseActivity;
 import com.welberix.buyfriends.http.ApiResponse;
 import com.welberix.buyfriends.ui.activity.MyConversationActivity;
 import com.welberix.buyfriends.ui.activity.ProductDetailActivity;
@@ -44,7 +43,6 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
             // The status is used only with code 200; the other paths send 0.
             intent.putExtra("online", apiResponse.getStatus());
             intent.putExtra("obj", activity.product);
-            int flag = BaseActivity.DEFAULT_FLAG;
             activity.startActivity(intent);
         } else {
             // A non-200 code still opens the chat, marked offline.
@@ -57,7 +55,6 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
             intent.putExtra("order", 1);
             intent.putExtra("online", 0);
             intent.putExtra("obj", activity.product);
-            int flag = BaseActivity.DEFAULT_FLAG;
             activity.startActivity(intent);
         }
     }
@@ -75,7 +72,6 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
         intent.putExtra("order", 1);
         intent.putExtra("online", 0);
         intent.putExtra("obj", activity.product);
-        int flag = BaseActivity.DEFAULT_FLAG;
         activity.startActivity(intent);
     }
 }

@@ -24,7 +24,6 @@ public final class ProfileMapClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                int value = ProfileEditActivity.DEFAULT_INT;
                 Intent intent = new Intent(activity, MapActivity.class);
                 Bundle bd = new Bundle();
                 // The address goes under "obj". putParcelable accepts null, so a missing address
@@ -37,7 +36,6 @@ public final class ProfileMapClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int value = ProfileEditActivity.DEFAULT_INT;
                 Intent intent = new Intent(activity, MapActivity.class);
                 Bundle bd = new Bundle();
                 bd.putParcelable("obj", activity.address);

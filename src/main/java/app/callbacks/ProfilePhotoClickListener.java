@@ -31,7 +31,6 @@ public final class ProfilePhotoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                int value = ProfileEditActivity.DEFAULT_INT;
                 Intent intent = new Intent(activity, MapActivity.class);
                 Bundle bd = new Bundle();
                 // The address goes under "obj" and may be null.
@@ -41,7 +40,6 @@ public final class ProfilePhotoClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int value = ProfileEditActivity.DEFAULT_INT;
                 // Default options are used, with nothing set before the dialog is attached.
                 PopupOptions popupOptions = new PopupOptions();
                 // There are two choices, camera ("拍照") and album ("相册"). The pick is handled by

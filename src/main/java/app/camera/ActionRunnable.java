@@ -18,7 +18,6 @@ import logging.LogStrategy;
 import request.HttpRequest;
 import tasks.CancellableTask;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 
 /**
@@ -89,7 +88,6 @@ public final class ActionRunnable implements java.lang.Runnable {
       }
       case 10: {
         HttpRequest httpRequest = (HttpRequest) b;
-        ThreadPoolExecutor executor = HttpUtils.threadPool;
         LogStrategy strategy = HttpConfig.getInstance().strategy;
         String tag = HttpUtils.getLogTag(httpRequest);
         strategy.getClass();

@@ -45,8 +45,6 @@ public final class CallbackAdapter implements
     switch (kind) {
       case 2: {
         InfoActivity activity = (InfoActivity) b;
-        int q = InfoActivity.DEFAULT_VALUE;
-        activity.getClass();
         Intent intent = new Intent(activity, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         // The adapter item must be Parcelable or this cast fails.
@@ -57,8 +55,6 @@ public final class CallbackAdapter implements
       }
       case 4: {
         SearchResultActivity activity = (SearchResultActivity) b;
-        int q = SearchResultActivity.DEFAULT_INT;
-        activity.getClass();
         Intent intent = new Intent(activity, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("obj", (Parcelable) activity.productAdapter.getItem(position));
@@ -68,7 +64,6 @@ public final class CallbackAdapter implements
       }
       case 5: {
         CateDialog dialog = (CateDialog) b;
-        int i1 = CateDialog.DEFAULT_VALUE;
         dialog.closeDialog();
         Intent intent = new Intent(dialog.getContext(), ProductEditActivity.class);
         Bundle bundle = new Bundle();
@@ -90,8 +85,6 @@ public final class CallbackAdapter implements
       }
       case 7: {
         NearbyProductsFragment fragment = (NearbyProductsFragment) b;
-        int k1 = NearbyProductsFragment.INITIAL_PAGE;
-        fragment.getClass();
         Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("obj", (Parcelable) fragment.adapter.getItem(position));
@@ -102,8 +95,6 @@ public final class CallbackAdapter implements
       // Every kind not listed above lands here and is cast to ProfileFragment.
       default: {
         ProfileFragment fragment = (ProfileFragment) b;
-        int i1 = ProfileFragment.START_PAGE;
-        fragment.getClass();
         Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         // The products list is indexed directly, so position must be below its size or get throws
@@ -124,8 +115,6 @@ public final class CallbackAdapter implements
   @Override
   public final void onSelect(String s) {
     ProfileEditActivity activity = (ProfileEditActivity) this.target;
-    int p = ProfileEditActivity.DEFAULT_INT;
-    activity.getClass();
     // Asks for the camera permission and the camera group together. The selected string s goes to
     // the callback that runs after the result.
     PermissionRequest permissionRequest = new PermissionRequest(activity);

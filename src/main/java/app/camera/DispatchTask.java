@@ -14,7 +14,6 @@ import logging.LogStrategy;
 import request.HttpRequest;
 
 import java.nio.ByteBuffer;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Each kind expects its own pair of target and payload types, and the casts below fail with
@@ -160,7 +159,6 @@ public final class DispatchTask implements Runnable {
       case 11: {
         HttpRequest httpRequest = (HttpRequest) target;
         StackTraceElement[] stack = (StackTraceElement[]) payload;
-        ThreadPoolExecutor executor = HttpUtils.threadPool;
         LogStrategy strategy = HttpConfig.getInstance().strategy;
         String tag = HttpUtils.getLogTag(httpRequest);
         strategy.getClass();
@@ -183,7 +181,6 @@ public final class DispatchTask implements Runnable {
         // Any kind not listed above is treated as an HTTP request error to log.
         HttpRequest httpRequest = (HttpRequest) target;
         Throwable error = (Throwable) payload;
-        ThreadPoolExecutor executor = HttpUtils.threadPool;
         LogStrategy strategy = HttpConfig.getInstance().strategy;
         String tag = HttpUtils.getLogTag(httpRequest);
         strategy.getClass();

@@ -42,7 +42,6 @@ public final class LocationPermissionCallback implements PermissionCallback {
     @Override
     public final void onDenied(ArrayList permissions, boolean never) {
         ToastUtils.show("定位权限异常");
-        int startPage = NearbyFragment.START_PAGE;
         NearbyFragment nearbyFragment = this.fragment;
         nearbyFragment.loadProducts(false);
         if (never) {

@@ -55,7 +55,6 @@ public class NearbyFragment extends ActivityLauncher {
     public int page = 1;
 
     public UserInfoBean userInfo;
-    public static final int START_PAGE = 0;
     public MMKV storage;
     public AddressBean address;
 

@@ -21,8 +21,6 @@ import com.tencent.mmkv.MMKV;
  */
 public class NearbyProductsFragment extends ActivityLauncher {
 
-    public static final int INITIAL_PAGE = 0;
-
     /** Page of the last request: 1 on refresh, one more on each load-more. */
     public int page = 1;
 

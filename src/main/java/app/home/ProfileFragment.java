@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProfileFragment extends ActivityLauncher {
 
     public SmartRefreshLayout refreshLayout;
-    public static final int START_PAGE = 0;
     public ImageView editButton;
     public ImageView shareButton;
     public RoundedImageView avatarView;

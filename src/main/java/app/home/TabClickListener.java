@@ -22,12 +22,10 @@ public final class TabClickListener implements View.OnClickListener {
         ActivityLauncher activityLauncher = this.owner1;
         switch (index) {
             case 0: {
-                int startPage = ProfileFragment.START_PAGE;
                 activityLauncher.openActivity(SettingActivity.class);
                 return;
             }
             default: {
-                int startPage = ProfileFragment.START_PAGE;
                 activityLauncher.openActivity(FansActivity.class);
                 return;
             }
