@@ -118,8 +118,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             && !(dialog instanceof AttachPopupView) && !(dialog instanceof ImageViewerPopupView)) {
                         boolean positioned = dialog instanceof PositionPopupView;
                     }
-                    dialog.a = opts;
-                    dialog.y();
+                    dialog.popupInfo = opts;
+                    dialog.show();
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 SelectPhotoDialog dialog = (SelectPhotoDialog) target;
-                dialog.n();
+                dialog.dismiss();
                 break;
             }
             case 8: {

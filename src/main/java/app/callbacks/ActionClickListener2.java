@@ -105,8 +105,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 boolean hasPopupType = dialog instanceof CenterPopupView || dialog instanceof BottomPopupView || dialog instanceof AttachPopupView
                         || dialog instanceof ImageViewerPopupView || dialog instanceof PositionPopupView;
                 // The options are assigned before y() is called on the dialog.
-                dialog.a = popupOptions;
-                dialog.y();
+                dialog.popupInfo = popupOptions;
+                dialog.show();
                 break;
             }
             case 3:
@@ -290,7 +290,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (inputText.isEmpty()) {
                     ToastUtils.show("请填写内容");
                 } else {
-                    dialog.n();
+                    dialog.dismiss();
                     dialog.listener.onConfirm(inputText);
                 }
                 break;

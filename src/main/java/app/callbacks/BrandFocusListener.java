@@ -31,7 +31,7 @@ public final class BrandFocusListener implements View.OnFocusChangeListener {
         if (!activity.brandDialog.isShow() && activity.brandDialog.getIsDismissDialogModel()) {
             PopupOptions popupOptions = new PopupOptions();
             popupOptions.anchorView = activity.modelEdit;
-            activity.brandDialog.a = popupOptions;
+            activity.brandDialog.popupInfo = popupOptions;
             activity.brandDialog.show();
         }
     }

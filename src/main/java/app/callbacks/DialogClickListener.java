@@ -179,12 +179,12 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 8: {
                 CateDialog dialog = (CateDialog) target;
-                dialog.n();
+                dialog.dismiss();
                 break;
             }
             case 9: {
                 EvaluationDialog dialog = (EvaluationDialog) target;
-                dialog.n();
+                dialog.dismiss();
                 break;
             }
             case 10: {
@@ -208,8 +208,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         && !((Object) dialog instanceof ImageViewerPopupView)) {
                     boolean positioned = (Object) dialog instanceof PositionPopupView;
                 }
-                dialog.a = opts;
-                dialog.y();
+                dialog.popupInfo = opts;
+                dialog.show();
                 break;
             }
             case 11: {

@@ -46,8 +46,8 @@ public final class ProfilePhotoClickListener implements View.OnClickListener {
                 // CallbackAdapter action 3.
                 BasePopupView dialog = new SelectPhotoDialog(activity, new String[]{"拍照", "相册"}, new CallbackAdapter(3, activity));
                 boolean hasPopupType = dialog instanceof CenterPopupView;
-                dialog.a = popupOptions;
-                dialog.y();
+                dialog.popupInfo = popupOptions;
+                dialog.show();
             }
         }
     }

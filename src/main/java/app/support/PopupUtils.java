@@ -54,15 +54,15 @@ public final class PopupUtils {
                 && !(popup instanceof AttachPopupView) && !(popup instanceof ImageViewerPopupView)) {
             boolean isPositionPopup = popup instanceof PositionPopupView;
         }
-        loadingPopup.a = options;
+        loadingPopup.popupInfo = options;
 
-        loadingPopup.y();
+        loadingPopup.show();
     }
 
     public static void dismissLoading() {
         // Dismissed and cleared only when v() is true; otherwise the popup is kept.
-        if (loadingPopup != null && loadingPopup.v()) {
-            loadingPopup.n();
+        if (loadingPopup != null && loadingPopup.isShow()) {
+            loadingPopup.dismiss();
             // Cleared so the next showLoading builds a popup from the new context.
             loadingPopup = null;
         }

@@ -22,8 +22,8 @@ import app.popup.PopupOptions;
 
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
 
-    /** The options the popup is shown with (popupInfo); the app sets it before y(). */
-    public PopupOptions a;
+    /** The options the popup is shown with; the app sets it before show(). */
+    public PopupOptions popupInfo;
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private View popupContentView;
@@ -49,12 +49,12 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return 0;
     }
 
-    /** onCreate: called once, after the layout is inflated, before the popup is first shown. */
-    public void w() {
+    /** Called once, after the layout is inflated, before the popup is first shown. */
+    protected void onCreate() {
     }
 
-    /** onDismiss: called after the popup has been taken off the screen. */
-    public void x() {
+    /** Called after the popup has been taken off the screen. */
+    protected void onDismiss() {
     }
 
     /** The view that holds the popup's layout; kinds wrap or build it. */
@@ -77,7 +77,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     protected PopupOptions options() {
-        return a != null ? a : new PopupOptions();
+        return popupInfo != null ? popupInfo : new PopupOptions();
     }
 
     public BasePopupView show() {
@@ -91,7 +91,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (popupContentView == null) {
             popupContentView = createContent();
             addView(popupContentView);
-            w();
+            onCreate();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -121,30 +121,14 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
         ((ViewGroup) getParent()).removeView(this);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        x();
+        onDismiss();
     }
 
     public boolean isShow() {
         return getParent() != null;
     }
 
-    // The short names the app's code calls, each the member named beside it.
-
-    /** show() */
-    public BasePopupView y() {
-        return show();
-    }
-
-    /** isShow() */
-    public boolean v() {
-        return isShow();
-    }
-
-    /** dismiss(); closeDialog() is the same. */
-    public void n() {
-        dismiss();
-    }
-
+    /** The same as dismiss(). */
     public void closeDialog() {
         dismiss();
     }

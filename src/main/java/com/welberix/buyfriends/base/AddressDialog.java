@@ -48,7 +48,7 @@ public class AddressDialog extends PartShadowPopupView {
     }
 
     @Override
-    public final void w() {
+    public final void onCreate() {
         recyclerView = findViewById(R.id.rv_address);
         adapter = new AddressAdapter(0);
         recyclerView.setAdapter(adapter);

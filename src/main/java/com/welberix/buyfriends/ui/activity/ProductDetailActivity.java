@@ -764,8 +764,8 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                 if (result.equals("评价")) {
                     PopupOptions popupOptions = new PopupOptions();
                     EvaluationDialog chatPopup = new EvaluationDialog(ProductDetailActivity.this, new DialogCallback(8, ProductDetailActivity.this));
-                    chatPopup.a = popupOptions;
-                    chatPopup.y();
+                    chatPopup.popupInfo = popupOptions;
+                    chatPopup.show();
                 } else if (result.equals("删除")) {
                     // Deletion targets productId, taken from the launching Product in initView.
                     HttpRequest<ApiRequest> httpRequest = new ApiRequest(ProductDetailActivity.this);
@@ -784,8 +784,8 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         dialogMenu.F = null;
         dialogMenu.D = Gravity.CENTER;
         dialogMenu.G = imagePickCallback;
-        dialogMenu.a = popupOptions;
-        dialogMenu.y();
+        dialogMenu.popupInfo = popupOptions;
+        dialogMenu.show();
     }
 
     /**

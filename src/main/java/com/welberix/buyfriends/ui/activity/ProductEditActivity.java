@@ -576,8 +576,8 @@ public class ProductEditActivity extends BaseActivity {
                 PopupOptions popupOptions = new PopupOptions();
                 BasePopupView popupView = new SelectPhotoDialog(ProductEditActivity.this, itemFunBase.split(","), new CameraPermissionCallback(this, position));
                 boolean isCenterPopup = popupView instanceof CenterPopupView;
-                popupView.a = popupOptions;
-                popupView.y();
+                popupView.popupInfo = popupOptions;
+                popupView.show();
             }
         });
 
@@ -818,9 +818,9 @@ public class ProductEditActivity extends BaseActivity {
                         categoryDialog.setFilterStr(categoryEdit.getText().toString());
                         categoryDialog.setSelectType(cateData);
                     }
-                    if (!categoryDialog.v()) {
-                        if (brandDialog != null && brandDialog.v()) {
-                            brandDialog.n();
+                    if (!categoryDialog.isShow()) {
+                        if (brandDialog != null && brandDialog.isShow()) {
+                            brandDialog.dismiss();
                         }
                         // 以输入框为锚点弹出类别选择框
                         PopupOptions popupOptions = new PopupOptions();
@@ -830,8 +830,8 @@ public class ProductEditActivity extends BaseActivity {
                                 && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
                             boolean isPositionPopup = popupView instanceof PositionPopupView;
                         }
-                        popupView.a = popupOptions;
-                        popupView.y();
+                        popupView.popupInfo = popupOptions;
+                        popupView.show();
                     }
                 }
             }
@@ -888,7 +888,7 @@ public class ProductEditActivity extends BaseActivity {
                         brandDialog = new BrandSelectDialog(ProductEditActivity.this, new DialogCallback(10, ProductEditActivity.this));
                         brandDialog.setFilterStr(modelEdit.getText().toString());
                         brandDialog.applyFilter(BrandSelectDialog.SelectType.Model, selectedCategory);
-                        if (!brandDialog.v()) {
+                        if (!brandDialog.isShow()) {
                             PopupOptions popupOptions = new PopupOptions();
                             popupOptions.anchorView = modelEdit;
                             BasePopupView popupView = brandDialog;
@@ -896,13 +896,13 @@ public class ProductEditActivity extends BaseActivity {
                                     && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
                                 boolean isPositionPopup = popupView instanceof PositionPopupView;
                             }
-                            popupView.a = popupOptions;
-                            popupView.y();
+                            popupView.popupInfo = popupOptions;
+                            popupView.show();
                         }
                     }
                     brandDialog.setFilterStr(s.toString());
                     brandDialog.applyFilter(BrandSelectDialog.SelectType.Model, selectedCategory);
-                    if (!brandDialog.v() && brandDialog.getIsDismissDialogModel()) {
+                    if (!brandDialog.isShow() && brandDialog.getIsDismissDialogModel()) {
                         PopupOptions popupOptions = new PopupOptions();
                         popupOptions.anchorView = modelEdit;
                         BasePopupView popupView = brandDialog;
@@ -910,8 +910,8 @@ public class ProductEditActivity extends BaseActivity {
                                 && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
                             boolean isPositionPopup = popupView instanceof PositionPopupView;
                         }
-                        popupView.a = popupOptions;
-                        popupView.y();
+                        popupView.popupInfo = popupOptions;
+                        popupView.show();
                     }
                 }
             }

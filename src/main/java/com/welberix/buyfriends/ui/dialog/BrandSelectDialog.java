@@ -59,7 +59,7 @@ public class BrandSelectDialog extends AttachPopupView {
     }
 
     @Override
-    public final void w() {
+    public final void onCreate() {
 
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_list);
         recyclerView.setAdapter(this.adapter);

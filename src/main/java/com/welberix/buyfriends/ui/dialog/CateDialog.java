@@ -71,7 +71,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
 
 
     @Override
-    public final void w() {
+    public final void onCreate() {
         recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
         ImageView cancelView = findViewById(R.id.iv_cancel);
         cancelView.setOnClickListener(new DialogClickListener(8, this));

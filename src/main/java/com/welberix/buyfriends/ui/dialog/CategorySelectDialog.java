@@ -48,7 +48,7 @@ public class CategorySelectDialog extends AttachPopupView {
     }
 
     @Override
-    public final void w() {
+    public final void onCreate() {
 
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_list);
         recyclerView.setAdapter(this.adapter);

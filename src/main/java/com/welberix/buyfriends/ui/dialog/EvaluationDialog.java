@@ -37,7 +37,7 @@ public class EvaluationDialog extends BottomPopupView {
     }
 
     @Override
-    public final void w() {
+    public final void onCreate() {
         confirmButton = findViewById(R.id.tv_confirm);
         cancelButton = findViewById(R.id.tv_cancel);
         TextView titleView = findViewById(R.id.tv_title);

@@ -46,7 +46,7 @@ public class FilterDistanceDialog extends BubbleAttachPopupView {
      * 初始化控件 findViewById
      */
     @Override
-    public final void w() {
+    public final void onCreate() {
 
         checkBoxes = new ArrayList<>();
 
@@ -127,7 +127,7 @@ public class FilterDistanceDialog extends BubbleAttachPopupView {
     }
 
     @Override
-    public final void x() {
+    public final void onDismiss() {
         // The selected distance is reported as a decimal string; 50 becomes "50".
         String result = "" + this.selectedDistance;
         this.callback.onResult(result);

@@ -86,7 +86,7 @@ public class FilterGoodsDialog extends DrawerPopupView{
 
     }
     @Override
-    public final void w() {
+    public final void onCreate() {
         coverImage = findViewById(R.id.cover_img);
         titleView = findViewById(R.id.title_txt);
         closeButton =findViewById(R.id.close_btn);

@@ -41,7 +41,7 @@ public class SelectPhotoDialog extends BottomPopupView {
     }
 
     @Override
-    public final void w() {
+    public final void onCreate() {
         TextView camera = findViewById(R.id.tv_camera);
         photoList = findViewById(R.id.photo_list);
         camera.setOnClickListener(new ActionClickListener(7, this));
