@@ -27,7 +27,7 @@ public final class SettingClickListener implements View.OnClickListener {
             intent.putExtra("link", "https://app.example/#/policy");
             activity.startActivity(intent);
         } else {
-            activity.logout2();
+            activity.logout();
         }
     }
 }

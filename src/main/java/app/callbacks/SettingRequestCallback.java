@@ -22,8 +22,8 @@ public final class SettingRequestCallback implements RequestCallback {
 
     @Override
     public void onSucceed(Object success) {
-        // Any success response triggers logout2 without the body being inspected.
-        activity.logout2();
+        // Any success response triggers logout without the body being inspected.
+        activity.logout();
     }
 
     @Override

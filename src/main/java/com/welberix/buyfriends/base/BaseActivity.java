@@ -109,12 +109,12 @@ public abstract class BaseActivity extends FragmentActivity implements RequestCa
      */
     public abstract int getLayoutId();
 
-    public final void navigateToTab(int i) {
+    public final void navigateToTab(int tabId) {
         Intent intent;
         intent = new Intent();
         intent.setClass(this, MainActivity.class);
         // The tab number is passed under the key "index".
-        intent.putExtra("index", i);
+        intent.putExtra("index", tabId);
         startActivity(intent);
     }
 

@@ -40,14 +40,14 @@ public class UserInfoBean implements Parcelable {
      * parts go to StringUtils.join with a single space between them. Example: ("Li", "") gives
      * "Li", and (null, "Wei") gives "".
      */
-    public static String joinWithSpace(String str1, String str2) {
-        if (str1 == null || str2 == null) {
+    public static String joinWithSpace(String first, String second) {
+        if (first == null || second == null) {
             return "";
         }
-        if (str1.isEmpty() || str2.isEmpty()) {
-            return str1.isEmpty() ? str2 : str1;
+        if (first.isEmpty() || second.isEmpty()) {
+            return first.isEmpty() ? second : first;
         }
-        return StringUtils.join(str1, " ", str2);
+        return StringUtils.join(first, " ", second);
     }
 
     /**
@@ -66,40 +66,40 @@ public class UserInfoBean implements Parcelable {
         return joinWithSpace(firstName, lastName);
     }
 
-    public final void setCity(String str) {
-        city = str;
+    public final void setCity(String value) {
+        city = value;
     }
 
-    public final void setCountry(String str) {
-        country = str;
+    public final void setCountry(String value) {
+        country = value;
     }
 
-    public final void setFirstName(String str) {
-        firstName = str;
+    public final void setFirstName(String value) {
+        firstName = value;
     }
 
-    public final void setImageURL(String str) {
-        imageURL = str;
+    public final void setImageURL(String value) {
+        imageURL = value;
     }
 
-    public final void setLastName(String str) {
-        lastName = str;
+    public final void setLastName(String value) {
+        lastName = value;
     }
 
-    public final void setLat(double d) {
-        lat = d;
+    public final void setLat(double value) {
+        lat = value;
     }
 
-    public final void setLng(double d) {
-        lng = d;
+    public final void setLng(double value) {
+        lng = value;
     }
 
-    public final void setProvince(String str) {
-        province = str;
+    public final void setProvince(String value) {
+        province = value;
     }
 
-    public final void setStreet(String str) {
-        street = str;
+    public final void setStreet(String value) {
+        street = value;
     }
 
     /**

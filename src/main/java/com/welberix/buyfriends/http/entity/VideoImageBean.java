@@ -31,8 +31,8 @@ public class VideoImageBean implements Parcelable {
         return is_video;
     }
 
-    public final void setImgUrl(String str) {
-        img_url = str;
+    public final void setImgUrl(String value) {
+        img_url = value;
     }
 
     public final void setIsVideo(int isVideo) {

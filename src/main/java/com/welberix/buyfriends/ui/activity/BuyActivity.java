@@ -148,12 +148,12 @@ public class BuyActivity extends BaseActivity {
             private int selectionEnd;
 
             @Override
-            public void beforeTextChanged(CharSequence characterSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence characterSequence, int i, int i2, int i3) {
-                this.characterSequence = characterSequence;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                this.characterSequence = s;
             }
 
             @Override

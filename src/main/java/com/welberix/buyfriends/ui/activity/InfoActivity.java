@@ -74,12 +74,12 @@ public class InfoActivity extends BaseActivity {
                 httpRequest.request(new InfoUserCallback(InfoActivity.this, InfoActivity.this));
                 // false makes the product results replace the current list rather than append to
                 // it.
-                loadUser(false);
+                loadProducts(false);
             }
 
             @Override
             public final void onLoadMore() {
-                loadUser(true);
+                loadProducts(true);
             }
         });
         productAdapter.setOnItemClickListener(new CallbackAdapter(2, this));
@@ -118,7 +118,7 @@ public class InfoActivity extends BaseActivity {
      * Requests products for userId with the stored distance and location. loadMore asks for the
      * next page and appends it to the adapter; otherwise page 1 replaces its data.
      */
-    public final void loadUser(boolean loadMore) {
+    public final void loadProducts(boolean loadMore) {
         page = loadMore ? page + 1 : 1;
         HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
         ProductRequest productRequest = new ProductRequest();

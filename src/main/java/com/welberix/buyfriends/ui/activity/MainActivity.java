@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
         unreadBadge = new QBadgeView(this);
         unreadBadge.a(tabMessage);
 
-        SetupConversationUi();
+        setupConversationUi();
     }
 
     public final void showFragment(int tabId) {
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void SetupConversationUi() {
+    private void setupConversationUi() {
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity,
                 MyConversationActivity.class);
 

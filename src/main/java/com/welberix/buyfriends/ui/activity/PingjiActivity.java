@@ -41,9 +41,9 @@ public class PingjiActivity extends BaseActivity {
     public final void initData() {
         // The response is cast to a raw List and becomes the adapter's whole data set.
         // reviewAdapter is created in initView, so this callback relies on that having run first.
-        HttpRequest<ActivityRequest> s = new ActivityRequest(this);
-        s.setUrl("auth/me/reviews");
-        s.request(new HttpCallback<List<FollowingBean>>(this) {
+        HttpRequest<ActivityRequest> request = new ActivityRequest(this);
+        request.setUrl("auth/me/reviews");
+        request.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
             public void onSuccess(List<FollowingBean> data) {
                 List list = (List) data;

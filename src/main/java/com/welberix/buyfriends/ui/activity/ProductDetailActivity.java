@@ -241,38 +241,38 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
 
                 // Parameter rows are rebuilt from scratch each time and handed to paramAdapter at
                 // the end. A field with an unknown code adds no row rather than a placeholder.
-                ArrayList<CateDataBean.CateBean> seletor = new ArrayList<>();
+                ArrayList<CateDataBean.CateBean> params = new ArrayList<>();
                 // The name is split on single spaces. "Apple MacBook" gives brand "Apple" and
                 // model "MacBook", and "Apple MacBook Pro" drops "Pro". A name with a space that
                 // splits into fewer than two parts, such as "Apple ", gives no brand row at all. A
                 // name without spaces becomes the brand whole.
                 if (product.getName().contains(" ")) {
                     if (product.getName().split(" ").length > 1) {
-                        seletor.add(new CateDataBean.CateBean("品牌", product.getName().split(" ")[0]));
-                        seletor.add(new CateDataBean.CateBean("型号", product.getName().split(" ")[1]));
+                        params.add(new CateDataBean.CateBean("品牌", product.getName().split(" ")[0]));
+                        params.add(new CateDataBean.CateBean("型号", product.getName().split(" ")[1]));
                     }
                 } else {
-                    seletor.add(new CateDataBean.CateBean("品牌", product.getName()));
+                    params.add(new CateDataBean.CateBean("品牌", product.getName()));
                 }
 
                 if (product.getYear() != null && !product.getYear().isEmpty()) {
-                    seletor.add(new CateDataBean.CateBean("年份", product.getYear()));
+                    params.add(new CateDataBean.CateBean("年份", product.getYear()));
                 }
 
                 // Delivery codes are 1 for seller and 2 for buyer. Condition codes are 1 used, 2
                 // nearly new, 3 new.
                 if (product.getDelivery() == 1) {
-                    seletor.add(new CateDataBean.CateBean("储配", "卖家"));
+                    params.add(new CateDataBean.CateBean("储配", "卖家"));
                 } else if (product.getDelivery() == 2) {
-                    seletor.add(new CateDataBean.CateBean("储配", "买家"));
+                    params.add(new CateDataBean.CateBean("储配", "买家"));
                 }
 
                 if (product.getCondition() == 1) {
-                    seletor.add(new CateDataBean.CateBean("新旧程度", "二手"));
+                    params.add(new CateDataBean.CateBean("新旧程度", "二手"));
                 } else if (product.getCondition() == 2) {
-                    seletor.add(new CateDataBean.CateBean("新旧程度", "准新"));
+                    params.add(new CateDataBean.CateBean("新旧程度", "准新"));
                 } else if (product.getCondition() == 3) {
-                    seletor.add(new CateDataBean.CateBean("新旧程度", "新"));
+                    params.add(new CateDataBean.CateBean("新旧程度", "新"));
                 }
 
                 if (product.getComputer() != null) {
@@ -283,7 +283,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                     if (cateData != null) {
                         for (CateDataBean.ProcessorsBean processor : cateData.getProcessors()) {
                             if (product.getComputer().getProcessorId() == processor.getId()) {
-                                seletor.add(new CateDataBean.CateBean("处理器", processor.getName()));
+                                params.add(new CateDataBean.CateBean("处理器", processor.getName()));
                                 break;
                             }
                         }
@@ -291,58 +291,58 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
 
                     // Generation 0 means no value; 8 shows as "8代".
                     if (product.getComputer().getGeneration() != 0) {
-                        seletor.add(new CateDataBean.CateBean("代", product.getComputer().getGeneration() + "代"));
+                        params.add(new CateDataBean.CateBean("代", product.getComputer().getGeneration() + "代"));
                     }
 
                     // The SSD, memory, HDD and screen-size codes are 1-based indexes into fixed
                     // label lists. For example, memory 3 is "8GB" and screen size 7 is ">27英寸". 0
                     // or out-of-range codes add nothing.
                     if (product.getComputer().getSsd() == 1) {
-                        seletor.add(new CateDataBean.CateBean("固态硬盘", "128GB"));
+                        params.add(new CateDataBean.CateBean("固态硬盘", "128GB"));
                     } else if (product.getComputer().getSsd() == 2) {
-                        seletor.add(new CateDataBean.CateBean("固态硬盘", "256GB"));
+                        params.add(new CateDataBean.CateBean("固态硬盘", "256GB"));
                     } else if (product.getComputer().getSsd() == 3) {
-                        seletor.add(new CateDataBean.CateBean("固态硬盘", "512GB"));
+                        params.add(new CateDataBean.CateBean("固态硬盘", "512GB"));
                     } else if (product.getComputer().getSsd() == 4) {
-                        seletor.add(new CateDataBean.CateBean("固态硬盘", "1T"));
+                        params.add(new CateDataBean.CateBean("固态硬盘", "1T"));
                     }
 
                     if (product.getComputer().getMemory() == 1) {
-                        seletor.add(new CateDataBean.CateBean("内存", "2GB"));
+                        params.add(new CateDataBean.CateBean("内存", "2GB"));
                     } else if (product.getComputer().getMemory() == 2) {
-                        seletor.add(new CateDataBean.CateBean("内存", "4GB"));
+                        params.add(new CateDataBean.CateBean("内存", "4GB"));
                     } else if (product.getComputer().getMemory() == 3) {
-                        seletor.add(new CateDataBean.CateBean("内存", "8GB"));
+                        params.add(new CateDataBean.CateBean("内存", "8GB"));
                     } else if (product.getComputer().getMemory() == 4) {
-                        seletor.add(new CateDataBean.CateBean("内存", "16GB"));
+                        params.add(new CateDataBean.CateBean("内存", "16GB"));
                     } else if (product.getComputer().getMemory() == 5) {
-                        seletor.add(new CateDataBean.CateBean("内存", "32GB"));
+                        params.add(new CateDataBean.CateBean("内存", "32GB"));
                     } else if (product.getComputer().getMemory() == 6) {
-                        seletor.add(new CateDataBean.CateBean("内存", ">32GB"));
+                        params.add(new CateDataBean.CateBean("内存", ">32GB"));
                     }
 
                     if (product.getComputer().getHdd() == 1) {
-                        seletor.add(new CateDataBean.CateBean("硬盘驱动器", "512GB"));
+                        params.add(new CateDataBean.CateBean("硬盘驱动器", "512GB"));
                     } else if (product.getComputer().getHdd() == 2) {
-                        seletor.add(new CateDataBean.CateBean("硬盘驱动器", "1T"));
+                        params.add(new CateDataBean.CateBean("硬盘驱动器", "1T"));
                     } else if (product.getComputer().getHdd() == 3) {
-                        seletor.add(new CateDataBean.CateBean("硬盘驱动器", "2T"));
+                        params.add(new CateDataBean.CateBean("硬盘驱动器", "2T"));
                     }
 
                     if (product.getComputer().getScreenSize() == 1) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "13英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "13英寸"));
                     } else if (product.getComputer().getScreenSize() == 2) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "15英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "15英寸"));
                     } else if (product.getComputer().getScreenSize() == 3) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "17英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "17英寸"));
                     } else if (product.getComputer().getScreenSize() == 4) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "18-21英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "18-21英寸"));
                     } else if (product.getComputer().getScreenSize() == 5) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "22-24英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "22-24英寸"));
                     } else if (product.getComputer().getScreenSize() == 6) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "25-27英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "25-27英寸"));
                     } else if (product.getComputer().getScreenSize() == 7) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", ">27英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", ">27英寸"));
                     }
                 }
 
@@ -351,21 +351,21 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                 // rows.
                 if (product.getPhone() != null) {
                     if (product.getPhone().getScreenSize() == 1) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "6.1英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "6.1英寸"));
                     } else if (product.getPhone().getScreenSize() == 2) {
-                        seletor.add(new CateDataBean.CateBean("屏幕尺寸", "6.7英寸"));
+                        params.add(new CateDataBean.CateBean("屏幕尺寸", "6.7英寸"));
                     }
 
                     if (product.getPhone().getStorage() == 1) {
-                        seletor.add(new CateDataBean.CateBean("存储", "128GB"));
+                        params.add(new CateDataBean.CateBean("存储", "128GB"));
                     } else if (product.getPhone().getStorage() == 2) {
-                        seletor.add(new CateDataBean.CateBean("存储", "256GB"));
+                        params.add(new CateDataBean.CateBean("存储", "256GB"));
                     } else if (product.getPhone().getStorage() == 3) {
-                        seletor.add(new CateDataBean.CateBean("存储", "512GB"));
+                        params.add(new CateDataBean.CateBean("存储", "512GB"));
                     }
                 }
 
-                paramAdapter.setNewData(seletor);
+                paramAdapter.setNewData(params);
             } else {
                 // This runs only when the passed Product has no user. The response replaces the
                 // product field, so later reads of product, including the call button's phone
@@ -413,114 +413,114 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                         banner.addBannerLifecycleObserver(ProductDetailActivity.this);
                         banner.setIndicator(new CircleIndicator(ProductDetailActivity.this));
 
-                        ArrayList<CateDataBean.CateBean> seletor = new ArrayList<>();
+                        ArrayList<CateDataBean.CateBean> params = new ArrayList<>();
                         if (ProductDetailActivity.this.product.getName().contains(" ")) {
                             if (ProductDetailActivity.this.product.getName().split(" ").length > 1) {
-                                seletor.add(new CateDataBean.CateBean("品牌", ProductDetailActivity.this.product.getName().split(" ")[0]));
-                                seletor.add(new CateDataBean.CateBean("型号", ProductDetailActivity.this.product.getName().split(" ")[1]));
+                                params.add(new CateDataBean.CateBean("品牌", ProductDetailActivity.this.product.getName().split(" ")[0]));
+                                params.add(new CateDataBean.CateBean("型号", ProductDetailActivity.this.product.getName().split(" ")[1]));
                             }
                         } else {
-                            seletor.add(new CateDataBean.CateBean("品牌", ProductDetailActivity.this.product.getName()));
+                            params.add(new CateDataBean.CateBean("品牌", ProductDetailActivity.this.product.getName()));
                         }
 
                         if (ProductDetailActivity.this.product.getYear() != null && !ProductDetailActivity.this.product.getYear().isEmpty()) {
-                            seletor.add(new CateDataBean.CateBean("年份", ProductDetailActivity.this.product.getYear()));
+                            params.add(new CateDataBean.CateBean("年份", ProductDetailActivity.this.product.getYear()));
                         }
 
                         if (ProductDetailActivity.this.product.getDelivery() == 1) {
-                            seletor.add(new CateDataBean.CateBean("储配", "卖家"));
+                            params.add(new CateDataBean.CateBean("储配", "卖家"));
                         } else if (ProductDetailActivity.this.product.getDelivery() == 2) {
-                            seletor.add(new CateDataBean.CateBean("储配", "买家"));
+                            params.add(new CateDataBean.CateBean("储配", "买家"));
                         }
 
                         if (ProductDetailActivity.this.product.getCondition() == 1) {
-                            seletor.add(new CateDataBean.CateBean("新旧程度", "二手"));
+                            params.add(new CateDataBean.CateBean("新旧程度", "二手"));
                         } else if (ProductDetailActivity.this.product.getCondition() == 2) {
-                            seletor.add(new CateDataBean.CateBean("新旧程度", "准新"));
+                            params.add(new CateDataBean.CateBean("新旧程度", "准新"));
                         } else if (ProductDetailActivity.this.product.getCondition() == 3) {
-                            seletor.add(new CateDataBean.CateBean("新旧程度", "新"));
+                            params.add(new CateDataBean.CateBean("新旧程度", "新"));
                         }
 
                         if (ProductDetailActivity.this.product.getComputer() != null) {
                             if (cateData != null) {
                                 for (CateDataBean.ProcessorsBean processor : cateData.getProcessors()) {
                                     if (ProductDetailActivity.this.product.getComputer().getProcessorId() == processor.getId()) {
-                                        seletor.add(new CateDataBean.CateBean("处理器", processor.getName()));
+                                        params.add(new CateDataBean.CateBean("处理器", processor.getName()));
                                         break;
                                     }
                                 }
                             }
 
                             if (ProductDetailActivity.this.product.getComputer().getGeneration() != 0) {
-                                seletor.add(new CateDataBean.CateBean("代", ProductDetailActivity.this.product.getComputer().getGeneration() + "代"));
+                                params.add(new CateDataBean.CateBean("代", ProductDetailActivity.this.product.getComputer().getGeneration() + "代"));
                             }
 
                             if (ProductDetailActivity.this.product.getComputer().getSsd() == 1) {
-                                seletor.add(new CateDataBean.CateBean("固态硬盘", "128GB"));
+                                params.add(new CateDataBean.CateBean("固态硬盘", "128GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getSsd() == 2) {
-                                seletor.add(new CateDataBean.CateBean("固态硬盘", "256GB"));
+                                params.add(new CateDataBean.CateBean("固态硬盘", "256GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getSsd() == 3) {
-                                seletor.add(new CateDataBean.CateBean("固态硬盘", "512GB"));
+                                params.add(new CateDataBean.CateBean("固态硬盘", "512GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getSsd() == 4) {
-                                seletor.add(new CateDataBean.CateBean("固态硬盘", "1T"));
+                                params.add(new CateDataBean.CateBean("固态硬盘", "1T"));
                             }
 
                             if (ProductDetailActivity.this.product.getComputer().getMemory() == 1) {
-                                seletor.add(new CateDataBean.CateBean("内存", "2GB"));
+                                params.add(new CateDataBean.CateBean("内存", "2GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getMemory() == 2) {
-                                seletor.add(new CateDataBean.CateBean("内存", "4GB"));
+                                params.add(new CateDataBean.CateBean("内存", "4GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getMemory() == 3) {
-                                seletor.add(new CateDataBean.CateBean("内存", "8GB"));
+                                params.add(new CateDataBean.CateBean("内存", "8GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getMemory() == 4) {
-                                seletor.add(new CateDataBean.CateBean("内存", "16GB"));
+                                params.add(new CateDataBean.CateBean("内存", "16GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getMemory() == 5) {
-                                seletor.add(new CateDataBean.CateBean("内存", "32GB"));
+                                params.add(new CateDataBean.CateBean("内存", "32GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getMemory() == 6) {
-                                seletor.add(new CateDataBean.CateBean("内存", ">32GB"));
+                                params.add(new CateDataBean.CateBean("内存", ">32GB"));
                             }
 
                             if (ProductDetailActivity.this.product.getComputer().getHdd() == 1) {
-                                seletor.add(new CateDataBean.CateBean("硬盘驱动器", "512GB"));
+                                params.add(new CateDataBean.CateBean("硬盘驱动器", "512GB"));
                             } else if (ProductDetailActivity.this.product.getComputer().getHdd() == 2) {
-                                seletor.add(new CateDataBean.CateBean("硬盘驱动器", "1T"));
+                                params.add(new CateDataBean.CateBean("硬盘驱动器", "1T"));
                             } else if (ProductDetailActivity.this.product.getComputer().getHdd() == 3) {
-                                seletor.add(new CateDataBean.CateBean("硬盘驱动器", "2T"));
+                                params.add(new CateDataBean.CateBean("硬盘驱动器", "2T"));
                             }
 
                             if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 1) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "13英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "13英寸"));
                             } else if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 2) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "15英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "15英寸"));
                             } else if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 3) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "17英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "17英寸"));
                             } else if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 4) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "18-21英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "18-21英寸"));
                             } else if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 5) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "22-24英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "22-24英寸"));
                             } else if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 6) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "25-27英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "25-27英寸"));
                             } else if (ProductDetailActivity.this.product.getComputer().getScreenSize() == 7) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", ">27英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", ">27英寸"));
                             }
                         }
 
                         if (ProductDetailActivity.this.product.getPhone() != null) {
                             if (ProductDetailActivity.this.product.getPhone().getScreenSize() == 1) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "6.1英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "6.1英寸"));
                             } else if (ProductDetailActivity.this.product.getPhone().getScreenSize() == 2) {
-                                seletor.add(new CateDataBean.CateBean("屏幕尺寸", "6.7英寸"));
+                                params.add(new CateDataBean.CateBean("屏幕尺寸", "6.7英寸"));
                             }
 
                             if (ProductDetailActivity.this.product.getPhone().getStorage() == 1) {
-                                seletor.add(new CateDataBean.CateBean("存储", "128GB"));
+                                params.add(new CateDataBean.CateBean("存储", "128GB"));
                             } else if (ProductDetailActivity.this.product.getPhone().getStorage() == 2) {
-                                seletor.add(new CateDataBean.CateBean("存储", "256GB"));
+                                params.add(new CateDataBean.CateBean("存储", "256GB"));
                             } else if (ProductDetailActivity.this.product.getPhone().getStorage() == 3) {
-                                seletor.add(new CateDataBean.CateBean("存储", "512GB"));
+                                params.add(new CateDataBean.CateBean("存储", "512GB"));
                             }
                         }
 
-                        paramAdapter.setNewData(seletor);
+                        paramAdapter.setNewData(params);
 
                         // This path expects the fetched product to carry a non-null user. Display
                         // differs from the first path: the nickname is first plus last name with
@@ -763,9 +763,9 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
             public void onSelect(String result) {
                 if (result.equals("评价")) {
                     PopupOptions popupOptions = new PopupOptions();
-                    EvaluationDialog chatPopup = new EvaluationDialog(ProductDetailActivity.this, new DialogCallback(8, ProductDetailActivity.this));
-                    chatPopup.popupInfo = popupOptions;
-                    chatPopup.show();
+                    EvaluationDialog evaluationDialog = new EvaluationDialog(ProductDetailActivity.this, new DialogCallback(8, ProductDetailActivity.this));
+                    evaluationDialog.popupInfo = popupOptions;
+                    evaluationDialog.show();
                 } else if (result.equals("删除")) {
                     // Deletion targets productId, taken from the launching Product in initView.
                     HttpRequest<ApiRequest> httpRequest = new ApiRequest(ProductDetailActivity.this);

@@ -10,8 +10,8 @@ public final class QuoteCallback extends HttpCallback<Object> {
 
     public final MakOrderActivity activity;
 
-    public QuoteCallback(MakOrderActivity activity, MakOrderActivity activity2) {
-        super(activity2);
+    public QuoteCallback(MakOrderActivity activity, MakOrderActivity context) {
+        super(context);
         this.activity = activity;
     }
 

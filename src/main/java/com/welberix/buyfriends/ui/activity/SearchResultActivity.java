@@ -187,12 +187,12 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     /**
-     * The refresh flag true advances the page and false resets it. Example: page 3 becomes 4 on
+     * The loadMore flag true advances the page and false resets it. Example: page 3 becomes 4 on
      * true and 1 on false. The callback receives the same flag.
      */
-    public static void loadData(SearchResultActivity activity, boolean refresh) {
+    public static void loadData(SearchResultActivity activity, boolean loadMore) {
 
-        if (refresh)
+        if (loadMore)
             activity.page++;
         else
             activity.page = 1;
@@ -210,6 +210,6 @@ public class SearchResultActivity extends BaseActivity {
         request.setDefaultPerPage();
 
         postRequest.api(request);
-        postRequest.request(new SearchResultPageCallback(activity, activity, refresh));
+        postRequest.request(new SearchResultPageCallback(activity, activity, loadMore));
     }
 }

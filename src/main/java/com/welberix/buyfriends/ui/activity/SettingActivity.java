@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 注销用户
      */
-    public final void logout2() {
+    public final void logout() {
 
         RongIM.getInstance().logout();
         ActivityTracker.getInstance().finishOthers();

@@ -52,9 +52,9 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
-            SplashActivity.this.skipButton.setText(l / 1000 + "s跳过");
+            SplashActivity.this.skipButton.setText(millisUntilFinished / 1000 + "s跳过");
         }
     };
 

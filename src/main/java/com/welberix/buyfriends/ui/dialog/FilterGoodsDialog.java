@@ -204,8 +204,8 @@ public class FilterGoodsDialog extends DrawerPopupView{
         adapter.setOnItemClickListener(new CallbackAdapter(6, this));
 
         // Stored color choice for this category, -1 when none.
-        int pre_id = ((Integer) PreferenceHelper.getPref(context, "color",-1, selectedCate.getName()));
-        adapter.setSelectedId(pre_id);
+        int colorId = ((Integer) PreferenceHelper.getPref(context, "color",-1, selectedCate.getName()));
+        adapter.setSelectedId(colorId);
         // Runs after refreshOptions has built the brand buttons, so it replaces the listener each
         // button got there. Buttons rebuilt by any later refreshOptions keep that earlier
         // listener.
@@ -253,8 +253,8 @@ public class FilterGoodsDialog extends DrawerPopupView{
                 params.rightMargin = 20;
                 radioButton.setLayoutParams(params);
                 radioButton.setOnClickListener(new FilterOptionClickListener(this,6));
-                int pro_id = ((Integer) PreferenceHelper.getPref(context, "processor", -1, selectedCate.getName()));
-                if (radioButton.getId() == pro_id) {
+                int processorId = ((Integer) PreferenceHelper.getPref(context, "processor", -1, selectedCate.getName()));
+                if (radioButton.getId() == processorId) {
                     radioButton.setChecked(true);
                     processorChecked = true;
                 } else {
@@ -301,8 +301,8 @@ public class FilterGoodsDialog extends DrawerPopupView{
                     }
                 }
             });
-            int year_id = ((Integer) PreferenceHelper.getPref(context, "year",-1, selectedCate.getName()));
-            if (radioButton.getId() == year_id){
+            int yearId = ((Integer) PreferenceHelper.getPref(context, "year",-1, selectedCate.getName()));
+            if (radioButton.getId() == yearId){
                 radioButton.setChecked(true);
                 yearChecked = true;
             }else {
@@ -332,8 +332,8 @@ public class FilterGoodsDialog extends DrawerPopupView{
             params.rightMargin = 20;
             radioButton.setLayoutParams(params);
             radioButton.setOnClickListener(new GoodsFilterClickListener(this,5));
-            int brand_id = ((Integer) PreferenceHelper.getPref(context, "brand",-1, selectedCate.getName()));
-            if (radioButton.getId() == brand_id){
+            int brandId = ((Integer) PreferenceHelper.getPref(context, "brand",-1, selectedCate.getName()));
+            if (radioButton.getId() == brandId){
                 radioButton.setChecked(true);
                 brandChecked = true;
             }else {
@@ -347,10 +347,10 @@ public class FilterGoodsDialog extends DrawerPopupView{
         // 666 gives the brand's index. For example, stored 668 picks the brand at index 2. With
         // three brands, a stored 669 fails the size check and no models are shown.
         if (!selectedCate.getBrands().isEmpty()) {
-            int cur_bran = (Integer) PreferenceHelper.getPref(context, "brand", -1,selectedCate.getName());
-            if (cur_bran != -1) {
-                if (selectedCate.getBrands().size() - 1 >= cur_bran - 666) {
-                    List<CateDataBean.CateBean> productModels = selectedCate.getBrands().get(cur_bran - 666).getProductModels();
+            int brandId = (Integer) PreferenceHelper.getPref(context, "brand", -1,selectedCate.getName());
+            if (brandId != -1) {
+                if (selectedCate.getBrands().size() - 1 >= brandId - 666) {
+                    List<CateDataBean.CateBean> productModels = selectedCate.getBrands().get(brandId - 666).getProductModels();
                     for (CateDataBean.CateBean productModel : productModels) {
                         ShapeRadioButton radioButton = (ShapeRadioButton) View.inflate(getContext(), R.layout.view_radio_btn, null);
                         radioButton.setText("" + productModel.getName());
@@ -366,8 +366,8 @@ public class FilterGoodsDialog extends DrawerPopupView{
                         params.rightMargin = 20;
                         radioButton.setLayoutParams(params);
                         radioButton.setOnClickListener(new GoodsFilterResetListener(this,9));
-                        int module_id = ((Integer) PreferenceHelper.getPref(context, "module",-1, selectedCate.getName()));
-                        if (radioButton.getId() == module_id){
+                        int moduleId = ((Integer) PreferenceHelper.getPref(context, "module",-1, selectedCate.getName()));
+                        if (radioButton.getId() == moduleId){
                             radioButton.setChecked(true);
                             moduleChecked = true;
                         }else {

@@ -23,7 +23,7 @@ public final class RangeInputFilter implements InputFilter {
 		return "";
 	}
 	
-	private boolean isInRange(int a, int b, int c) {
-		return b > a ? c >= a && c <= b : c >= b && c <= a;
+	private boolean isInRange(int from, int to, int value) {
+		return to > from ? value >= from && value <= to : value >= to && value <= from;
 	}
 }
