@@ -142,7 +142,7 @@ public class MyApplication extends Application implements LifecycleOwner {
             toastStyle = new PlainToastStyle();
         }
         ToastManager.style = toastStyle;
-        ((ToastController) ToastManager.controller).style = toastStyle;
+        ToastManager.controller.style = toastStyle;
 
         // 配置网络模块
         ApiClientConfig apiClientConfig = new ApiClientConfig();

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
@@ -28,7 +27,6 @@ import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.Headers;
 import okhttp3.Response;
@@ -41,7 +39,6 @@ import json.GsonHolder;
 import core.ExecutorHolder;
 import network.HttpClient;
 import core.HttpLogcat;
-import core.MainThreadHandler;
 
 import config.ResponseHandler;
 
@@ -120,7 +117,6 @@ public final class DefaultResponseHandler implements ResponseHandler {
     @Nullable
     @Override
     public Type resolveResponseType(@Nullable RequestCallback callback) {
-        Handler handler = MainThreadHandler.HANDLER;
         if (callback != null) {
             Type[] types = callback.getClass().getGenericInterfaces();
             if (types.length > 0) {
@@ -194,7 +190,6 @@ public final class DefaultResponseHandler implements ResponseHandler {
             throw new ResponseReadException(mApplication.getString(R.string.http_response_error_format), e);
         }
 
-        ThreadPoolExecutor executor = ExecutorHolder.EXECUTOR;
         if (HttpClient.getInstance().isLogEnabled()) {
             // 异步打印响应内容
             ExecutorHolder.EXECUTOR.execute(() -> HttpLogcat.json(request, text));

@@ -108,15 +108,13 @@ public class UserInfoBean implements Parcelable {
      */
     public final String getAddress() {
 
-        String str = city;
-        String str2 = street;
-        if (str == null || str2 == null) {
+        if (city == null || street == null) {
             return "";
         }
-        if (str.isEmpty() || str2.isEmpty()) {
-            return str.isEmpty() ? str2 : str;
+        if (city.isEmpty() || street.isEmpty()) {
+            return city.isEmpty() ? street : city;
         }
-        return StringUtils.join(str, " ", str2);
+        return StringUtils.join(city, " ", street);
     }
 
     @Override

@@ -24,10 +24,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     public final void initView() {
         RelativeLayout layout = findViewById(R.id.root_layout);
-        TitleBar titleBar = findViewById(R.id.title_bar);
         // Only the title bar is kept in a field. The other views found here live in locals and are
         // not reachable after initView.
-        this.titleBar = titleBar;
+        titleBar = findViewById(R.id.title_bar);
         ImageView imageView = findViewById(R.id.about_logo);
         TextView versionText = findViewById(R.id.about_version);
         titleBar.a("\u5173\u4e8e\u6211\u4eec");

@@ -91,8 +91,7 @@ public class BuyActivity extends BaseActivity {
         request.setUrl("products/" + this.productId);
         request.request(new HttpCallback<Product>(this) {
             @Override
-            public void onSuccess(Product o) {
-                Product product = (Product) o;
+            public void onSuccess(Product product) {
                 if (product != null) {
                     // First and last name are joined with no separator.
                     BuyActivity.this.userNameText.setText(product.getUser().getFirstName() + product.getUser().getLastName());

@@ -43,23 +43,20 @@ public class FansActivity extends BaseActivity {
     @Override
     public final void initView() {
         RelativeLayout layout = findViewById(R.id.root_layout);
-        TitleBar titleBar = findViewById(R.id.title_bar);
         // Only the title bar, the list and its adapter are kept in fields. The other views found
         // here are locals.
-        this.titleBar = titleBar;
+        titleBar = findViewById(R.id.title_bar);
         RelativeLayout em = findViewById(R.id.fans_empty);
         LinearLayout sh = findViewById(R.id.fans_list_holder);
         ImageView image = findViewById(R.id.fans_empty_image);
         TextView text = findViewById(R.id.fans_empty_text);
-        RecyclerView recyclerView = findViewById(R.id.fans_recycler);
-        this.recyclerView = recyclerView;
+        recyclerView = findViewById(R.id.fans_recycler);
         ShapeTextView btn = findViewById(R.id.fans_empty_button);
         titleBar.a("\u5173\u6ce8");
 
         // The adapter is attached empty. Rows appear only when the request in initData returns.
-        UserFollowAdapter adapter = new UserFollowAdapter();
-        this.followAdapter = adapter;
-        recyclerView.setAdapter(adapter);
+        followAdapter = new UserFollowAdapter();
+        recyclerView.setAdapter(followAdapter);
 
     }
 
@@ -71,10 +68,9 @@ public class FansActivity extends BaseActivity {
         // list stays empty.
         request.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
-            public void onSuccess(List<FollowingBean> o) {
-                // The result is taken as a raw List and replaces the adapter's data as a whole.
-                List list = (List) o;
-                FansActivity.this.followAdapter.setNewData(list);
+            public void onSuccess(List<FollowingBean> data) {
+                // The result replaces the adapter's data as a whole.
+                FansActivity.this.followAdapter.setNewData(data);
             }
         });
 

@@ -45,8 +45,7 @@ public class FollowActivity extends BaseActivity {
             public final void onSuccess(List<FollowingBean> data) {
                 // The whole response is passed to setNewData, replacing any rows shown earlier.
                 // This screen has no load-more or paging.
-                List list = (List) data;
-                mUserFollowAdapter.setNewData(list);
+                mUserFollowAdapter.setNewData(data);
             }
 
         });

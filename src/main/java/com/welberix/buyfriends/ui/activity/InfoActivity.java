@@ -132,8 +132,7 @@ public class InfoActivity extends BaseActivity {
         httpRequest.request(new HttpCallback<List<Product>>(this) {
             @Override
             public final void onSuccess(List<Product> data) {
-                List result = (List) data;
-                int size = result.size();
+                int size = data.size();
                 // 20 is the cut-off. Fewer than 20 results passes false to the refresh layout,
                 // while 20 or more passes true, so a final page of exactly 20 still passes true.
                 if (size < 20) {
@@ -142,9 +141,9 @@ public class InfoActivity extends BaseActivity {
                     refreshLayout.setEnableLoadMore(true);
                 }
                 if (loadMore) {
-                    productAdapter.addData(result);
+                    productAdapter.addData(data);
                 } else {
-                    productAdapter.setNewData(result);
+                    productAdapter.setNewData(data);
                 }
             }
 

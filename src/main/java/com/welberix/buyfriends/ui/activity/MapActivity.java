@@ -31,7 +31,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -186,8 +185,7 @@ public class MapActivity extends BaseActivity {
             BitmapDescriptor icon = BitmapDescriptorFactory
                     .fromResource(R.drawable.ic_map_marker);
             markerOptions = new MarkerOptions().icon(icon).position(center);
-            Overlay tempMarker = baiduMap.addOverlay(markerOptions);
-            marker = (Marker) tempMarker;
+            marker = (Marker) baiduMap.addOverlay(markerOptions);
 
         });
         titleBar = findViewById(R.id.titlebar_view);
@@ -441,8 +439,7 @@ public class MapActivity extends BaseActivity {
         baiduMap.clear();
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker);
         markerOptions = new MarkerOptions().icon(icon).position(location);
-        Overlay tempMarker = baiduMap.addOverlay(markerOptions);
-        marker = (Marker) tempMarker;
+        marker = (Marker) baiduMap.addOverlay(markerOptions);
 
         geoCoder.reverseGeoCode(
                 new ReverseGeoCodeOption()

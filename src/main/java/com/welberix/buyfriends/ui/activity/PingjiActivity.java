@@ -39,15 +39,14 @@ public class PingjiActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        // The response is cast to a raw List and becomes the adapter's whole data set.
+        // The response becomes the adapter's whole data set.
         // reviewAdapter is created in initView, so this callback relies on that having run first.
         HttpRequest<ActivityRequest> request = new ActivityRequest(this);
         request.setUrl("auth/me/reviews");
         request.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
             public void onSuccess(List<FollowingBean> data) {
-                List list = (List) data;
-                reviewAdapter.setNewData(list);
+                reviewAdapter.setNewData(data);
             }
         });
     }
@@ -59,14 +58,14 @@ public class PingjiActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.ll_bg);
-        titleBar = (TitleBar) findViewById(R.id.titlebar_view);
-        RelativeLayout empty = (RelativeLayout) findViewById(R.id.empty_layout);
-        LinearLayout llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        ImageView ivEmpty = (ImageView) findViewById(R.id.iv_empty);
-        TextView tvLabel = (TextView) findViewById(R.id.result_label);
+        RelativeLayout bgLayout = findViewById(R.id.ll_bg);
+        titleBar = findViewById(R.id.titlebar_view);
+        RelativeLayout empty = findViewById(R.id.empty_layout);
+        LinearLayout llEmpty = findViewById(R.id.ll_empty);
+        ImageView ivEmpty = findViewById(R.id.iv_empty);
+        TextView tvLabel = findViewById(R.id.result_label);
         recyclerView = findViewById(R.id.recyclerView);
-        ShapeTextView tvTry = (ShapeTextView) findViewById(R.id.tv_run);
+        ShapeTextView tvTry = findViewById(R.id.tv_run);
         titleBar.a("评级");
 
         // The adapter is attached empty and filled when the request in initData returns.

@@ -575,7 +575,6 @@ public class ProductEditActivity extends BaseActivity {
 
                 PopupOptions popupOptions = new PopupOptions();
                 BasePopupView popupView = new SelectPhotoDialog(ProductEditActivity.this, itemFunBase.split(","), new CameraPermissionCallback(this, position));
-                boolean isCenterPopup = popupView instanceof CenterPopupView;
                 popupView.popupInfo = popupOptions;
                 popupView.show();
             }
@@ -771,7 +770,7 @@ public class ProductEditActivity extends BaseActivity {
         colorAdapter.setOnItemClickListener(new GoodsItemClickListener(3, this));
 
         //视频播放器
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoContainer = findViewById(R.id.video_container);
         ImageView video_close = findViewById(R.id.video_close);
         video_close.setOnClickListener(new VideoCloseClickListener(this));//退出播放 点击事件

@@ -44,7 +44,7 @@ public class ProfileEditActivity extends BaseActivity {
 
         // The profile comes in through the "obj" extra, and initData reads it without a null
         // check, so every caller has to supply it.
-        this.userInfo = (UserInfoBean) this.getIntent().getParcelableExtra("obj");
+        this.userInfo = this.getIntent().getParcelableExtra("obj");
 
         TitleBar toolbar = findViewById(R.id.tb_title);
         this.avatarLayout = findViewById(R.id.rl_photo);

@@ -114,8 +114,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 // ignored.
                 zxingView.getScanBoxView().setOnlyDecodeScanBoxArea(true);
 
-                QRCodeView v = zxingView;
-                v.startSpotAndShowRect();
+                zxingView.startSpotAndShowRect();
             }
 
             @Override

@@ -20,8 +20,7 @@ public final class SendCodeCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse obj) {
-        ApiResponse response = (ApiResponse) obj;
+    public final void onSuccess(ApiResponse response) {
         // Any other code only shows the server message, so the send button stays as it was.
         if (response.getCode() != ApiClientConfig.NET_SUCCESS) {
             ToastUtils.show(response.getMsg());

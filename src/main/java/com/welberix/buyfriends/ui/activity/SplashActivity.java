@@ -109,7 +109,6 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(bundle);
         this.mmkv = MMKV.g();
 
-        int flag = PrivacyPolicyDialog.defaultFlag;
         // All SDK setup below runs only when the dialog is not shown; showing it skips this whole
         // branch.
         boolean isShow = this.mmkv.d() != 1;

@@ -66,7 +66,7 @@ public class WebActivity extends BaseActivity{
         if (link != null && !"null".equals(link) && !link.isEmpty()) {
             agentWeb.getUrlLoader().loadUrl(link);
         } else {
-            agentWeb.getUrlLoader().loadDataWithBaseURL((String)null, content, "text/html", "utf-8", (String)null);
+            agentWeb.getUrlLoader().loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
 
         agentWeb.getAgentWebSettings().getWebSettings().setAllowFileAccess(false);

@@ -61,7 +61,7 @@ public class BrandSelectDialog extends AttachPopupView {
     @Override
     public final void onCreate() {
 
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = this.findViewById(R.id.rv_list);
         recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new GoodsItemClickListener(5, this));
     }

@@ -72,7 +72,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
 
     @Override
     public final void onCreate() {
-        recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
+        recyclerView = this.findViewById(R.id.recyclerView);
         ImageView cancelView = findViewById(R.id.iv_cancel);
         cancelView.setOnClickListener(new DialogClickListener(8, this));
 
@@ -107,7 +107,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
             @Override
             public final void onSuccess(CateDataBean data) {
                 // The fetched set replaces the field, so later reads of cateData see it.
-                cateData = (CateDataBean) data;
+                cateData = data;
 
                 adapter.setNewData(cateData.getCategories());
             }

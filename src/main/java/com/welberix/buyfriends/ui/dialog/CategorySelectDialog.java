@@ -50,7 +50,7 @@ public class CategorySelectDialog extends AttachPopupView {
     @Override
     public final void onCreate() {
 
-        RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rv_list);
+        RecyclerView recyclerView = this.findViewById(R.id.rv_list);
         recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new GoodsItemClickListener(6, this));
     }

@@ -52,10 +52,10 @@ public class FilterDistanceDialog extends BubbleAttachPopupView {
 
         // The order matches the bands in updateSelection, from the smallest distance to the
         // largest.
-        checkBoxes.add((CheckBox) findViewById(R.id.rb_01));
-        checkBoxes.add((CheckBox) findViewById(R.id.rb_02));
-        checkBoxes.add((CheckBox) findViewById(R.id.rb_03));
-        checkBoxes.add((CheckBox) findViewById(R.id.rb_04));
+        checkBoxes.add(findViewById(R.id.rb_01));
+        checkBoxes.add(findViewById(R.id.rb_02));
+        checkBoxes.add(findViewById(R.id.rb_03));
+        checkBoxes.add(findViewById(R.id.rb_04));
 
         for (CheckBox checkBox : checkBoxes) {
             checkBox.setOnCheckedChangeListener(new DistanceCheckListener(this));
