@@ -45,14 +45,14 @@ public class RegistriesTest {
     }
 
     @Test
-    public void decoderRegistryGivesTheFirstEncoderForASuperclass() {
-        DecoderRegistry registry = new DecoderRegistry();
+    public void encoderRegistryGivesTheFirstEncoderForASuperclass() {
+        EncoderRegistry registry = new EncoderRegistry();
         Encoder<Object> forObjects = (data, file, options) -> true;
         Encoder<Object> later = (data, file, options) -> false;
-        registry.entries.add(new DecoderRegistry.DecoderEntry<>(Number.class, (Encoder) forObjects));
-        registry.entries.add(new DecoderRegistry.DecoderEntry<>(Integer.class, (Encoder) later));
+        registry.entries.add(new EncoderRegistry.Entry<>(Number.class, (Encoder) forObjects));
+        registry.entries.add(new EncoderRegistry.Entry<>(Integer.class, (Encoder) later));
 
-        assertSame(forObjects, registry.findDecoder(Integer.class));
-        assertNull(registry.findDecoder(String.class));
+        assertSame(forObjects, registry.getEncoder(Integer.class));
+        assertNull(registry.getEncoder(String.class));
     }
 }

@@ -6,23 +6,23 @@ import java.util.Iterator;
 import com.bumptech.glide.load.Encoder;
 
 /**
- * Contains a list of {@link k_2}s that can be used to get a
- * {@link k_2} for an arbitrary data class.
+ * Contains a list of {@link Encoder}s that can be used to get an
+ * {@link Encoder} for an arbitrary data class.
  */
-public final class DecoderRegistry {
+public final class EncoderRegistry {
 
   public final ArrayList entries = new ArrayList();
 
-  /** Returns a {@link k_2} for the given data class or null if no such {@link k_2} is
+  /** Returns an {@link Encoder} for the given data class or null if no such {@link Encoder} is
    * registered. */
-  public synchronized <Z> Encoder<Z> findDecoder(Class<Z> dataClass) {
+  public synchronized <Z> Encoder<Z> getEncoder(Class<Z> dataClass) {
     Encoder<Z> result = null;
 
     // Entries are checked in list order, and the first whose class is dataClass or a supertype
     // wins. A broad class added early hides later, narrower ones.
     Iterator entryIterator = entries.iterator();
     while (entryIterator.hasNext()) {
-      DecoderEntry<?> entry = (DecoderEntry) entryIterator.next();
+      Entry<?> entry = (Entry) entryIterator.next();
       if (entry.dataClass.isAssignableFrom(dataClass)) {
         result = (Encoder<Z>) entry.encoder;
         break;
@@ -32,11 +32,11 @@ public final class DecoderRegistry {
     return result;
   }
 
-  public static final class DecoderEntry<T> {
+  public static final class Entry<T> {
     public final Class<T> dataClass;
     public final Encoder<T> encoder;
 
-    public DecoderEntry(Class<T> dataClass, Encoder<T> encoder) {
+    public Entry(Class<T> dataClass, Encoder<T> encoder) {
       this.dataClass = dataClass;
       this.encoder = encoder;
     }
