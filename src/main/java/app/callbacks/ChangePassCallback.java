@@ -13,8 +13,8 @@ public final class ChangePassCallback extends HttpCallback<ApiResponse> {
 
     public final ChangePassActivity activity;
 
-    public ChangePassCallback(ChangePassActivity activity, ChangePassActivity activity2) {
-        super(activity2);
+    public ChangePassCallback(ChangePassActivity activity, ChangePassActivity owner) {
+        super(owner);
         this.activity = activity;
     }
 

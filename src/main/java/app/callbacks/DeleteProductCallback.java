@@ -19,8 +19,8 @@ public final class DeleteProductCallback extends HttpCallback<Object> {
      * The first argument is finished on success, and the second goes to HttpCallback's
      * constructor.
      */
-    public DeleteProductCallback(ProductDetailActivity activity, ProductDetailActivity activity2) {
-        super(activity2);
+    public DeleteProductCallback(ProductDetailActivity activity, ProductDetailActivity owner) {
+        super(owner);
         this.activity = activity;
     }
 

@@ -15,8 +15,8 @@ public final class ForgetPassCallback extends HttpCallback<ApiResponse> {
 
     public final ForgetActivity activity;
 
-    public ForgetPassCallback(ForgetActivity activity, ForgetActivity activity2) {
-        super(activity2);
+    public ForgetPassCallback(ForgetActivity activity, ForgetActivity owner) {
+        super(owner);
         this.activity = activity;
     }
 

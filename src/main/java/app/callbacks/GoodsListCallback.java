@@ -12,17 +12,17 @@ import callback.RequestCallback;
 import error.HttpError;
 
 /**
- * Fills the goods list from one page of results. refresh selects both the completion call and
+ * Fills the goods list from one page of results. loadMore selects both the completion call and
  * whether new items are appended or replace the list.
  */
 public final class GoodsListCallback extends HttpCallback<List<Product>> {
 
     public final GoodsListActivity activity;
-    public final boolean refresh;
+    public final boolean loadMore;
 
-    public GoodsListCallback(GoodsListActivity activity,RequestCallback requestCallback, boolean refresh) {
+    public GoodsListCallback(GoodsListActivity activity,RequestCallback requestCallback, boolean loadMore) {
         super(requestCallback);
-        this.refresh = refresh;
+        this.loadMore = loadMore;
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public final class GoodsListCallback extends HttpCallback<List<Product>> {
     @Override
     public void onComplete(HttpError httpError) {
         super.onComplete(httpError);
-        if(refresh){
+        if(loadMore){
             activity.refreshLayout.finishLoadMore();
         }else{
             activity.refreshLayout.finishRefresh();
@@ -55,8 +55,8 @@ public final class GoodsListCallback extends HttpCallback<List<Product>> {
         }else{
             activity.headerLayout.setVisibility(View.GONE);
         }
-        // With refresh true the page is appended; otherwise it replaces the current data.
-        if(refresh){
+        // With loadMore true the page is appended; otherwise it replaces the current data.
+        if(loadMore){
             activity.productAdapter.addData(productList);
         }else{
             activity.productAdapter.setNewData(productList);

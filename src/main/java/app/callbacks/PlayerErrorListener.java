@@ -7,11 +7,11 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
      * 忽略播放错误并返回默认结果的占位监听器。
      *
      * mediaPlayer 暂不使用的播放器实例
-     * lastP1       暂不使用的错误码
-     * lastP2     暂不使用的扩展错误码
+     * what       暂不使用的错误码
+     * extra     暂不使用的扩展错误码
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int lastP1, int lastP2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false lets MediaPlayer go on to call its completion listener after an error.
         return false;
     }

@@ -24,13 +24,13 @@ public final class PoiOrCategoryItemClickListener implements AdapterView.OnItemC
      * 创建一个点击监听器，根据模式和目标对象在运行时绑定具体行为。
      *
      * target        委托实现接收点击
-     * params        附加上下文，如搜索结果或列表数据
-     * predicate     选择分发的方法 (0 = 地图搜索项, 其他 = 产品分类列表)
+     * payload        附加上下文，如搜索结果或列表数据
+     * mode     选择分发的方法 (0 = 地图搜索项, 其他 = 产品分类列表)
      */
-    public PoiOrCategoryItemClickListener(Object target, Object params, int predicate) {
-        this.mode = predicate;
+    public PoiOrCategoryItemClickListener(Object target, Object payload, int mode) {
+        this.mode = mode;
         this.target = target;
-        this.payload = params;
+        this.payload = payload;
     }
 
     @Override

@@ -15,24 +15,24 @@ public final class ProductFollowCallback extends HttpCallback<Object> {
      * 构建关注状态更新回调，并注入所需的上下文和监听器。
      *
      * activity       业务逻辑持有的活动引用
-     * activity2      HTTP 回调需要的监听器
+     * owner      HTTP 回调需要的监听器
      */
-    public ProductFollowCallback(ProductDetailActivity activity, ProductDetailActivity activity2) {
-        // activity2 goes to HttpCallback. activity is the page whose follow button is updated.
-        super(activity2);
+    public ProductFollowCallback(ProductDetailActivity activity, ProductDetailActivity owner) {
+        // owner goes to HttpCallback. activity is the page whose follow button is updated.
+        super(owner);
         this.activity = activity;
     }
 
     /**
      * 根据响应更新关注按钮文案与可见性。
      *
-     * fail           响应中的 JSON 数据
+     * response           响应中的 JSON 数据
      */
     @Override
-    public void onSucceed(Object fail) {
-        super.onSucceed(fail);
+    public void onSucceed(Object response) {
+        super.onSucceed(response);
         try {
-            JSONObject json = new JSONObject(fail.toString());
+            JSONObject json = new JSONObject(response.toString());
             // Only a true "success" field changes the button. A parse error is swallowed and
             // leaves the button unchanged.
             if (json.optBoolean("success")) {

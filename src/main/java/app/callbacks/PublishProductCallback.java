@@ -19,8 +19,8 @@ public final class PublishProductCallback extends HttpCallback<Product> {
 
     public final ProductEditActivity editActivity;
 
-    public PublishProductCallback(ProductEditActivity editActivity, ProductEditActivity $super) {
-        super($super);
+    public PublishProductCallback(ProductEditActivity editActivity, ProductEditActivity owner) {
+        super(owner);
         this.editActivity = editActivity;
     }
 

@@ -12,24 +12,24 @@ import callback.RequestCallback;
 import error.HttpError;
 
 /**
- * Fills the product results of a search, one page at a time. refresh true appends the next page,
+ * Fills the product results of a search, one page at a time. loadMore true appends the next page,
  * false replaces the list.
  */
 public final class SearchResultPageCallback extends HttpCallback<List<Product>> {
 
     public final SearchResultActivity activity;
-    public final boolean refresh;
+    public final boolean loadMore;
 
-    public SearchResultPageCallback(SearchResultActivity activity, RequestCallback owner, boolean refresh) {
+    public SearchResultPageCallback(SearchResultActivity activity, RequestCallback owner, boolean loadMore) {
         super(owner);
         this.activity = activity;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onComplete(HttpError httpError) {
         super.onComplete(httpError);
-        if (refresh) {
+        if (loadMore) {
             activity.refreshLayout.finishLoadMore();
         } else {
             activity.refreshLayout.finishRefresh();
@@ -40,7 +40,7 @@ public final class SearchResultPageCallback extends HttpCallback<List<Product>> 
     public final void onSuccess(List<Product> products) {
         activity.refreshLayout.setEnableLoadMore(products.size() >= 20);
         activity.emptyLayout.setVisibility(products.isEmpty() && activity.page == 1 ? View.VISIBLE : View.GONE);
-        if (refresh) {
+        if (loadMore) {
             activity.productAdapter.addData(products);
         } else {
             activity.productAdapter.setNewData(products);

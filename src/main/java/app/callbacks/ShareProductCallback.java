@@ -27,8 +27,8 @@ public final class ShareProductCallback extends HttpCallback<Object> {
 
     public final ProductEditActivity editActivity;
 
-    public ShareProductCallback(ProductEditActivity editActivity, ProductEditActivity $super) {
-        super($super);
+    public ShareProductCallback(ProductEditActivity editActivity, ProductEditActivity owner) {
+        super(owner);
         this.editActivity = editActivity;
     }
 

@@ -14,8 +14,8 @@ public final class UpdateProductCallback extends HttpCallback<Product> {
 
     public final ProductEditActivity activity;
 
-    public UpdateProductCallback(ProductEditActivity activity, ProductEditActivity activity2) {
-        super(activity2);
+    public UpdateProductCallback(ProductEditActivity activity, ProductEditActivity owner) {
+        super(owner);
         this.activity = activity;
     }
 

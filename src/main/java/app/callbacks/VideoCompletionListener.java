@@ -11,10 +11,10 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     /**
      * 创建视频播放结束监听器并持有商品详情活动引用。
      *
-     * activity1    承载视频播放的容器
+     * activity    承载视频播放的容器
      */
-    public VideoCompletionListener(ProductDetailActivity activity1) {
-        this.activity = activity1;
+    public VideoCompletionListener(ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

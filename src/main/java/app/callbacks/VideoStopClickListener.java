@@ -10,10 +10,10 @@ public final class VideoStopClickListener implements View.OnClickListener {
     /**
      * 创建停止视频按钮的点击监听器并持有商品详情上下文。
      *
-     * activity1    承载视频播放的活动
+     * activity    承载视频播放的活动
      */
-    public VideoStopClickListener(ProductDetailActivity activity1) {
-        this.activity = activity1;
+    public VideoStopClickListener(ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -110,12 +110,12 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String targetId = resultList.get(i).getTargetId();
                             String path = "products/" + productIds;
                             // This request is built from the activity rather than the fragment.
-                            request.HttpRequest hRequest3 = new request.ActivityRequest(getActivity());
-                            hRequest3.c(path);
+                            request.HttpRequest detailRequest = new request.ActivityRequest(getActivity());
+                            detailRequest.c(path);
                             app.callbacks.EmptyRequestCallback resultCall = new app.callbacks.EmptyRequestCallback();
                             // The cached product is keyed by the full target id, not the product
                             // id: "7-9-42", not "42".
-                            hRequest3.request(new ProductDetailCallback(MarketTabsFragment.this, resultCall, targetId));
+                            detailRequest.request(new ProductDetailCallback(MarketTabsFragment.this, resultCall, targetId));
 
                             // Fetches whoever is not the current user. If the current user matches
                             // both parts, both are fetched.

@@ -12,13 +12,13 @@ import java.util.List;
 public final class NearbyProductsCallback extends callback.HttpCallback<List<Product>> {
 
     public final NearbyProductsFragment fragment;
-    public final boolean refreshing;
+    public final boolean loadMore;
 
-    public NearbyProductsCallback(NearbyProductsFragment fragment, callback.RequestCallback callback, boolean isLoadMore) {
+    public NearbyProductsCallback(NearbyProductsFragment fragment, callback.RequestCallback callback, boolean loadMore) {
         super(callback);
         this.fragment = fragment;
-        // refreshing holds isLoadMore. True means the request was a load-more, false a refresh.
-        this.refreshing = isLoadMore;
+        // True means the request was a load-more, false a refresh.
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     public void onHttpEnd(error.HttpError call) {
         super.onHttpEnd(call);
         // Ends whichever action started the request: i() after a load-more, k() after a refresh.
-        if (refreshing) {
+        if (loadMore) {
             fragment.refreshLayout.finishLoadMore();
         } else {
             fragment.refreshLayout.finishRefresh();
@@ -48,7 +48,7 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
         } else {
             fragment.refreshLayout.setEnableLoadMore(true);
         }
-        if (refreshing) {
+        if (loadMore) {
             fragment.adapter.addData(list);
         } else {
             if (list.size() == 0) {

@@ -12,12 +12,12 @@ import java.util.List;
 
 public final class ProductListCallback extends HttpCallback<List<Product>> {
     public final ProfileFragment profile;
-    public final boolean refresh;
+    public final boolean loadMore;
 
-    public ProductListCallback(ProfileFragment profileFragment, RequestCallback requestCallback, boolean refresh) {
+    public ProductListCallback(ProfileFragment profileFragment, RequestCallback requestCallback, boolean loadMore) {
         super(requestCallback);
         this.profile = profileFragment;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ProductListCallback extends HttpCallback<List<Product>> {
     @Override
     public final void onFinish(HttpError error) {
         super.onFinish(error);
-        if (refresh) {
+        if (loadMore) {
             profile.refreshLayout.finishLoadMore();
         } else {
             profile.refreshLayout.finishRefresh();
@@ -43,10 +43,10 @@ public final class ProductListCallback extends HttpCallback<List<Product>> {
         } else {
             profile.refreshLayout.setEnableLoadMore(true);
         }
-        if (refresh || !profile.products.isEmpty()) {
+        if (loadMore || !profile.products.isEmpty()) {
             profile.productList.setVisibility(View.VISIBLE);
             profile.emptyView.setVisibility(View.GONE);
-            if (refresh) {
+            if (loadMore) {
                 profile.productAdapter.addData(list);
             } else {
                 profile.productAdapter.setNewData(list);

@@ -95,8 +95,8 @@ public class ProfileFragment extends ActivityLauncher {
 
     @Override
     public final void loadOnStart() {
-        String e = this.kvStore.e("token");
-        if (e != null && !e.isEmpty()) {
+        String token = this.kvStore.e("token");
+        if (token != null && !token.isEmpty()) {
             this.refreshLayout.autoRefresh();
         }
     }
@@ -106,8 +106,8 @@ public class ProfileFragment extends ActivityLauncher {
         this.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
             public final void onRefresh() {
-                String e = ProfileFragment.this.kvStore.e("token");
-                if (e != null && !e.isEmpty()) {
+                String token = ProfileFragment.this.kvStore.e("token");
+                if (token != null && !token.isEmpty()) {
                     ProfileFragment.this.loadUserInfo();
                 }
             }
@@ -125,25 +125,25 @@ public class ProfileFragment extends ActivityLauncher {
     }
 
     public final void loadUserInfo() {
-        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
-        httpRequest.setUrl("auth/me/followers");
-        httpRequest.request(new HttpCallback<List<FollowingBean>>(this) {
+        HttpRequest<ActivityRequest> followersRequest = new ActivityRequest(this);
+        followersRequest.setUrl("auth/me/followers");
+        followersRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
             public final void onSuccess(List<FollowingBean> obj) {
                 followerCountView.setText(((List) obj).size() + "");
             }
         });
-        HttpRequest<ActivityRequest> httpRequest2 = new ActivityRequest(this);
-        httpRequest2.setUrl("auth/me/followings");
-        httpRequest2.request(new HttpCallback<List<FollowingBean>>(this) {
+        HttpRequest<ActivityRequest> followingsRequest = new ActivityRequest(this);
+        followingsRequest.setUrl("auth/me/followings");
+        followingsRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
             public final void onSuccess(List<FollowingBean> obj) {
                 followingCountView.setText(((List) obj).size() + "");
             }
         });
-        HttpRequest<ActivityRequest> httpRequest3 = new ActivityRequest(this);
-        httpRequest3.setUrl("auth/me");
-        httpRequest3.request(new HttpCallback<UserInfoBean>(this) {
+        HttpRequest<ActivityRequest> userRequest = new ActivityRequest(this);
+        userRequest.setUrl("auth/me");
+        userRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override
             public final void onStart(HttpError httpError) {
             }
@@ -164,12 +164,12 @@ public class ProfileFragment extends ActivityLauncher {
                     genderAgeView.setText(userInfo.getStreet() + " " + userInfo.getCity());
                     ratingView.setText(userInfo.getRating() == 0.0f ? "暂无评级" : userInfo.getRating() + "");
                     if (kvStore.f("chatToken", "").isEmpty()) {
-                        final String str = System.currentTimeMillis() + "";
-                        final String str2 = (new SecureRandom().nextLong() * 1000L) + "";
+                        final String timestamp = System.currentTimeMillis() + "";
+                        final String nonce = (new SecureRandom().nextLong() * 1000L) + "";
                         HttpClient.getInstance().addHeader("App-Key", "YOUR_APP_KEY");
                         HttpClient.getInstance().addHeader("Content-Type", "application/x-www-form-urlencoded");
-                        HttpClient.getInstance().addHeader("Nonce", str2);
-                        HttpClient.getInstance().addHeader("Timestamp", str);
+                        HttpClient.getInstance().addHeader("Nonce", nonce);
+                        HttpClient.getInstance().addHeader("Timestamp", timestamp);
                         HttpClient.getInstance().addHeader("Host", "api-cn.ronghub.com");
                         final ApiRequest apiRequest = new ApiRequest(ProfileFragment.this);
                         apiRequest.prepare();
@@ -330,9 +330,9 @@ public class ProfileFragment extends ActivityLauncher {
         this.ratingView = (TextView) view.findViewById(R.id.tv_rating);
         this.productList = (RecyclerView) view.findViewById(R.id.product_list);
         this.emptyView = (TextView) view.findViewById(R.id.empty_view);
-        ProductAdapter productAdapter2 = new ProductAdapter();
-        this.productAdapter = productAdapter2;
-        this.productList.setAdapter(productAdapter2);
+        ProductAdapter adapter = new ProductAdapter();
+        this.productAdapter = adapter;
+        this.productList.setAdapter(adapter);
         this.productList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         this.productList.addItemDecoration(new GridSpacingItemDecoration(2, 16, false));
     }
@@ -369,9 +369,9 @@ public class ProfileFragment extends ActivityLauncher {
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (!z) {
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             StatusBarUtils.apply(getActivity());
             String headUrl = kvStore.e("head_url");
             if (!PopupUtils.isActivityInvalid(getActivity())) {

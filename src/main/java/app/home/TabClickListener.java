@@ -9,17 +9,17 @@ import app.base.ActivityLauncher;
 
 public final class TabClickListener implements View.OnClickListener {
     public final int tabIndex;
-    public final ProfileFragment owner1;
+    public final ProfileFragment owner;
 
     public TabClickListener(ProfileFragment fragment, int index) {
         this.tabIndex = index;
-        this.owner1 = fragment;
+        this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         int index = this.tabIndex;
-        ActivityLauncher activityLauncher = this.owner1;
+        ActivityLauncher activityLauncher = this.owner;
         switch (index) {
             case 0: {
                 activityLauncher.openActivity(SettingActivity.class);

@@ -69,15 +69,15 @@ public final class GroupConversationCallback extends HttpCallback<ApiResponse> {
         }
         // A non-200 response opens the same screen as onFailure, with online set to 0, but without
         // calling super.onFailure.
-        Group groupInfo2 = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
-        name = groupInfo2 != null ? groupInfo2.getName() : "";
-        Intent intent2 = new Intent(conversationListFragment.getContext(), MyConversationActivity.class);
-        intent2.putExtra("ConversationType", Conversation.ConversationType.GROUP.getName().toLowerCase());
-        intent2.putExtra("targetId", conversation.getTargetId());
-        intent2.putExtra("userName", name);
-        intent2.putExtra("userUrl", conversation.getPortraitUrl());
-        intent2.putExtra("online", 0);
-        intent2.putExtra("obj", conversationListFragment.conversationObjects.get(conversation.getTargetId()));
-        conversationListFragment.startActivity(intent2);
+        Group groupInfo = RongUserInfoManager.getInstance().getGroupInfo(conversation.getTargetId());
+        name = groupInfo != null ? groupInfo.getName() : "";
+        Intent intent = new Intent(conversationListFragment.getContext(), MyConversationActivity.class);
+        intent.putExtra("ConversationType", Conversation.ConversationType.GROUP.getName().toLowerCase());
+        intent.putExtra("targetId", conversation.getTargetId());
+        intent.putExtra("userName", name);
+        intent.putExtra("userUrl", conversation.getPortraitUrl());
+        intent.putExtra("online", 0);
+        intent.putExtra("obj", conversationListFragment.conversationObjects.get(conversation.getTargetId()));
+        conversationListFragment.startActivity(intent);
     }
 }

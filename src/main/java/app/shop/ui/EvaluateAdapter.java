@@ -35,21 +35,21 @@ public final class EvaluateAdapter extends BaseAdapter {
         baseViewHolder.setText(R.id.place, followingBean.getUser().getCity());
         baseViewHolder.setText(R.id.rate, followingBean.getUser().getRating() + "");
         AndRatingBar andRatingBar = (AndRatingBar) baseViewHolder.findView(R.id.ratingBar);
-        TextView textView = (TextView) baseViewHolder.findView(R.id.time);
-        TextView textView2 = (TextView) baseViewHolder.findView(R.id.des);
+        TextView timeView = (TextView) baseViewHolder.findView(R.id.time);
+        TextView reviewView = (TextView) baseViewHolder.findView(R.id.des);
         // A null or empty review hides the text with GONE; a review shows it again on a recycled row.
         if (followingBean.getReview() != null && !followingBean.getReview().equals("")) {
-            textView2.setText(followingBean.getReview());
-            textView2.setVisibility(View.VISIBLE);
+            reviewView.setText(followingBean.getReview());
+            reviewView.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.GONE);
+            reviewView.setVisibility(View.GONE);
         }
         String updatedAt = followingBean.getUpdatedAt();
         // Only values longer than 19 characters are reformatted; shorter ones leave the time text
         // as it was. Characters 0 to 9 and 11 to 18 are joined and index 10 is dropped, so
         // yyyy-MM-ddTHH:mm:ss.SSS becomes yyyy-MM-ddHH:mm:ss.
         if (followingBean.getUpdatedAt().length() > 19) {
-            textView.setText(updatedAt.substring(0, 10) + updatedAt.substring(11, 19));
+            timeView.setText(updatedAt.substring(0, 10) + updatedAt.substring(11, 19));
         }
         andRatingBar.setRating(followingBean.getUser().getRating());
         andRatingBar.setEnabled(false);

@@ -69,26 +69,26 @@ public final class UserFollowAdapter extends BaseAdapter {
             baseViewHolder.setText(R.id.user_name, followingBean.getUser().getFirstName());
             baseViewHolder.setText(R.id.place, followingBean.getUser().getCity());
             baseViewHolder.setText(R.id.rate, followingBean.getUser().getRating() + "");
-            AndRatingBar andRatingBar2 = (AndRatingBar) baseViewHolder.findView(R.id.ratingBar);
-            ShapeTextView shapeTextView2 = (ShapeTextView) baseViewHolder.findView(R.id.follow);
-            andRatingBar2.setRating(followingBean.getUser().getRating());
-            andRatingBar2.setEnabled(false);
-            RoundedImageView roundedImageView2 = (RoundedImageView) baseViewHolder.findView(R.id.user_icon);
+            AndRatingBar andRatingBar = (AndRatingBar) baseViewHolder.findView(R.id.ratingBar);
+            ShapeTextView shapeTextView = (ShapeTextView) baseViewHolder.findView(R.id.follow);
+            andRatingBar.setRating(followingBean.getUser().getRating());
+            andRatingBar.setEnabled(false);
+            RoundedImageView roundedImageView = (RoundedImageView) baseViewHolder.findView(R.id.user_icon);
             if (followingBean.getUser().getImageURL() != null && !followingBean.getUser().getImageURL().isEmpty()) {
                 baseViewHolder.setBackgroundColor(R.id.user_letter_bg, Color.parseColor("#00000000"));
                 baseViewHolder.setGone(R.id.user_name, true);
                 if (!PopupUtils.isActivityInvalid((Activity) getContext())) {
-                    Context context2 = getContext();
-                    Glide.with(context2).load(followingBean.getUser().getImageURL()).placeholder(R.color.avatar_placeholder).error(R.color.avatar_placeholder).into(roundedImageView2);
+                    Context context = getContext();
+                    Glide.with(context).load(followingBean.getUser().getImageURL()).placeholder(R.color.avatar_placeholder).error(R.color.avatar_placeholder).into(roundedImageView);
                 }
             } else {
                 baseViewHolder.setGone(R.id.user_name, false);
                 baseViewHolder.setBackgroundColor(R.id.user_letter_bg, Color.parseColor("#FF6C5F"));
             }
-            shapeTextView2.setText("关注");
-            shapeTextView2.setSelected(false);
+            shapeTextView.setText("关注");
+            shapeTextView.setSelected(false);
             // Each bind attaches a new listener that holds this holder and this bean.
-            shapeTextView2.setOnClickListener(new FollowClickListener(this, baseViewHolder, followingBean));
+            shapeTextView.setOnClickListener(new FollowClickListener(this, baseViewHolder, followingBean));
         }
     }
 }

@@ -34,11 +34,11 @@ public final class VideoBannerAdapter extends BannerAdapter {
     }
 
     @Override // com.youth.banner.adapter.BannerAdapter
-    public final void onBindView(Object obj, Object obj2, int i, int i2) {
+    public final void onBindView(Object holder, Object data, int position, int size) {
         // The holder and the item arrive untyped from the banner library. Both casts depend on
         // onCreateHolder and on the list given to the constructor.
-        BannerViewHolder viewHolder = (BannerViewHolder) obj;
-        VideoImageBean videoImageBean = (VideoImageBean) obj2;
+        BannerViewHolder viewHolder = (BannerViewHolder) holder;
+        VideoImageBean videoImageBean = (VideoImageBean) data;
         RequestBuilder<Drawable> f = Glide.with(viewHolder.itemView).load(videoImageBean.getImgUrl());
         f.into(viewHolder.image);
         // Only getIsVideo() == 1 counts as video. Any other value hides the play icon with GONE.
@@ -49,9 +49,9 @@ public final class VideoBannerAdapter extends BannerAdapter {
         }
         // Both the image and the play icon get a listener, so tapping either one starts a video
         // item.
-        BannerImageClick bannerImageClick = new BannerImageClick(this, videoImageBean, i);
+        BannerImageClick bannerImageClick = new BannerImageClick(this, videoImageBean, position);
         viewHolder.image.setOnClickListener(bannerImageClick);
-        BannerPlayClick bannerPlayClick = new BannerPlayClick(this, videoImageBean, i);
+        BannerPlayClick bannerPlayClick = new BannerPlayClick(this, videoImageBean, position);
         viewHolder.playIcon.setOnClickListener(bannerPlayClick);
     }
 
