@@ -32,7 +32,7 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
             // The target id is the value stored under "user_id", the seller's id and the product
             // id joined by "-", e.g. "7-42-15". activity.product must not be null here, or this
             // throws.
-            String id = activity.mmkv.e("user_id") + "-" + activity.product.getUserId() + "-" + activity.product.getId();
+            String id = activity.mmkv.decodeString("user_id") + "-" + activity.product.getUserId() + "-" + activity.product.getId();
             Intent intent = new Intent(activity, MyConversationActivity.class);
             // The conversation type is sent as the lower-cased name of GROUP.
             intent.putExtra("ConversationType", Conversation.ConversationType.GROUP.getName().toLowerCase());
@@ -46,7 +46,7 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
             activity.startActivity(intent);
         } else {
             // A non-200 code still opens the chat, marked offline.
-            String id = activity.mmkv.e("user_id") + "-" + activity.product.getUserId() + "-" + activity.product.getId();
+            String id = activity.mmkv.decodeString("user_id") + "-" + activity.product.getUserId() + "-" + activity.product.getId();
             Intent intent = new Intent(activity, MyConversationActivity.class);
             intent.putExtra("ConversationType", Conversation.ConversationType.GROUP.getName().toLowerCase());
             intent.putExtra("targetId", id);
@@ -63,7 +63,7 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
     public final void onError(Exception e) {
         // A failed request still opens the chat, marked offline.
         super.onError(e);
-        String id = activity.mmkv.e("user_id") + "-" + activity.product.getUserId() + "-" + activity.product.getId();
+        String id = activity.mmkv.decodeString("user_id") + "-" + activity.product.getUserId() + "-" + activity.product.getId();
         Intent intent = new Intent(activity, MyConversationActivity.class);
         intent.putExtra("ConversationType", Conversation.ConversationType.GROUP.getName().toLowerCase());
         intent.putExtra("targetId", id);

@@ -36,8 +36,8 @@ public final class LocationReceiver extends BDAbstractLocationListener {
             activity.locationClient.stop();
             activity.latitude = bdLocation.getLatitude();
             activity.longitude = bdLocation.getLongitude();
-            activity.mmkv.putDouble("location_lat", activity.latitude);
-            activity.mmkv.putDouble("location_lng", activity.longitude);
+            activity.mmkv.encode("location_lat", activity.latitude);
+            activity.mmkv.encode("location_lng", activity.longitude);
             // Province, city and district are joined by single spaces. A null part appears as the
             // text "null".
             String address = bdLocation.getProvince() + " " + bdLocation.getCity() + " " + bdLocation.getDistrict();

@@ -70,7 +70,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                     HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(activity);
                     ProductRequest productRequest = new ProductRequest();
                     productRequest.setPath("products/offer");
-                    productRequest.setUserId(activity.mmkv.getString("user_id"));
+                    productRequest.setUserId(activity.mmkv.decodeString("user_id"));
                     productRequest.setProductId(activity.productId);
                     httpRequest.api(productRequest);
                     httpRequest.request(new ProductOfferCallback(activity, activity));

@@ -78,7 +78,7 @@ public final class PrivacyPolicyDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     PrivacyPolicyDialog.this.dismiss();
-                    MMKV.g().i();
+                    MMKV.defaultMMKV().encodePrivacyAgree();
                     if(PrivacyPolicyDialog.this.listener!=null){
                         MyApplication app = MyApplication.instance;
                         ApkUpdater.Companion.init(app, "com.welberix.buyfriends.provider");

@@ -15,7 +15,7 @@ public final class ChatTokenCallback extends HttpCallback<ApiResponse> {
     public final void onSuccess(ApiResponse obj) {
         ApiResponse apiResponse = (ApiResponse) obj;
         if (apiResponse.getCode() == 200) {
-            profile.kvStore.l("chatToken", apiResponse.getToken());
+            profile.kvStore.encode("chatToken", apiResponse.getToken());
         }
     }
 }

@@ -37,9 +37,9 @@ public final class LocationReceiver extends BDAbstractLocationListener {
                 nearbyFragment.longitude = location.getLongitude();
                 String address = location.getProvince() + " " + location.getCity() + " " + location.getDistrict();
                 nearbyFragment.addressText.setText(address.replaceAll("null", ""));
-                nearbyFragment.storage.k("location_lat", nearbyFragment.latitude);
-                nearbyFragment.storage.k("location_lng", nearbyFragment.longitude);
-                nearbyFragment.storage.l("address_show", address);
+                nearbyFragment.storage.encode("location_lat", nearbyFragment.latitude);
+                nearbyFragment.storage.encode("location_lng", nearbyFragment.longitude);
+                nearbyFragment.storage.encode("address_show", address);
             }
             nearbyFragment.refreshLayout.autoRefresh();
         }

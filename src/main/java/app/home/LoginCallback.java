@@ -33,7 +33,7 @@ public final class LoginCallback extends HttpCallback<Object> {
                 PopupUtils.dismissLoading();
                 return;
             }
-            fragment.storage.l("token", optString);
+            fragment.storage.encode("token", optString);
             HttpClient.getInstance().addHeader("Authorization", "Bearer " + optString);
             MyApplication.instance.initRongCloud();
             ActivityRequest request = new ActivityRequest(fragment);

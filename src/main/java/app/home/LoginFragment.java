@@ -36,7 +36,7 @@ public class LoginFragment extends ActivityLauncher {
 
     @Override
     public final void initView(View view) {
-        storage = MMKV.g();
+        storage = MMKV.defaultMMKV();
         MobSDK.submitPolicyGrantResult(true);
         TextView tv_tip = view.findViewById(R.id.tv_tip);
         this.phoneInput = view.findViewById(R.id.et_phone_number1);
@@ -44,7 +44,7 @@ public class LoginFragment extends ActivityLauncher {
         this.codeInput = view.findViewById(R.id.et_verify_code);
         this.sendCodeButton = view.findViewById(R.id.tv_get_code_time);
         this.loginButton = view.findViewById(R.id.tv_login);
-        MMKV.g().removeValuesForKeys(new String[]{"user_phone", "user_id", "token", "chatToken"});
+        MMKV.defaultMMKV().removeValuesForKeys(new String[]{"user_phone", "user_id", "token", "chatToken"});
     }
 
     @Override

@@ -40,13 +40,13 @@ public final class LoginUserInfoCallback extends HttpCallback<UserInfoBean> {
         if (userInfoBean != null) {
             LoginFragment fragment = this.owner;
             MMKV storage = fragment.storage;
-            storage.l("user_id", "" + userInfoBean.getId());
-            storage.l("user_phone", userInfoBean.getPhone());
-            storage.l("head_url", userInfoBean.getImageURL());
-            storage.l("user_firstname", userInfoBean.getFirstName());
-            storage.l("user_lastname", userInfoBean.getLastName());
-            storage.k("location_lat", userInfoBean.getLat());
-            storage.k("location_lng", userInfoBean.getLng());
+            storage.encode("user_id", "" + userInfoBean.getId());
+            storage.encode("user_phone", userInfoBean.getPhone());
+            storage.encode("head_url", userInfoBean.getImageURL());
+            storage.encode("user_firstname", userInfoBean.getFirstName());
+            storage.encode("user_lastname", userInfoBean.getLastName());
+            storage.encode("location_lat", userInfoBean.getLat());
+            storage.encode("location_lng", userInfoBean.getLng());
 
 
             if (userInfoBean.getImageURL() != null) {

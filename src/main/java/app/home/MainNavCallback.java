@@ -25,7 +25,7 @@ public final class MainNavCallback extends HttpCallback<ApiResponse> {
         ApiResponse response = (ApiResponse) obj;
         if (response.getCode() == 200) {
             LoginFragment fragment = this.owner;
-            fragment.storage.l("chatToken", response.getToken());
+            fragment.storage.encode("chatToken", response.getToken());
             RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, MyConversationActivity.class);                   //设置我的融云扩展页面
             RongIM.connect(response.getToken(), 0, new ImConnectCallback());
             Intent intent = new Intent(fragment.getContext(), MainActivity.class);

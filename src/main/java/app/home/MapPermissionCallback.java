@@ -20,7 +20,7 @@ public final class MapPermissionCallback implements PermissionCallback {
     @Override
     public final void onGranted(boolean all) {
         NearbyFragment nearbyFragment = this.fragment;
-        nearbyFragment.storage.j("show_sp");
+        nearbyFragment.storage.removeValueForKey("show_sp");
         NearbyFragment.requestLocation(nearbyFragment);
     }
 
@@ -28,7 +28,7 @@ public final class MapPermissionCallback implements PermissionCallback {
     public final void onDenied(ArrayList permissions, boolean never) {
         ToastUtils.show("定位权限异常");
         NearbyFragment nearbyFragment = this.fragment;
-        nearbyFragment.storage.j("location-denied");
+        nearbyFragment.storage.removeValueForKey("location-denied");
         Intent intent = new Intent(nearbyFragment.getActivity(), MapActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("obj", nearbyFragment.address);

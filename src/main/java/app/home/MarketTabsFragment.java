@@ -80,7 +80,7 @@ public class MarketTabsFragment extends ActivityLauncher {
                     for (int i = 0; i < resultList.size(); i++) {
                         // Read on every pass; while no user id is stored, every conversation is
                         // skipped.
-                        String currentUserId = MMKV.g().e("user_id");
+                        String currentUserId = MMKV.defaultMMKV().decodeString("user_id");
                         if (currentUserId == null || currentUserId.isEmpty()) {
                             continue;
                         }
@@ -153,7 +153,7 @@ public class MarketTabsFragment extends ActivityLauncher {
 
     @Override
     public void initViews(View root) {
-        MMKV.g().f("user_id", "");
+        MMKV.defaultMMKV().decodeString("user_id", "");
 
         tabLayout = root.findViewById(R.id.order_id);
         // Tab positions follow titles order: 0 is buying, 1 is selling.

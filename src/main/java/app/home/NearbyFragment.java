@@ -69,7 +69,7 @@ public class NearbyFragment extends ActivityLauncher {
 
     @Override
     public final void initView(View view) {
-        storage = MMKV.g();
+        storage = MMKV.defaultMMKV();
         rootView = view;
         refreshLayout = view.findViewById(R.id.refreshLayout);
         addressText = view.findViewById(R.id.address);
@@ -97,12 +97,12 @@ public class NearbyFragment extends ActivityLauncher {
                 16, false));
 
 
-        latitude = storage.b("location_lat");
-        longitude = storage.b("location_lng");
+        latitude = storage.decodeDouble("location_lat");
+        longitude = storage.decodeDouble("location_lng");
         address.setLat(latitude);
         address.setLng(longitude);
-        addressText.setText(storage.f("address_show", "").replaceAll("null", ""));
-        distanceText.setText("距离" + storage.f("location_distance", "50") + "km");
+        addressText.setText(storage.decodeString("address_show", "").replaceAll("null", ""));
+        distanceText.setText("距离" + storage.decodeString("location_distance", "50") + "km");
 
 
         if (getActivity().getIntent() != null && getActivity().getIntent().getBooleanExtra("openMap", false)) {
@@ -114,9 +114,9 @@ public class NearbyFragment extends ActivityLauncher {
             startActivityForResult(intent, 101);
         }
 
-        if (!storage.a("location-denied")) {
-            double lat = storage.c("location_lat");
-            double lng = storage.c("location_lng");
+        if (!storage.decodeBool("location-denied")) {
+            double lat = storage.decodeDouble("location_lat");
+            double lng = storage.decodeDouble("location_lng");
 
             if (lat == 0 || lng == 0) {
                 FragmentActivity mActivity = getActivity();
@@ -255,7 +255,7 @@ public class NearbyFragment extends ActivityLauncher {
         if (requestCode == 101 && resultCode == 202) {
             this.address = data.getParcelableExtra("obj");
             String address = this.address.getProvince() + " " + this.address.getCity() + " " + this.address.getDistrict();
-            storage.l("address_show", address);
+            storage.encode("address_show", address);
             this.addressText.setText(address.replaceAll("null", ""));
 
             AddressBean selected = this.address;

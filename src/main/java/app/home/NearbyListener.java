@@ -37,7 +37,7 @@ public final class NearbyListener implements ItemClickCallback, DistanceListener
         MMKV mmkv = fragment.storage;
         // Saved before h() is called, under the key that NearbyProductsFragment.loadProducts
         // reads.
-        mmkv.l("location_distance", distance);
+        mmkv.encode("location_distance", distance);
         fragment.refreshLayout.autoRefresh();
     }
 }

@@ -51,10 +51,10 @@ public class NearbyProductsFragment extends ActivityLauncher {
         goodsRequest.setApi("products/buying");
         // Distance and coordinates are read from storage on every call, so a value saved elsewhere
         // applies to the next load. NearbyListener's location_distance is one such value.
-        goodsRequest.setDistance(fragment.storage.e("location_distance"));
+        goodsRequest.setDistance(fragment.storage.decodeString("location_distance"));
         // Concatenating "" turns the stored numbers into strings.
-        goodsRequest.setLat(fragment.storage.b("location_lat") + "");
-        goodsRequest.setLng(fragment.storage.b("location_lng") + "");
+        goodsRequest.setLat(fragment.storage.decodeDouble("location_lat") + "");
+        goodsRequest.setLng(fragment.storage.decodeDouble("location_lng") + "");
         goodsRequest.setPage(fragment.page + "");
         goodsRequest.setDefaultPerPage();
         hRequest.d(goodsRequest);
@@ -95,7 +95,7 @@ public class NearbyProductsFragment extends ActivityLauncher {
     @Override
     public void initViews(View root) {
         // storage must be set before any load, since loadProducts reads it without a null check.
-        storage = MMKV.g();
+        storage = MMKV.defaultMMKV();
         refreshLayout = root.findViewById(R.id.swipeLayout);
         recyclerView = root.findViewById(R.id.recyclerView);
         emptyView = root.findViewById(R.id.empty_view);

@@ -77,9 +77,9 @@ public class ProfileFragment extends ActivityLauncher {
         HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(fragment);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("products/user/" + fragment.userInfo.getId());
-        productRequest.setDistance(fragment.kvStore.e("location_distance"));
-        productRequest.setLat(fragment.kvStore.b("location_lat") + "");
-        productRequest.setLng(fragment.kvStore.b("location_lng") + "");
+        productRequest.setDistance(fragment.kvStore.decodeString("location_distance"));
+        productRequest.setLat(fragment.kvStore.decodeDouble("location_lat") + "");
+        productRequest.setLng(fragment.kvStore.decodeDouble("location_lng") + "");
         httpRequest.setBody(productRequest);
         httpRequest.request(new ProductListCallback(fragment, fragment, loadMore));
     }
@@ -95,7 +95,7 @@ public class ProfileFragment extends ActivityLauncher {
 
     @Override
     public final void loadOnStart() {
-        String token = this.kvStore.e("token");
+        String token = this.kvStore.decodeString("token");
         if (token != null && !token.isEmpty()) {
             this.refreshLayout.autoRefresh();
         }
@@ -106,7 +106,7 @@ public class ProfileFragment extends ActivityLauncher {
         this.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
             public final void onRefresh() {
-                String token = ProfileFragment.this.kvStore.e("token");
+                String token = ProfileFragment.this.kvStore.decodeString("token");
                 if (token != null && !token.isEmpty()) {
                     ProfileFragment.this.loadUserInfo();
                 }
@@ -152,18 +152,18 @@ public class ProfileFragment extends ActivityLauncher {
             public final void onSuccess(UserInfoBean obj) {
                 userInfo = (UserInfoBean) obj;
                 if (userInfo != null) {
-                    kvStore.l("user_id", userInfo.getId() + "");
-                    kvStore.l("user_phone", userInfo.getPhone());
-                    kvStore.l("user_firstname", userInfo.getFirstName());
-                    kvStore.l("user_lastname", userInfo.getLastName());
+                    kvStore.encode("user_id", userInfo.getId() + "");
+                    kvStore.encode("user_phone", userInfo.getPhone());
+                    kvStore.encode("user_firstname", userInfo.getFirstName());
+                    kvStore.encode("user_lastname", userInfo.getLastName());
                     if (!PopupUtils.isActivityInvalid(getActivity()) && userInfo.hasImage()) {
                         com.bumptech.glide.Glide.with(getActivity()).load(userInfo.getImageURL()).into(avatarView);
-                        kvStore.l("head_url", userInfo.getImageURL());
+                        kvStore.encode("head_url", userInfo.getImageURL());
                     }
                     nicknameView.setText(userInfo.getFullName());
                     genderAgeView.setText(userInfo.getStreet() + " " + userInfo.getCity());
                     ratingView.setText(userInfo.getRating() == 0.0f ? "暂无评级" : userInfo.getRating() + "");
-                    if (kvStore.f("chatToken", "").isEmpty()) {
+                    if (kvStore.decodeString("chatToken", "").isEmpty()) {
                         final String timestamp = System.currentTimeMillis() + "";
                         final String nonce = (new SecureRandom().nextLong() * 1000L) + "";
                         HttpClient.getInstance().addHeader("App-Key", "YOUR_APP_KEY");
@@ -211,7 +211,7 @@ public class ProfileFragment extends ActivityLauncher {
 
     @Override
     public final void initViews(View view) {
-        MMKV kvStore = MMKV.g();
+        MMKV kvStore = MMKV.defaultMMKV();
         this.kvStore = kvStore;
         // Registers the @Subscribe methods of this fragment with the event bus
         EventBus eventBus = EventBus.getDefault();
@@ -373,7 +373,7 @@ public class ProfileFragment extends ActivityLauncher {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             StatusBarUtils.apply(getActivity());
-            String headUrl = kvStore.e("head_url");
+            String headUrl = kvStore.decodeString("head_url");
             if (!PopupUtils.isActivityInvalid(getActivity())) {
                 com.bumptech.glide.Glide.with(getActivity()).load(headUrl).into(avatarView);
             }
@@ -383,7 +383,7 @@ public class ProfileFragment extends ActivityLauncher {
     @Override
     public final void onResume() {
         super.onResume();
-        String token = kvStore.e("token");
+        String token = kvStore.decodeString("token");
         if (token != null && !token.isEmpty()) {
             loadUserInfo();
         }
@@ -393,7 +393,7 @@ public class ProfileFragment extends ActivityLauncher {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String str) {
         if (str != null && refreshLayout != null && str.equals("信息修改成功")) {
-            kvStore.l("chatToken", "");
+            kvStore.encode("chatToken", "");
             refreshLayout.autoRefresh();
         }
     }

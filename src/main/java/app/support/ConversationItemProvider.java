@@ -50,9 +50,9 @@ public final class ConversationItemProvider extends BaseConversationProvider {
             // discussion default, all others the personal default.
             holder.setImageBitmapCircle(R.id.rc_img, (data.mCore.getConversationType().equals(Conversation.ConversationType.GROUP)) ? R.drawable.rc_default_group_portrait : (!data.mCore.getConversationType().equals(Conversation.ConversationType.CHATROOM) && !data.mCore.getConversationType().equals(Conversation.ConversationType.CUSTOMER_SERVICE)) ? R.drawable.rc_default_portrait : R.drawable.rc_default_discussion);
         }
-        MMKV kv = MMKV.g();
+        MMKV kv = MMKV.defaultMMKV();
         // Image URL cached per target id, read as an empty string when absent.
-        String cachedUrl = kv.f(data.mCore.getTargetId(), "");
+        String cachedUrl = kv.decodeString(data.mCore.getTargetId(), "");
         if (cachedUrl.isEmpty()) {
             // Nothing cached: a target id with three or more dash-separated parts uses its third
             // part as product id, e.g. "a-b-42" requests "products/42".

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 public final class MMKV {
 
-    /** Key of the privacy-consent flag that d() reads and i() sets. */
+    /** Key of the privacy-consent flag that decodePrivacyAgree() reads and encodePrivacyAgree() sets. */
     private static final String PRIVACY_KEY = "privacy_agree";
 
     private static Context appContext;
@@ -92,70 +92,13 @@ public final class MMKV {
         return decodeString(key, defaultValue);
     }
 
-    // The short names the app's code calls, each the member named beside it.
-
-    /** defaultMMKV() */
-    public static MMKV g() {
-        return defaultMMKV();
-    }
-
-    /** decodeString(key) */
-    public String e(String key) {
-        return decodeString(key);
-    }
-
-    /** decodeString(key, defaultValue) */
-    public String f(String key, String defaultValue) {
-        return decodeString(key, defaultValue);
-    }
-
-    /** decodeString(key) */
-    public String getString(String key) {
-        return decodeString(key);
-    }
-
-    /** encode(key, String) */
-    public boolean l(String key, String value) {
-        return encode(key, value);
-    }
-
-    /** encode(key, double); putDouble is the same write. */
-    public boolean k(String key, double value) {
-        return encode(key, value);
-    }
-
-    public MMKV putDouble(String key, double value) {
-        encode(key, value);
-        return this;
-    }
-
-    /** decodeDouble(key) */
-    public double b(String key) {
-        return decodeDouble(key);
-    }
-
-    /** decodeDouble(key) */
-    public double c(String key) {
-        return decodeDouble(key);
-    }
-
-    /** decodeBool(key) */
-    public boolean a(String key) {
-        return decodeBool(key);
-    }
-
-    /** removeValueForKey(key) */
-    public void j(String key) {
-        removeValueForKey(key);
-    }
-
     /** The privacy-consent flag: 1 once the user agreed, else 0. */
-    public int d() {
+    public int decodePrivacyAgree() {
         return decodeInt(PRIVACY_KEY, 0);
     }
 
     /** Records that the user agreed to the privacy policy. */
-    public boolean i() {
+    public boolean encodePrivacyAgree() {
         return encode(PRIVACY_KEY, 1);
     }
 }

@@ -34,7 +34,7 @@ public final class FollowClickListener implements View.OnClickListener {
         BaseAdapter baseAdapter = this.adapter;
         // An empty stored token means logged out. Other activities are finished and MainActivity
         // opens on the user tab, and no follow request is sent.
-        if (MMKV.g().f("token", "").isEmpty()) {
+        if (MMKV.defaultMMKV().decodeString("token", "").isEmpty()) {
             ToastUtils.show("请先登录");
             ActivityTracker.getInstance().finishOthers();
             Intent intent = new Intent();

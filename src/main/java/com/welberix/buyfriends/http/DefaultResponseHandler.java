@@ -77,7 +77,7 @@ public final class DefaultResponseHandler implements ResponseHandler {
         if (e instanceof ApiException) {
             if (e instanceof TokenExpiredException) {
                 ToastUtils.show(e.getMessage());
-                MMKV.g().l("token", "");
+                MMKV.defaultMMKV().encode("token", "");
                 Intent intent = new Intent();
                 intent.setClass(mApplication, MainActivity.class);
                 intent.putExtra("index", R.id.tab_profile);

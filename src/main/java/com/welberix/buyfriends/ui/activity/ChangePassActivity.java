@@ -39,8 +39,8 @@ public class ChangePassActivity extends BaseActivity {
         submitText = findViewById(R.id.change_pass_submit);
 
         // Load and display current user's phone number
-        MMKV mmkv = MMKV.g();
-        this.phoneText.setText(mmkv.e("user_phone"));
+        MMKV mmkv = MMKV.defaultMMKV();
+        this.phoneText.setText(mmkv.decodeString("user_phone"));
         // Disabled so the loaded phone number is shown but cannot be edited here.
         this.phoneText.setEnabled(false);
     }

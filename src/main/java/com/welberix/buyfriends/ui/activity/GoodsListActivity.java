@@ -94,7 +94,7 @@ public class GoodsListActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        storage = MMKV.g();
+        storage = MMKV.defaultMMKV();
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
         cateBean = getIntent().getParcelableExtra("cateBean");
         cateDataBean = getIntent().getParcelableExtra("mCateDataBean");
@@ -153,9 +153,9 @@ public class GoodsListActivity extends BaseActivity {
         // Category id and the stored location are always sent. The "" + concatenation turns the id
         // and the coordinates into strings for the request.
         productRequest.setCategoryId("" + activity.cateBean.getId());
-        productRequest.setDistance(activity.storage.e("location_distance"));
-        productRequest.setLat("" + activity.storage.b("location_lat"));
-        productRequest.setLng("" + activity.storage.b("location_lng"));
+        productRequest.setDistance(activity.storage.decodeString("location_distance"));
+        productRequest.setLat("" + activity.storage.decodeDouble("location_lat"));
+        productRequest.setLng("" + activity.storage.decodeDouble("location_lng"));
         productRequest.setPage(activity.page + "");
         productRequest.setDefaultPerPage();
         httpRequest.setParams(productRequest);

@@ -87,7 +87,7 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        storage = MMKV.g();
+        storage = MMKV.defaultMMKV();
         userId = getIntent().getStringExtra("obj");
         refreshLayout = findViewById(R.id.smart_refresh_layout);
         RelativeLayout toolbar = findViewById(R.id.rl_toolbar);
@@ -123,9 +123,9 @@ public class InfoActivity extends BaseActivity {
         HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("products/user/" + userId);
-        productRequest.setDistance(storage.e("location_distance"));
-        productRequest.setLat("" + storage.b("location_lat"));
-        productRequest.setLng("" + storage.b("location_lng"));
+        productRequest.setDistance(storage.decodeString("location_distance"));
+        productRequest.setLat("" + storage.decodeDouble("location_lat"));
+        productRequest.setLng("" + storage.decodeDouble("location_lng"));
         productRequest.setPage(page + "");
         productRequest.setDefaultPerPage();
         httpRequest.setParams(productRequest);

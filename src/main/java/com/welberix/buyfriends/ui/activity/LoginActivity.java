@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        storage = MMKV.g();
+        storage = MMKV.defaultMMKV();
         // The privacy grant is submitted to MobSDK before initData registers the SMSSDK handler.
         MobSDK.submitPolicyGrantResult(true);
         StatusBarUtils.setTransparent(this);
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
         codeEditText = findViewById(R.id.et_sms_code);
         sendCodeButton = findViewById(R.id.tv_send_code);
         loginButton = findViewById(R.id.shapeButton);
-        MMKV.g().removeValuesForKeys(new String[]{"user_phone", "user_id", "token", "chatToken"});
+        MMKV.defaultMMKV().removeValuesForKeys(new String[]{"user_phone", "user_id", "token", "chatToken"});
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         storage = MMKV.defaultMMKV();
         pendingIndex = getIntent().getIntExtra("index", DEFAULT_INDEX);
 
-        token = storage.f("token", "");
+        token = storage.decodeString("token", "");
 
         tabHome = findViewById(R.id.tab_home);
         tabCategory = findViewById(R.id.tab_category);
@@ -144,14 +144,14 @@ public class MainActivity extends BaseActivity {
                     target = new NearbyProductsFragment();
                     break;
                 case R.id.tab_message:
-                    if (storage.f("token", "").isEmpty()) {
+                    if (storage.decodeString("token", "").isEmpty()) {
                         target = new LoginFragment();
                     } else {
                         target = new MarketTabsFragment();
                     }
                     break;
                 case R.id.tab_profile:
-                    if (storage.f("token", "").isEmpty()) {
+                    if (storage.decodeString("token", "").isEmpty()) {
                         target = new LoginFragment();
                     } else {
                         target = new ProfileFragment();
@@ -165,9 +165,9 @@ public class MainActivity extends BaseActivity {
         } else {
             // The profile tab is made anew each time, the message tab when the login changed; the old one goes.
             if (tabId == R.id.tab_profile
-                    || tabId == R.id.tab_message && storage.f("token", "").isEmpty() != target instanceof LoginFragment) {
+                    || tabId == R.id.tab_message && storage.decodeString("token", "").isEmpty() != target instanceof LoginFragment) {
                 transaction.remove(target);
-                if (storage.f("token", "").isEmpty()) {
+                if (storage.decodeString("token", "").isEmpty()) {
                     target = new LoginFragment();
                 } else {
                     target = tabId == R.id.tab_profile ? new ProfileFragment() : new MarketTabsFragment();
@@ -202,13 +202,13 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public final void onSuccess(UserInfoBean data) {
                     if (data == null) return;
-                    storage.l("user_id", data.getId() + "");
-                    storage.l("user_phone", data.getPhone());
-                    storage.l("user_firstname", data.getFirstName());
-                    storage.l("user_lastname", data.getLastName());
-                    storage.l("head_url", data.getImageURL());
-                    storage.k("location_lat", data.getLat());
-                    storage.k("location_lng", data.getLng());
+                    storage.encode("user_id", data.getId() + "");
+                    storage.encode("user_phone", data.getPhone());
+                    storage.encode("user_firstname", data.getFirstName());
+                    storage.encode("user_lastname", data.getLastName());
+                    storage.encode("head_url", data.getImageURL());
+                    storage.encode("location_lat", data.getLat());
+                    storage.encode("location_lng", data.getLng());
                     if (data.getImageURL() != null) {
                         UserInfo info = new UserInfo(data.getId() + "", data.getFullName(),
                                 Uri.parse(data.getImageURL()));
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
         pendingIndex = intent.getIntExtra("index", DEFAULT_INDEX);
         if (findViewById(pendingIndex) instanceof RadioButton) {
             tabGroup.check(pendingIndex);
-            if (pendingIndex == R.id.tab_profile && storage.f("token", "").isEmpty()) {
+            if (pendingIndex == R.id.tab_profile && storage.decodeString("token", "").isEmpty()) {
                 showFragment(pendingIndex);
             }
         }
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity,
                 MyConversationActivity.class);
 
-        String chatToken = storage.f("chatToken", "");
+        String chatToken = storage.decodeString("chatToken", "");
         RongIM.connect(chatToken, 0, new ImConnectCallback());
         conversationViewModel = new ViewModelProvider(this).get(ConversationListViewModel.class);
         conversationViewModel.getConversationList(false);
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
 
                     String userId = uiConv.mCore.getSenderUserId();
                     // A last message of mine names the partner: the other user of the target id.
-                    if (userId.equals(storage.e("user_id"))) {
+                    if (userId.equals(storage.decodeString("user_id"))) {
                         String[] parts = uiConv.mCore.getTargetId().split("-");
                         userId = parts.length < 2 || !parts[0].equals(userId) ? parts[0] : parts[1];
                     }

@@ -60,7 +60,7 @@ public class MakOrderActivity extends BaseActivity {
         imm.showSoftInput(inputView, 0);
         submitButton = findViewById(R.id.submit_button);
         groupId = storage.decodeString("user_id") + "-" + product.getUserId() + "-" + product.getId();
-        groupName = product.getName() + storage.f("user_lastname", "+");
+        groupName = product.getName() + storage.decodeString("user_lastname", "+");
         groupName = groupName.replace("+", "_");
         inputView.setText( product.getPrice());
 

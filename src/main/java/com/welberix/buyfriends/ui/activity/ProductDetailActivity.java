@@ -145,7 +145,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
             if (userInfo != null) {
                 // The follow request runs only when the "token" lookup returns a non-empty string.
                 // With an empty token no request is made and the follow button stays as laid out.
-                String token = MMKV.g().f("token", "");
+                String token = MMKV.defaultMMKV().decodeString("token", "");
                 if (!token.isEmpty()) {
                     followUser(product.getUser().getId());
 
@@ -178,7 +178,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                     }
                 }
 
-                String selfUserId = mmkv.f("user_id", "");
+                String selfUserId = mmkv.decodeString("user_id", "");
                 // Ownership compares the stored "user_id" string with the product's user id as
                 // text (id 42 becomes "42"), so both must use the same decimal form. The owner
                 // gets no call or map entry, and the action button reads "编辑产品". Anyone else
@@ -543,7 +543,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                                     && user.getImageURL() != null && !user.getImageURL().isEmpty()) {
                                 com.bumptech.glide.Glide.with(ProductDetailActivity.this).load(user.getImageURL()).into(avatarImage);
                             }
-                            if (mmkv.f("user_id", "").equals(ProductDetailActivity.this.product.getUserId() + "")) {
+                            if (mmkv.decodeString("user_id", "").equals(ProductDetailActivity.this.product.getUserId() + "")) {
                                 actionButton.setText("编辑产品");
                             } else {
                                 loadUserInfo(ProductDetailActivity.this.product.getUserId() + "");
@@ -552,7 +552,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                             sellerNameView.setVisibility(View.VISIBLE);
                             containerLayout.setBackgroundColor(Color.parseColor("#FF6C5F"));
                         }
-                        if (!MMKV.g().f("token", "").isEmpty()) {
+                        if (!MMKV.defaultMMKV().decodeString("token", "").isEmpty()) {
                             followUser(user.getId());
                         }
                     }
@@ -633,7 +633,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
 
     @Override
     public final void initView() {
-        mmkv = MMKV.g();
+        mmkv = MMKV.defaultMMKV();
         // The launching intent must carry a Product under "obj". Its id is read at once, so
         // productId always comes from that object.
         product = getIntent().getParcelableExtra("obj");
@@ -752,7 +752,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         // Menu labels depend on ownership: the owner gets share and delete, others get share and
         // rate. onSelect matches these exact label strings, so a renamed label must change in both
         // places.
-        String options = mmkv.f("user_id", "").equals(product.getUserId() + "") ? "分享,删除" : "分享,评价";
+        String options = mmkv.decodeString("user_id", "").equals(product.getUserId() + "") ? "分享,删除" : "分享,评价";
         PopupOptions popupOptions = new PopupOptions();
         popupOptions.anchorView = titleBar;
 

@@ -40,7 +40,7 @@ public final class ProfileEditCallback extends HttpCallback<Object> {
                 // Updates the chat SDK's cached entry for the stored user id with the profile name
                 // and image.
                 UserInfo info = new UserInfo(
-                        MMKV.g().e("user_id"),
+                        MMKV.defaultMMKV().decodeString("user_id"),
                         this.activity.userInfo.getFullName(),
                         this.activity.userInfo.getImageUri()
                 );

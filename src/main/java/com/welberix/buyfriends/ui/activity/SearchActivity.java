@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public final void initView() {
 
-        this.mmkv = MMKV.g();
+        this.mmkv = MMKV.defaultMMKV();
 
         LinearLayout headerLayout = findViewById(R.id.ll_search_bar);
         this.backButton = findViewById(R.id.im_back);
@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity {
         super.onResume();
         // History is one comma-separated string under "history". It is re-read on every resume, so
         // changes saved while away appear.
-        this.historyText = this.mmkv.f("history", "");
+        this.historyText = this.mmkv.decodeString("history", "");
 
         // A value of length 0 or 1, such as a lone ",", counts as no history.
         if (this.historyText.length() <= 1)

@@ -74,7 +74,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public final void initView() {
 
-        this.mmkv = MMKV.g();
+        this.mmkv = MMKV.defaultMMKV();
         this.keyword = this.getIntent().getStringExtra("obj");
 
         this.backButton = findViewById(R.id.im_result_back);
@@ -202,10 +202,10 @@ public class SearchResultActivity extends BaseActivity {
         ProductRequest request = new ProductRequest();
         request.setApi("products");
         request.setKeyword(activity.keyword);
-        request.setDistance(activity.mmkv.e("location_distance"));
+        request.setDistance(activity.mmkv.decodeString("location_distance"));
         // Coordinates are sent as strings built by concatenation with "".
-        request.setLat("" + activity.mmkv.b("location_lat"));
-        request.setLng("" + activity.mmkv.b("location_lng"));
+        request.setLat("" + activity.mmkv.decodeDouble("location_lat"));
+        request.setLng("" + activity.mmkv.decodeDouble("location_lng"));
         request.setPage(activity.page + "");
         request.setDefaultPerPage();
 

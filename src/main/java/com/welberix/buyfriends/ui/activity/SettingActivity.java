@@ -104,8 +104,8 @@ public class SettingActivity extends BaseActivity {
 
         RongIM.getInstance().logout();
         ActivityTracker.getInstance().finishOthers();
-        MMKV mmkv = MMKV.g();
-        mmkv.l("token", "");
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("token", "");
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         intent.putExtra("index", R.id.tab_profile);

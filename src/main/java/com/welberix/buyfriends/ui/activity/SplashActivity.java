@@ -107,11 +107,11 @@ public class SplashActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        this.mmkv = MMKV.g();
+        this.mmkv = MMKV.defaultMMKV();
 
         // All SDK setup below runs only when the dialog is not shown; showing it skips this whole
         // branch.
-        boolean isShow = this.mmkv.d() != 1;
+        boolean isShow = this.mmkv.decodePrivacyAgree() != 1;
         if (isShow) {
             final PrivacyPolicyDialog mPrivacyPolicyDialog = new PrivacyPolicyDialog(this);
             mPrivacyPolicyDialog.setOnClickListener(new SplashAgreeListener(this));
@@ -129,20 +129,20 @@ public class SplashActivity extends BaseActivity {
             MobSDK.submitPolicyGrantResult(true);
 
             // When the "show_sp" flag is set, the main screen opens at once.
-            if (this.mmkv.a("show_sp")) {
+            if (this.mmkv.decodeBool("show_sp")) {
                 /* 跳过引导页 */
                 this.navigateToMain();
             } else if (!SystemUtils.shouldSkipLocation()) {
 
-                double lat = this.mmkv.c("location_lat");
-                double lng = this.mmkv.c("location_lng");
+                double lat = this.mmkv.decodeDouble("location_lat");
+                double lng = this.mmkv.decodeDouble("location_lng");
 
                 // A stored coordinate counts as known only if both parts are non-zero. For
                 // example, lat 0 and lng 120 is treated as missing.
                 if (lat != 0 && lng != 0) {
                     /* 跳过引导页 */
                     this.navigateToMain();
-                } else if (this.mmkv.a("location-denied")) {
+                } else if (this.mmkv.decodeBool("location-denied")) {
                     // Unlike navigateToMain, this branch leaves the splash open under the main
                     // screen.
                     Intent intent = new Intent(this, MainActivity.class);

@@ -63,7 +63,7 @@ public class FilterDistanceDialog extends BubbleAttachPopupView {
 
         // The stored value must parse as an integer; parseInt throws NumberFormatException
         // otherwise.
-        String defaultDistance = MMKV.g().f("location_distance", "50");
+        String defaultDistance = MMKV.defaultMMKV().decodeString("location_distance", "50");
         int distance = Integer.parseInt(defaultDistance);
         updateSelection(distance);
 

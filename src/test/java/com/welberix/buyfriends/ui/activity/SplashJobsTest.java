@@ -55,7 +55,7 @@ public class SplashJobsTest extends AppTest {
         dialog.findViewById(R.id.btn_Confirm).performClick();
 
         assertFalse(dialog.isShowing());
-        assertEquals(1, MMKV.defaultMMKV().d());
+        assertEquals(1, MMKV.defaultMMKV().decodePrivacyAgree());
         assertFalse(splash.isFinishing());
         assertNull(nextStarted());
     }
@@ -66,7 +66,7 @@ public class SplashJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Exit).performClick();
 
         assertTrue(splash.isFinishing());
-        assertEquals(0, MMKV.defaultMMKV().d());
+        assertEquals(0, MMKV.defaultMMKV().decodePrivacyAgree());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class SplashJobsTest extends AppTest {
 
     @Test
     public void firstStartStoresTheDevicePositionThenOpensMain() {
-        MMKV.defaultMMKV().i();
+        MMKV.defaultMMKV().encodePrivacyAgree();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         System.setProperty(LocationClient.LOCATION_SETTING, "39.9042,116.4074");
 
@@ -100,7 +100,7 @@ public class SplashJobsTest extends AppTest {
 
     @Test
     public void withoutAFixTheSplashKeepsWaiting() {
-        MMKV.defaultMMKV().i();
+        MMKV.defaultMMKV().encodePrivacyAgree();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
 
         SplashActivity splash = splash();
@@ -112,7 +112,7 @@ public class SplashJobsTest extends AppTest {
 
     @Test
     public void aStoredPositionGoesStraightToMain() {
-        MMKV.defaultMMKV().i();
+        MMKV.defaultMMKV().encodePrivacyAgree();
         MMKV.defaultMMKV().encode("location_lat", 31.2);
         MMKV.defaultMMKV().encode("location_lng", 121.5);
 
@@ -122,7 +122,7 @@ public class SplashJobsTest extends AppTest {
 
     @Test
     public void aRefusedPermissionOpensTheMapChooser() {
-        MMKV.defaultMMKV().i();
+        MMKV.defaultMMKV().encodePrivacyAgree();
         SplashActivity splash = splash();
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -136,7 +136,7 @@ public class SplashJobsTest extends AppTest {
 
     @Test
     public void halfAStoredPositionIsAskedForAgain() {
-        MMKV.defaultMMKV().i();
+        MMKV.defaultMMKV().encodePrivacyAgree();
         MMKV.defaultMMKV().encode("location_lng", 121.5);
 
         SplashActivity splash = splash();
