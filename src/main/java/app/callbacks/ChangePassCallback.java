@@ -19,8 +19,7 @@ public final class ChangePassCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse o) {
-        ApiResponse apiResponse = (ApiResponse) o;
+    public final void onSuccess(ApiResponse apiResponse) {
         ToastUtils.show(apiResponse.getMsg());
         if (apiResponse.getCode() == 200) {
             activity.finish();

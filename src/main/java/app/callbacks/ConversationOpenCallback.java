@@ -26,8 +26,7 @@ public final class ConversationOpenCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse o) {
-        ApiResponse apiResponse = (ApiResponse)o;
+    public final void onSuccess(ApiResponse apiResponse) {
         if (apiResponse.getCode() == 200) {
             // The target id is the value stored under "user_id", the seller's id and the product
             // id joined by "-", e.g. "7-42-15". activity.product must not be null here, or this

@@ -21,8 +21,7 @@ public final class ForgetPassCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse o) {
-        ApiResponse apiResponse = (ApiResponse) o;
+    public final void onSuccess(ApiResponse apiResponse) {
         ToastUtils.show(apiResponse.getMsg());
         if (apiResponse.getCode() == 200) {
             Intent intent = new Intent();

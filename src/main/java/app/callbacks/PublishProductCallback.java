@@ -25,15 +25,13 @@ public final class PublishProductCallback extends HttpCallback<Product> {
     }
 
     @Override
-    public final void onSuccess(Product _data) {
-        Product product = (Product) _data;
+    public final void onSuccess(Product product) {
         boolean success = false;
         // A null product or an id of 0 counts as failure.
         if (product != null && product.getId() != 0) {
             success = true;
         }
         if (success) {
-            final ProductEditActivity editActivity = this.editActivity;
             editActivity.selectedIndex = 0;
             // The new id is kept on the activity before either follow-up request is sent.
             editActivity.productId = product.getId();

@@ -35,7 +35,6 @@ public final class ShareProductCallback extends HttpCallback<Object> {
     @Override
     public final void onSuccess(Object _data) {
         super.onSuccess(_data);
-        final ProductEditActivity editActivity = this.editActivity;
 
         // Compares the installed client's supported API level with a fixed minimum. Below it,
         // nothing is sent.

@@ -20,8 +20,7 @@ public final class UpdateProductCallback extends HttpCallback<Product> {
     }
 
     @Override
-    public final void onSuccess(Product o) {
-        Product product = (Product) o;
+    public final void onSuccess(Product product) {
         if (product == null || product.getId() == 0) {
             ToastUtils.show("发布失败");
         } else {

@@ -20,12 +20,11 @@ public final class WechatPayCallback extends HttpCallback<String> {
     }
 
     @Override
-    public final void onSuccess(String _data) {
+    public final void onSuccess(String json) {
         // Expects a JSON string with partnerid, prepayid, noncestr, timestamp and sign. If any key
         // is missing, only a stack trace is printed, with no pay request and no toast.
-        String str = (String) _data;
         try {
-            JSONObject jso = new JSONObject(str);
+            JSONObject jso = new JSONObject(json);
             PayReq req = new PayReq();
             req.appId = "YOUR_WECHAT_APP_ID";
             req.partnerId = jso.getString("partnerid");

@@ -19,8 +19,7 @@ public final class CategoryRequestCallback extends HttpCallback<CateDataBean> {
     }
 
     @Override
-    public final void onSuccess(CateDataBean obj) {
-        CateDataBean bean = (CateDataBean) obj;
+    public final void onSuccess(CateDataBean bean) {
         NearbyFragment fragment = this.owner;
         fragment.categoryData = bean;
         CategoryAdapter adapter = fragment.categoryAdapter;

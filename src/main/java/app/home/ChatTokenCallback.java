@@ -12,8 +12,7 @@ public final class ChatTokenCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse obj) {
-        ApiResponse apiResponse = (ApiResponse) obj;
+    public final void onSuccess(ApiResponse apiResponse) {
         if (apiResponse.getCode() == 200) {
             profile.kvStore.encode("chatToken", apiResponse.getToken());
         }

@@ -35,8 +35,7 @@ public final class LoginUserInfoCallback extends HttpCallback<UserInfoBean> {
     }
 
     @Override
-    public final void onSuccess(UserInfoBean t) {
-        UserInfoBean userInfoBean = (UserInfoBean) t;
+    public final void onSuccess(UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
             LoginFragment fragment = this.owner;
             MMKV storage = fragment.storage;

@@ -21,8 +21,7 @@ public final class MainNavCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse obj) {
-        ApiResponse response = (ApiResponse) obj;
+    public final void onSuccess(ApiResponse response) {
         if (response.getCode() == 200) {
             LoginFragment fragment = this.owner;
             fragment.storage.encode("chatToken", response.getToken());

@@ -213,25 +213,24 @@ public class NearbyFragment extends ActivityLauncher {
                     }
 
                     @Override
-                    public final void onSuccess(List<Product> data) {
+                    public final void onSuccess(List<Product> products) {
 
-                        List bean = (List) data;
-                        if (bean.size() < 20) {
+                        if (products.size() < 20) {
                             refreshLayout.setEnableLoadMore(false);
                         } else {
                             refreshLayout.setEnableLoadMore(true);
                         }
 
-                        if (bean.size() == 0 && page == 1) {
+                        if (products.size() == 0 && page == 1) {
                             NearbyFragment.this.emptyView.setVisibility(View.VISIBLE);
                         } else {
                             NearbyFragment.this.emptyView.setVisibility(View.GONE);
                         }
 
                         if (loadMore) {
-                            productAdapter.addData(bean);
+                            productAdapter.addData(products);
                         } else {
-                            productAdapter.setNewData(bean);
+                            productAdapter.setNewData(products);
                         }
                     }
 

@@ -38,9 +38,8 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     }
 
     @Override
-    public void onHttpSuccess(List<Product> data) {
-        // data must be a non-null List; anything else throws here.
-        List list = (List) data;
+    public void onHttpSuccess(List<Product> list) {
+        // list must not be null.
 
         // 20 is the threshold: a shorter page passes false to s(), and a full one passes true.
         if (list.size() < 20) {

@@ -21,8 +21,7 @@ public final class ProductDetailCallback extends callback.HttpCallback<Product> 
     }
 
     @Override
-    public void onHttpSuccess(Product result) {
-        Product product = (Product) result;
+    public void onHttpSuccess(Product product) {
         // A null result is stored as a null value; the key is still added.
         fragment.productsById.put(productId, product);
     }

@@ -35,8 +35,7 @@ public final class ProductListCallback extends HttpCallback<List<Product>> {
     }
 
     @Override
-    public final void onSuccess(List<Product> obj) {
-        List list = (List) obj;
+    public final void onSuccess(List<Product> list) {
         profile.products = list;
         if (list.size() < 20) {
             profile.refreshLayout.setEnableLoadMore(false);

@@ -130,7 +130,7 @@ public class ProfileFragment extends ActivityLauncher {
         followersRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
             public final void onSuccess(List<FollowingBean> obj) {
-                followerCountView.setText(((List) obj).size() + "");
+                followerCountView.setText(obj.size() + "");
             }
         });
         HttpRequest<ActivityRequest> followingsRequest = new ActivityRequest(this);
@@ -138,7 +138,7 @@ public class ProfileFragment extends ActivityLauncher {
         followingsRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
             public final void onSuccess(List<FollowingBean> obj) {
-                followingCountView.setText(((List) obj).size() + "");
+                followingCountView.setText(obj.size() + "");
             }
         });
         HttpRequest<ActivityRequest> userRequest = new ActivityRequest(this);
@@ -150,7 +150,7 @@ public class ProfileFragment extends ActivityLauncher {
 
             @Override
             public final void onSuccess(UserInfoBean obj) {
-                userInfo = (UserInfoBean) obj;
+                userInfo = obj;
                 if (userInfo != null) {
                     kvStore.encode("user_id", userInfo.getId() + "");
                     kvStore.encode("user_phone", userInfo.getPhone());

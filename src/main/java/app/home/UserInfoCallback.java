@@ -33,8 +33,7 @@ public final class UserInfoCallback extends callback.HttpCallback<UserInfoBean> 
     }
 
     @Override
-    public void onHttpSuccess(UserInfoBean result) {
-        UserInfoBean userInfo = (UserInfoBean) result;
+    public void onHttpSuccess(UserInfoBean userInfo) {
         // A null result leaves all caches unchanged.
         if (userInfo != null) {
             String avatarUrl = userInfo.getImageURL();

@@ -24,10 +24,8 @@ public final class UserInfoLoadCallback extends callback.HttpCallback<UserInfoBe
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onHttpSuccess(UserInfoBean result) {
-        UserInfoBean data = (UserInfoBean) result;
+    public void onHttpSuccess(UserInfoBean userInfo) {
         NearbyFragment fragment = host;
-        UserInfoBean userInfo = data;
 
         // No user or an empty city falls back to requestLocation. getCity() must not be null,
         // since equals is called on it.

@@ -22,8 +22,7 @@ public final class ProductViewProvider extends callback.HttpCallback<Product> {
     }
 
     @Override
-    public final void onHttpSuccess(Product result) {
-        Product data = (Product) result;
+    public final void onHttpSuccess(Product data) {
         // Uses the images value when non-empty, otherwise the video value; both take the same
         // transform and drawable.
         if (data.getImages() != null && !data.getImages().isEmpty()) {

@@ -46,9 +46,8 @@ public final class GroupConversationCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onSuccess(ApiResponse obj) {
+    public final void onSuccess(ApiResponse response) {
         String name;
-        ApiResponse response = (ApiResponse) obj;
         // The code is compared as a boxed Integer. Any non-200 code takes the fallback path below.
         boolean equals = Integer.valueOf(response.getCode()).equals(200);
         Conversation conversation = this.conversation;
