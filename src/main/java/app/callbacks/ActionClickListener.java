@@ -25,12 +25,7 @@ import com.welberix.buyfriends.ui.activity.MapActivity;
 import com.welberix.buyfriends.ui.activity.SettingActivity;
 import com.welberix.buyfriends.ui.dialog.CateDialog;
 import com.welberix.buyfriends.ui.dialog.SelectPhotoDialog;
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.tencent.mmkv.MMKV;
 import com.welberix.buyfriends.R;
 
@@ -113,11 +108,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     PopupOptions opts = new PopupOptions();
                     BasePopupView dialog = new CateDialog(activity, activity.categoryData);
-                    // Popup type check; its result is unused
-                    if (!(dialog instanceof CenterPopupView) && !(dialog instanceof BottomPopupView)
-                            && !(dialog instanceof AttachPopupView) && !(dialog instanceof ImageViewerPopupView)) {
-                        boolean positioned = dialog instanceof PositionPopupView;
-                    }
                     dialog.popupInfo = opts;
                     dialog.show();
                 }

@@ -18,12 +18,7 @@ import com.welberix.buyfriends.ui.dialog.EvaluationDialog;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 import com.hjq.shape.view.ShapeRadioButton;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
-import com.lxj.xpopup.core.PositionPopupView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +97,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 popupOptions.position = PopupPosition.Right;
                 // The selection comes back through DialogCallback action 7.
                 BasePopupView dialog = new FilterGoodsDialog(activity, new DialogCallback(7, activity), activity.cateDataBean, activity.cateBean);
-                boolean hasPopupType = dialog instanceof CenterPopupView || dialog instanceof BottomPopupView || dialog instanceof AttachPopupView
-                        || dialog instanceof ImageViewerPopupView || dialog instanceof PositionPopupView;
                 // The options are assigned before y() is called on the dialog.
                 dialog.popupInfo = popupOptions;
                 dialog.show();

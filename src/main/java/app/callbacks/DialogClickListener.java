@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -33,11 +32,6 @@ import com.welberix.buyfriends.ui.activity.SplashActivity;
 import com.welberix.buyfriends.ui.dialog.CateDialog;
 import com.welberix.buyfriends.ui.dialog.EvaluationDialog;
 import com.welberix.buyfriends.ui.dialog.FilterDistanceDialog;
-import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.lxj.xpopup.widget.BubbleLayout;
 import com.tencent.mmkv.MMKV;
 import com.welberix.buyfriends.R;
@@ -198,16 +192,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 bubble.setBubbleColor(-1);
                 bubble.invalidate();
 
-                Activity hostActivity = fragment.getActivity();
                 PopupOptions opts = new PopupOptions();
                 // The popup is anchored to the distance text view.
                 opts.anchorView = fragment.distanceText;
-                // Popup type check; its result is unused
-                if (!((Object) dialog instanceof CenterPopupView) && !((Object) dialog instanceof BottomPopupView)
-                        && !((Object) dialog instanceof AttachPopupView)
-                        && !((Object) dialog instanceof ImageViewerPopupView)) {
-                    boolean positioned = (Object) dialog instanceof PositionPopupView;
-                }
                 dialog.popupInfo = opts;
                 dialog.show();
                 break;

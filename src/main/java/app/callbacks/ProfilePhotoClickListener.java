@@ -8,7 +8,6 @@ import com.welberix.buyfriends.ui.activity.MapActivity;
 import com.welberix.buyfriends.ui.activity.ProfileEditActivity;
 import com.welberix.buyfriends.ui.dialog.SelectPhotoDialog;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.CenterPopupView;
 
 import app.camera.CallbackAdapter;
 import app.popup.PopupOptions;
@@ -45,7 +44,6 @@ public final class ProfilePhotoClickListener implements View.OnClickListener {
                 // There are two choices, camera ("拍照") and album ("相册"). The pick is handled by
                 // CallbackAdapter action 3.
                 BasePopupView dialog = new SelectPhotoDialog(activity, new String[]{"拍照", "相册"}, new CallbackAdapter(3, activity));
-                boolean hasPopupType = dialog instanceof CenterPopupView;
                 dialog.popupInfo = popupOptions;
                 dialog.show();
             }
