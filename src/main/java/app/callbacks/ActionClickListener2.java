@@ -278,7 +278,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 8: {
                 EvaluationDialog dialog = (EvaluationDialog) target;
                 String inputText = dialog.inputEditText.getText().toString().trim();
-                // An empty trimmed text keeps the dialog open. Otherwise n() runs before the
+                // An empty trimmed text keeps the dialog open. Otherwise dismiss() runs before the
                 // listener receives the trimmed text.
                 if (inputText.isEmpty()) {
                     ToastUtils.show("请填写内容");

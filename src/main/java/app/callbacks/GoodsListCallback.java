@@ -42,7 +42,7 @@ public final class GoodsListCallback extends HttpCallback<List<Product>> {
 
     @Override
     public final void onSuccess(List<Product> productList) {
-        // Pages hold 20 items, so a shorter page calls s(false). Exactly 20 calls s(true).
+        // Pages hold 20 items, so a shorter page calls setEnableLoadMore(false). Exactly 20 calls setEnableLoadMore(true).
         if(productList.size() < 20){
             activity.refreshLayout.setEnableLoadMore(false);
         }else{

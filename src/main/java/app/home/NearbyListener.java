@@ -35,7 +35,7 @@ public final class NearbyListener implements ItemClickCallback, DistanceListener
         host.distanceText.setText("距离" + distance + "km");
         NearbyFragment fragment = host;
         MMKV mmkv = fragment.storage;
-        // Saved before h() is called, under the key that NearbyProductsFragment.loadProducts
+        // Saved before autoRefresh() is called, under the key that NearbyProductsFragment.loadProducts
         // reads.
         mmkv.encode("location_distance", distance);
         fragment.refreshLayout.autoRefresh();

@@ -29,7 +29,7 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     @Override
     public void onHttpEnd(error.HttpError call) {
         super.onHttpEnd(call);
-        // Ends whichever action started the request: i() after a load-more, k() after a refresh.
+        // Ends whichever action started the request: finishLoadMore() after a load-more, finishRefresh() after a refresh.
         if (loadMore) {
             fragment.refreshLayout.finishLoadMore();
         } else {
@@ -41,7 +41,7 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     public void onHttpSuccess(List<Product> list) {
         // list must not be null.
 
-        // 20 is the threshold: a shorter page passes false to s(), and a full one passes true.
+        // 20 is the threshold: a shorter page passes false to setEnableLoadMore(), and a full one passes true.
         if (list.size() < 20) {
             fragment.refreshLayout.setEnableLoadMore(false);
         } else {
