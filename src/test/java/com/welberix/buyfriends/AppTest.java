@@ -30,7 +30,7 @@ import network.HttpClient;
 import stubserver.StubServer;
 
 /**
- * Base of the job tests: the backend stand-in runs in-process on a loopback port and the app is
+ * Base of the screen tests: the backend stand-in runs in-process on a loopback port and the app is
  * pointed at it before the Application starts.
  */
 @RunWith(RobolectricTestRunner.class)

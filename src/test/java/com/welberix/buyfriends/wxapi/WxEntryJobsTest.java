@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J56 the WeChat share result, and the WeChat pay result that the same package reports. */
+/** The WeChat share result, and the WeChat pay result that the same package reports. */
 public class WxEntryJobsTest extends AppTest {
 
     @Test

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import network.HttpClient;
 
 /**
- * J9-A log in on LoginActivity, J10 reset a password (ForgetActivity), J11 change it
- * (ChangePassActivity), J12 log out (SettingActivity), J13 forced re-login on code 110.
+ * Log in on LoginActivity, reset a password (ForgetActivity), change it (ChangePassActivity), log
+ * out (SettingActivity), forced re-login on code 110.
  */
 public class AccountJobsTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * J19 browse a category, J20 filter it, J22 search products and users, J23 scan a QR code.
+ * Browse a category, filter it, search products and users, scan a QR code.
  */
 public class BrowseJobsTest extends AppTest {
 

@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * J41 buying/selling conversation lists, J42 chat about a product, J43 confirm a sale or purchase in the chat,
- * J44 rate the seller after buying, J45 plain chat screen. Conversation ids are "buyer-seller-product".
+ * Buying/selling conversation lists, chat about a product, confirm a sale or purchase in the chat,
+ * rate the seller after buying, plain chat screen. Conversation ids are "buyer-seller-product".
  */
 public class ChatJobsTest extends AppTest {
 

@@ -43,7 +43,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** J4 tabs, J5 the "index" extra, J6 double-back exit, J7 unread badge, J8 start publishing. */
+/** Tabs, the "index" extra, double-back exit, unread badge, start publishing. */
 public class MainJobsTest extends AppTest {
 
     private static ActivityController<MainActivity> start(Intent intent) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import city.CityDataSource;
 
 /**
- * J17 pick an address on the map (and save it to the profile), J18 choose a city.
+ * Pick an address on the map (and save it to the profile), choose a city.
  */
 public class MapJobsTest extends AppTest {
 

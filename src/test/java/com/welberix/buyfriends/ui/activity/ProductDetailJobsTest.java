@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * J24-J35: the product detail screen and what starts from it (video, follow, the seller's page,
+ * The product detail screen and what starts from it (video, follow, the seller's page,
  * call, map, quote/chat, offer, edit, delete, rate, share). Changes to server state go through
  * users and products made here, so the seed stays as other tests expect it.
  */

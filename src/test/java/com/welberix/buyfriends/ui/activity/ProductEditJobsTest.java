@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.Scanner;
 
 /**
- * J36-J40: the product form (create and edit), its media slots, its category/brand/model/colour
+ * The product form (create and edit), its media slots, its category/brand/model/colour
  * pickers, and the free and paid publishing that follow a create.
  */
 public class ProductEditJobsTest extends AppTest {

@@ -36,8 +36,8 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * J47 edit my profile, J48 followers and follow back, J49 followings, J50 reviews about me, J51 about,
- * J52 feedback, J53 the other settings entries.
+ * Edit my profile, followers and follow back, followings, reviews about me, about, feedback, the
+ * other settings entries.
  */
 public class ProfileScreensJobsTest extends AppTest {
 

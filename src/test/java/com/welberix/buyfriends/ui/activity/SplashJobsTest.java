@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.filter.PrivacyPolicyDialog;
 
-/** J1 privacy consent, J2 leaving the splash, J3 the first location fix. */
+/** Privacy consent, leaving the splash, the first location fix. */
 public class SplashJobsTest extends AppTest {
 
     private static final String[] LOCATION = {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54 a web page or HTML text, J55 a remote image. */
+/** A web page or HTML text, a remote image. */
 public class WebJobsTest extends AppTest {
 
     private static WebActivity web(String title, String link, String content) {
