@@ -41,12 +41,7 @@ import com.hjq.shape.view.ShapeRadioButton;
 import com.hjq.shape.view.ShapeTextView;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
-import com.lxj.xpopup.core.PositionPopupView;
 
 import callback.HttpCallback;
 import error.HttpError;
@@ -825,10 +820,6 @@ public class ProductEditActivity extends BaseActivity {
                         PopupOptions popupOptions = new PopupOptions();
                         popupOptions.anchorView = categoryEdit;
                         BasePopupView popupView = categoryDialog;
-                        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-                            boolean isPositionPopup = popupView instanceof PositionPopupView;
-                        }
                         popupView.popupInfo = popupOptions;
                         popupView.show();
                     }
@@ -891,10 +882,6 @@ public class ProductEditActivity extends BaseActivity {
                             PopupOptions popupOptions = new PopupOptions();
                             popupOptions.anchorView = modelEdit;
                             BasePopupView popupView = brandDialog;
-                            if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                                    && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-                                boolean isPositionPopup = popupView instanceof PositionPopupView;
-                            }
                             popupView.popupInfo = popupOptions;
                             popupView.show();
                         }
@@ -905,10 +892,6 @@ public class ProductEditActivity extends BaseActivity {
                         PopupOptions popupOptions = new PopupOptions();
                         popupOptions.anchorView = modelEdit;
                         BasePopupView popupView = brandDialog;
-                        if (!(popupView instanceof CenterPopupView) && !(popupView instanceof BottomPopupView)
-                                && !(popupView instanceof AttachPopupView) && !(popupView instanceof ImageViewerPopupView)) {
-                            boolean isPositionPopup = popupView instanceof PositionPopupView;
-                        }
                         popupView.popupInfo = popupOptions;
                         popupView.show();
                     }
