@@ -402,8 +402,8 @@ public class ProductEditActivity extends BaseActivity {
                     }
                 } else {
                     String productName = product.getName();
-                    boolean have_space = productName.contains(" ");
-                    if (have_space) {
+                    boolean hasSpace = productName.contains(" ");
+                    if (hasSpace) {
                         String[] split = productName.split(" ");
                         if (split.length > 1) {
                             seriesEdit.setText(split[0]);
@@ -767,8 +767,8 @@ public class ProductEditActivity extends BaseActivity {
         //视频播放器
         videoView = findViewById(R.id.video_view);
         videoContainer = findViewById(R.id.video_container);
-        ImageView video_close = findViewById(R.id.video_close);
-        video_close.setOnClickListener(new VideoCloseClickListener(this));//退出播放 点击事件
+        ImageView videoClose = findViewById(R.id.video_close);
+        videoClose.setOnClickListener(new VideoCloseClickListener(this));//退出播放 点击事件
 
         mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
@@ -805,12 +805,12 @@ public class ProductEditActivity extends BaseActivity {
                     if (categoryDialog == null) {
                         categoryDialog = new CategorySelectDialog(ProductEditActivity.this, new CategorySelectCallback(ProductEditActivity.this, categories));
                         categoryDialog.setFilterStr(categoryEdit.getText().toString());
-                        categoryDialog.setSelectType(cateData);
+                        categoryDialog.applyFilter(cateData);
                     }
 
                     if (categoryEdit.getText().toString().equals("")) {
                         categoryDialog.setFilterStr(categoryEdit.getText().toString());
-                        categoryDialog.setSelectType(cateData);
+                        categoryDialog.applyFilter(cateData);
                     }
                     if (!categoryDialog.isShow()) {
                         if (brandDialog != null && brandDialog.isShow()) {

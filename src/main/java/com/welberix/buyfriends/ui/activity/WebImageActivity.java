@@ -80,8 +80,8 @@ public class WebImageActivity extends BaseActivity{
                         // 2.0. A height of 300 then becomes 600, and the vertical padding is
                         // added. If the view has not been laid out yet, its width is 0 and the
                         // height is only the padding.
-                        float mRatio = (float)(imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight()) / (float)resource.getIntrinsicWidth();
-                        int h = Math.round((float)resource.getIntrinsicHeight() * mRatio);
+                        float ratio = (float)(imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight()) / (float)resource.getIntrinsicWidth();
+                        int h = Math.round((float)resource.getIntrinsicHeight() * ratio);
                         imageParams.height = h + imageView.getPaddingTop() + imageView.getPaddingBottom();
                         imageView.setLayoutParams(imageParams);
                     }

@@ -34,7 +34,7 @@ public class CategorySelectDialog extends AttachPopupView {
     }
 
     /**
-     * True when the last setSelectType call found at least one category.
+     * True when the last applyFilter call found at least one category.
      */
     public boolean getIsDismissDialogBrand() {
         return this.hasBrandItems;
@@ -56,11 +56,11 @@ public class CategorySelectDialog extends AttachPopupView {
     }
 
     /**
-     * Despite its name, this filters the category list. A null or empty filter shows all
+     * Filters the category list. A null or empty filter shows all
      * categories. Otherwise names must contain the filter, case-sensitively. Nothing happens for a
      * null root.
      */
-    public void setSelectType(CateDataBean rootCate) {
+    public void applyFilter(CateDataBean rootCate) {
         SelectAdapter adapter = this.adapter;
         if (adapter != null && rootCate != null) {
 
@@ -91,7 +91,7 @@ public class CategorySelectDialog extends AttachPopupView {
     }
 
     /**
-     * Applied only on the next setSelectType call.
+     * Applied only on the next applyFilter call.
      */
     public void setFilterStr(String filterStr) {
         this.filterStr = filterStr;
