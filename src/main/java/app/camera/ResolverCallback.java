@@ -30,7 +30,7 @@ public final class ResolverCallback implements FutureAdapter.Resolver {
         cap.getClass();
 
         new ImageAcquirer(completer);
-        androidx.appcompat.widget.j_2.Q();
+        androidx.appcompat.widget.AppHelpers.throwUnsupported();
         throw null;
       }
       default: {

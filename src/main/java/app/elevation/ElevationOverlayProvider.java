@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppHelpers;
 
 import com.google.android.material.R;
 

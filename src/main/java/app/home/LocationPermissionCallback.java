@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppHelpers;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -60,11 +60,11 @@ public final class LocationPermissionCallback implements PermissionCallback {
                 }
             }
             if (activity != null) {
-                Intent intent = j_2.G(activity, permissions);
+                Intent intent = AppHelpers.getAppSettingsIntent(activity, permissions);
                 activity.startActivityForResult(intent, 1025);
                 return;
             }
-            Intent intent = j_2.G(context, permissions);
+            Intent intent = AppHelpers.getAppSettingsIntent(context, permissions);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

@@ -116,7 +116,7 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
                 }
 
                 // Set up the background for the "add" button placeholder
-                background.setBackground(androidx.appcompat.widget.j_2.w(-1, 20, -1, -1, backgroundColor));
+                background.setBackground(androidx.appcompat.widget.AppHelpers.createRoundedDrawable(-1, 20, -1, -1, backgroundColor));
 
                 // Add new click listener for adding media
                 ProductMediaAddClick addClick = new ProductMediaAddClick(this, position);
@@ -164,7 +164,7 @@ public final class ProductMediaAdapter extends RecyclerView.Adapter {
             }
 
             // Set up the background for the "add" button placeholder
-            background.setBackground(androidx.appcompat.widget.j_2.w(-1, 20, -1, -1, backgroundColor));
+            background.setBackground(androidx.appcompat.widget.AppHelpers.createRoundedDrawable(-1, 20, -1, -1, backgroundColor));
 
             // Slots past the end of the list get ProductMediaSlotClick with flag 1, not
             // ProductMediaAddClick.

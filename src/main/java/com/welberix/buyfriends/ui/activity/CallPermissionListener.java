@@ -3,7 +3,7 @@ package com.welberix.buyfriends.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppHelpers;
 
 import app.permission.PermissionCallback;
 
@@ -36,10 +36,10 @@ public final class CallPermissionListener implements PermissionCallback {
     @Override
     public void onDenied(ArrayList<String> deniedPermissions, boolean doNotAskAgain) {
         ToastUtils.show("电话权限异常");
-        // Only a permanent denial opens the intent from j_2.G; 1025 is the request code for that
+        // Only a permanent denial opens the intent from AppHelpers.getAppSettingsIntent; 1025 is the request code for that
         // return.
         if (doNotAskAgain) {
-            activity.startActivityForResult(j_2.G(activity, deniedPermissions), 1025);
+            activity.startActivityForResult(AppHelpers.getAppSettingsIntent(activity, deniedPermissions), 1025);
         }
     }
 }

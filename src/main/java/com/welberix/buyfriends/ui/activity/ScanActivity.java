@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppHelpers;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -125,7 +125,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 if (never) {
 
                     ToastUtils.show("被永久拒绝授权，请手动授予相机权限");
-                    startActivityForResult(j_2.G(ScanActivity.this, denied), 1025);
+                    startActivityForResult(AppHelpers.getAppSettingsIntent(ScanActivity.this, denied), 1025);
                 } else {
                     ToastUtils.show("获取相机权限失败");
                 }

@@ -13,16 +13,16 @@ import java.util.List;
  * Small helpers of the app that were filed under this name: the settings page for denied
  * permissions, and a rounded background.
  */
-public final class j_2 {
+public final class AppHelpers {
 
-    private j_2() {
+    private AppHelpers() {
     }
 
     /**
      * The app's details page in the system settings, where permissions that were denied for good
      * can be granted; callers open it with request code 1025.
      */
-    public static Intent G(Context context, List<String> permissions) {
+    public static Intent getAppSettingsIntent(Context context, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         return intent;
@@ -32,7 +32,7 @@ public final class j_2 {
      * A rectangle filled with fillColor, corners rounded by cornerRadius px, with a stroke when
      * strokeWidth is positive (dashed when dashWidth is positive). -1 leaves a property unset.
      */
-    public static Drawable w(int strokeWidth, int cornerRadius, int strokeColor, int dashWidth, int fillColor) {
+    public static Drawable createRoundedDrawable(int strokeWidth, int cornerRadius, int strokeColor, int dashWidth, int fillColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(fillColor);
@@ -47,7 +47,7 @@ public final class j_2 {
     }
 
     /** Reached only where the camera path has no implementation; always throws. */
-    public static void Q() {
+    public static void throwUnsupported() {
         throw new UnsupportedOperationException();
     }
 }
