@@ -50,7 +50,7 @@ public final class PrivacyPolicyDialog extends Dialog {
         setCanceledOnTouchOutside(false);//点击 Dialog 外部不会取消弹窗
         TextView textView = findViewById(R.id.privacy_text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView.setText(androidx.appcompat.app.k_2.j());
+            textView.setText(androidx.appcompat.app.PrivacyNotice.getText());
         } else {
             textView.setText(Html.fromHtml("我们依据个保法及最新监管要求对《隐私政策》进行了更新，且本次更新我们作出了诸多有利于保护用户个人信息的调整。如您希望了解我们详细的隐私政策及用户权利义务，请查阅完整的<a href=\"https://app.example/#/policy\">《隐私政策》</a>及<a href=\"https://app.example/#/terms\">《用户服务协议》</a>。<br/>" +
                     "在您同意<a href=\"https://app.example/#/policy\">《隐私政策》</a>后，我们将进行集成 SDK的初始化工作，会收集您的 OpenUDID、IDFA、 Mac 地址，以保障App 正常数据统计和安全风控。"));
