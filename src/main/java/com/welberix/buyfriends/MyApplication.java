@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.b0_2;
+import androidx.camera.core.impl.NoOpAdaptListener;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -121,7 +121,7 @@ public class MyApplication extends Application implements LifecycleOwner {
                 // 如果为 false，则会跟随系统设置中字体大小的改变
                 .setExcludeFontScale(true)
                 // 屏幕适配监听器
-                .setOnAdaptListener(new b0_2())
+                .setOnAdaptListener(new NoOpAdaptListener())
                 // 控制日志的开关
                 .setLog(false);
 

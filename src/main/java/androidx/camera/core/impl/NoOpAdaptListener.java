@@ -8,7 +8,7 @@ import me.jessyan.autosize.onAdaptListener;
  * The screen-adaptation listener that MyApplication gives AutoSize; the app does nothing around
  * an adaptation.
  */
-public final class b0_2 implements onAdaptListener {
+public final class NoOpAdaptListener implements onAdaptListener {
 
     @Override
     public void onAdaptBefore(Object target, Activity activity) {
