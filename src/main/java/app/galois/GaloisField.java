@@ -1,6 +1,5 @@
 package app.galois;
 
-import t7.h_2;
 
 /**
  * <p>Arithmetic in a binary Galois field <em>GF(size)</em> defined by a primitive polynomial.</p>
@@ -21,8 +20,8 @@ public final class GaloisField {
     public final int firstRoot;
     public final int[] expTable;
     public final int[] logTable;
-    public final h_2 zeroPoly;
-    public final h_2 onePoly;
+    public final GaloisPolynomial zeroPoly;
+    public final GaloisPolynomial onePoly;
 
     /**
      * @param primitive the primitive polynomial
@@ -53,8 +52,8 @@ public final class GaloisField {
             logTable[expTable[idx]] = idx;
         }
         // logTable[0] == 0 but this should never be used
-        zeroPoly = new h_2(this, new int[]{0});
-        onePoly = new h_2(this, new int[]{1});
+        zeroPoly = new GaloisPolynomial(this, new int[]{0});
+        onePoly = new GaloisPolynomial(this, new int[]{1});
     }
 
     /**
