@@ -234,7 +234,7 @@ public class ProductDetailJobsTest extends AppTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2131296511, main.getIntExtra("index", 0));
+        assertEquals(R.id.tab_profile, main.getIntExtra("index", 0));
     }
 
     @Test
@@ -321,7 +321,7 @@ public class ProductDetailJobsTest extends AppTest {
         a.actionButton.performClick();
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2131296511, main.getIntExtra("index", 0));
+        assertEquals(R.id.tab_profile, main.getIntExtra("index", 0));
     }
 
     @Test
