@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14 nearby products, J15 my location from Home, J16 search radius, J21 the "wanted" tab.
+ * Nearby products, my location from Home, the search radius, the "wanted" tab.
  */
 public class HomeJobsTest extends AppTest {
 

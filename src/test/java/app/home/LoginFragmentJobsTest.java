@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-L: log in with phone + SMS code on the login fragment that Main's profile tab shows without a token. */
+/** Log in with phone + SMS code on the login fragment that Main's profile tab shows without a token. */
 public class LoginFragmentJobsTest extends AppTest {
 
     private static LoginFragment openLoginTab() {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J46 my profile: counts, name, rating and my listings on the profile tab, and the screens it leads to.
+ * My profile: counts, name, rating and my listings on the profile tab, and the screens it leads to.
  */
 public class ProfileJobsTest extends AppTest {
 
