@@ -80,191 +80,191 @@ public final class QrBoundsDetector
      */
     public final ResultPoint[] findCornerPoints() throws NotFoundException
     {
-        int i;
-        boolean t;
-        int l = left;
-        int r = right;
-        int t_ = top;
-        int b = bottom;
-        int u = 0;
-        int j = 0;
-        int c = 0;
-        int d = 0;
-        int g = 0;
-        int h = 1;
+        int sizeExceeded;
+        boolean horizontal;
+        int boxLeft = left;
+        int boxRight = right;
+        int boxTop = top;
+        int boxBottom = bottom;
+        int leftFound = 0;
+        int rightFound = 0;
+        int topFound = 0;
+        int bottomFound = 0;
+        int anyFound = 0;
+        int grew = 1;
         // Grow the box on each side until none of its borders touches a black pixel
         while (true)
         {
-            t = true;
-            // h records whether the last pass moved a side because its border held black. Growing
+            horizontal = true;
+            // grew records whether the last pass moved a side because its border held black. Growing
             // stops only after a pass where none did.
-            if (h == 0)
+            if (grew == 0)
             {
-                i = 0;
+                sizeExceeded = 0;
                 break;
             }
-            h = 0;
+            grew = 0;
 
-            // Until a side first meets black (its flag j, d, u or c is still 0), it keeps stepping
+            // Until a side first meets black (its flag rightFound, bottomFound, leftFound or topFound is still 0), it keeps stepping
             // outward over white lines. After that it moves only while its border line holds
             // black. The flags persist across passes.
-            boolean p = true;
-            while (p || j == 0)
+            boolean borderHasBlack = true;
+            while (borderHasBlack || rightFound == 0)
             {
-                if (r >= width) break;
-                p = containsBlackPixel(t_, b, r, false);
-                if (p)
+                if (boxRight >= width) break;
+                borderHasBlack = containsBlackPixel(boxTop, boxBottom, boxRight, false);
+                if (borderHasBlack)
                 {
-                    r++;
-                    j = 1;
-                    h = 1;
+                    boxRight++;
+                    rightFound = 1;
+                    grew = 1;
                 }
-                else if (j == 0)
-                    r++;
+                else if (rightFound == 0)
+                    boxRight++;
             }
             // Reaching the image edge means the box cannot be closed inside the image.
-            if (r >= width)
+            if (boxRight >= width)
             {
-                i = 1;
+                sizeExceeded = 1;
                 break;
             }
 
-            p = true;
-            while (p || d == 0)
+            borderHasBlack = true;
+            while (borderHasBlack || bottomFound == 0)
             {
-                if (b >= height) break;
-                p = containsBlackPixel(l, r, b, t);
-                if (p)
+                if (boxBottom >= height) break;
+                borderHasBlack = containsBlackPixel(boxLeft, boxRight, boxBottom, horizontal);
+                if (borderHasBlack)
                 {
-                    b++;
-                    d = 1;
-                    h = 1;
+                    boxBottom++;
+                    bottomFound = 1;
+                    grew = 1;
                 }
-                else if (d == 0)
-                    b++;
+                else if (bottomFound == 0)
+                    boxBottom++;
             }
-            if (b >= height)
+            if (boxBottom >= height)
             {
-                i = 1;
+                sizeExceeded = 1;
                 break;
             }
 
-            p = t;
-            while (p || u == 0)
+            borderHasBlack = horizontal;
+            while (borderHasBlack || leftFound == 0)
             {
-                if (l < 0) break;
-                p = containsBlackPixel(t_, b, l, false);
-                if (p)
+                if (boxLeft < 0) break;
+                borderHasBlack = containsBlackPixel(boxTop, boxBottom, boxLeft, false);
+                if (borderHasBlack)
                 {
-                    l--;
-                    u = 1;
-                    h = 1;
+                    boxLeft--;
+                    leftFound = 1;
+                    grew = 1;
                 }
-                else if (u == 0)
-                    l--;
+                else if (leftFound == 0)
+                    boxLeft--;
             }
-            if (l < 0)
+            if (boxLeft < 0)
             {
-                i = 1;
+                sizeExceeded = 1;
                 break;
             }
 
-            p = t;
-            while (p || c == 0)
+            borderHasBlack = horizontal;
+            while (borderHasBlack || topFound == 0)
             {
-                if (t_ < 0) break;
-                p = containsBlackPixel(l, r, t_, t);
-                if (p)
+                if (boxTop < 0) break;
+                borderHasBlack = containsBlackPixel(boxLeft, boxRight, boxTop, horizontal);
+                if (borderHasBlack)
                 {
-                    t_--;
-                    h = 1;
-                    c = 1;
+                    boxTop--;
+                    grew = 1;
+                    topFound = 1;
                 }
-                else if (c == 0)
-                    t_--;
+                else if (topFound == 0)
+                    boxTop--;
             }
-            if (t_ < 0)
+            if (boxTop < 0)
             {
-                i = 1;
+                sizeExceeded = 1;
                 break;
             }
 
-            // g remembers that some pass found black on a border.
-            if (h != 0) g = 1;
+            // anyFound remembers that some pass found black on a border.
+            if (grew != 0) anyFound = 1;
         }
-        // i is 1 only when a side ran off the image.
-        if (i != 0 || g == 0) throw NotFoundException.getNotFoundInstance();
+        // sizeExceeded is 1 only when a side ran off the image.
+        if (sizeExceeded != 0 || anyFound == 0) throw NotFoundException.getNotFoundInstance();
 
         // The box width caps the diagonal length tried at each corner.
-        int maxSize = r - l;
-        ResultPoint p0 = null;
-        int j_ = 1;
-        // Tries ever longer diagonals cutting off the bottom-left corner, starting with (l, b-1)
-        // to (l+1, b). The first black pixel found wins.
-        while (p0 == null && j_ < maxSize)
+        int maxSize = boxRight - boxLeft;
+        ResultPoint bottomLeft = null;
+        int step = 1;
+        // Tries ever longer diagonals cutting off the bottom-left corner, starting with (boxLeft, boxBottom-1)
+        // to (boxLeft+1, boxBottom). The first black pixel found wins.
+        while (bottomLeft == null && step < maxSize)
         {
-            p0 = locateBlackPointAlongLine(l, b - j_, l + j_, b);
-            j_++;
+            bottomLeft = locateBlackPointAlongLine(boxLeft, boxBottom - step, boxLeft + step, boxBottom);
+            step++;
         }
-        if (p0 == null) throw NotFoundException.getNotFoundInstance();
+        if (bottomLeft == null) throw NotFoundException.getNotFoundInstance();
 
-        ResultPoint p1 = null;
-        j_ = 1;
-        while (p1 == null && j_ < maxSize)
+        ResultPoint topLeft = null;
+        step = 1;
+        while (topLeft == null && step < maxSize)
         {
             // Same search at the top-left corner.
-            p1 = locateBlackPointAlongLine(l, t_ + j_, l + j_, t_);
-            j_++;
+            topLeft = locateBlackPointAlongLine(boxLeft, boxTop + step, boxLeft + step, boxTop);
+            step++;
         }
-        if (p1 == null) throw NotFoundException.getNotFoundInstance();
+        if (topLeft == null) throw NotFoundException.getNotFoundInstance();
 
-        ResultPoint p2 = null;
-        j_ = 1;
-        while (p2 == null && j_ < maxSize)
+        ResultPoint topRight = null;
+        step = 1;
+        while (topRight == null && step < maxSize)
         {
             // Same search at the top-right corner.
-            p2 = locateBlackPointAlongLine(r, t_ + j_, r - j_, t_);
-            j_++;
+            topRight = locateBlackPointAlongLine(boxRight, boxTop + step, boxRight - step, boxTop);
+            step++;
         }
-        if (p2 == null) throw NotFoundException.getNotFoundInstance();
+        if (topRight == null) throw NotFoundException.getNotFoundInstance();
 
-        ResultPoint p3 = null;
-        j_ = 1;
-        while (p3 == null && j_ < maxSize)
+        ResultPoint bottomRight = null;
+        step = 1;
+        while (bottomRight == null && step < maxSize)
         {
             // Same search at the bottom-right corner.
-            p3 = locateBlackPointAlongLine(r, b - j_, r - j_, b);
-            j_++;
+            bottomRight = locateBlackPointAlongLine(boxRight, boxBottom - step, boxRight - step, boxBottom);
+            step++;
         }
-        if (p3 == null) throw NotFoundException.getNotFoundInstance();
+        if (bottomRight == null) throw NotFoundException.getNotFoundInstance();
 
-        float half_w = width / 2.0F;
-        float p3x = p3.getX();
-        float p0x = p0.getX();
-        float p2x = p2.getX();
-        float p1x = p1.getX();
-        float p3y = p3.getY();
-        float p0y = p0.getY();
-        float p2y = p2.getY();
-        float p1y = p1.getY();
+        float halfWidth = width / 2.0F;
+        float bottomRightX = bottomRight.getX();
+        float bottomLeftX = bottomLeft.getX();
+        float topRightX = topRight.getX();
+        float topLeftX = topLeft.getX();
+        float bottomRightY = bottomRight.getY();
+        float bottomLeftY = bottomLeft.getY();
+        float topRightY = topRight.getY();
+        float topLeftY = topLeft.getY();
 
         // Nudge each corner one pixel toward the inside of the box
-        if (p3x < half_w)
+        if (bottomRightX < halfWidth)
         {
-            // Both branches return p1, p0, p2, p3 in that order. Only the offset signs depend on
-            // whether p3x lies left of half the image width.
+            // Both branches return topLeft, bottomLeft, topRight, bottomRight in that order. Only the offset signs depend on
+            // whether bottomRightX lies left of half the image width.
             return new ResultPoint[]{
-                new ResultPoint(p1x - 1.0F, p1y + 1.0F),
-                new ResultPoint(p0x + 1.0F, p0y + 1.0F),
-                new ResultPoint(p2x - 1.0F, p2y - 1.0F),
-                new ResultPoint(p3x + 1.0F, p3y - 1.0F)
+                new ResultPoint(topLeftX - 1.0F, topLeftY + 1.0F),
+                new ResultPoint(bottomLeftX + 1.0F, bottomLeftY + 1.0F),
+                new ResultPoint(topRightX - 1.0F, topRightY - 1.0F),
+                new ResultPoint(bottomRightX + 1.0F, bottomRightY - 1.0F)
             };
         }
         return new ResultPoint[]{
-            new ResultPoint(p1x + 1.0F, p1y + 1.0F),
-            new ResultPoint(p0x + 1.0F, p0y - 1.0F),
-            new ResultPoint(p2x - 1.0F, p2y + 1.0F),
-            new ResultPoint(p3x - 1.0F, p3y - 1.0F)
+            new ResultPoint(topLeftX + 1.0F, topLeftY + 1.0F),
+            new ResultPoint(bottomLeftX + 1.0F, bottomLeftY - 1.0F),
+            new ResultPoint(topRightX - 1.0F, topRightY + 1.0F),
+            new ResultPoint(bottomRightX - 1.0F, bottomRightY - 1.0F)
         };
     }
 
