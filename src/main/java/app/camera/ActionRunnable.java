@@ -28,32 +28,31 @@ public final class ActionRunnable implements java.lang.Runnable {
   public final int kind;
   public final java.lang.Object target;
 
-  public ActionRunnable(int i, Object b) {
-    kind = i;
-    target = b;
+  public ActionRunnable(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
   public final void run() {
-    Object b = target;
     switch (kind) {
       case 0: {
-        DeferredAction action = (DeferredAction) b;
+        DeferredAction action = (DeferredAction) target;
         action.perform();
         break;
       }
       case 1: {
-        CancellableTask task = (CancellableTask) b;
+        CancellableTask task = (CancellableTask) target;
         task.cancel(true);
         break;
       }
       case 2: {
-        HandlerThread t = (HandlerThread) b;
+        HandlerThread t = (HandlerThread) target;
         t.quitSafely();
         break;
       }
       case 3: {
-        ProcessingSurfaceTexture surfaceTexture = (ProcessingSurfaceTexture) b;
+        ProcessingSurfaceTexture surfaceTexture = (ProcessingSurfaceTexture) target;
         // The released flag, checked under the lock, makes a second run a no-op. It also keeps
         // release from overlapping image processing, which uses the same lock.
         synchronized (surfaceTexture.lock) {
@@ -67,17 +66,17 @@ public final class ActionRunnable implements java.lang.Runnable {
         }
       }
       case 4: {
-        Surface s = (Surface) b;
+        Surface s = (Surface) target;
         s.release();
         break;
       }
       case 6: {
-        ContentLoadingProgressBar bar = (ContentLoadingProgressBar) b;
+        ContentLoadingProgressBar bar = (ContentLoadingProgressBar) target;
         bar.setVisibility(View.GONE);
         break;
       }
       case 9: {
-        JzvdStd js = (JzvdStd) b;
+        JzvdStd js = (JzvdStd) target;
         js.bottomContainer.setVisibility(View.INVISIBLE);
         js.topContainer.setVisibility(View.INVISIBLE);
         js.startButton.setVisibility(View.INVISIBLE);
@@ -87,7 +86,7 @@ public final class ActionRunnable implements java.lang.Runnable {
         break;
       }
       case 10: {
-        HttpRequest httpRequest = (HttpRequest) b;
+        HttpRequest httpRequest = (HttpRequest) target;
         LogStrategy strategy = HttpConfig.getInstance().strategy;
         String tag = HttpUtils.getLogTag(httpRequest);
         strategy.getClass();
@@ -95,7 +94,7 @@ public final class ActionRunnable implements java.lang.Runnable {
         break;
       }
       case 11: {
-        ResultDispatcher dispatcher = (ResultDispatcher) b;
+        ResultDispatcher dispatcher = (ResultDispatcher) target;
         // Success is delivered only when a listener is set and the lifecycle check on the
         // request's owner passes.
         if (dispatcher.listener != null && HttpLifecycleManager.isLifecycleActive(dispatcher.request.lifecycleOwner)) {

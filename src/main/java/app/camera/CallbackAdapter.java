@@ -33,18 +33,17 @@ public final class CallbackAdapter implements
   public final int kind;
   public final Object target;
 
-  public CallbackAdapter(int i, Object b) {
-    kind = i;
-    target = b;
+  public CallbackAdapter(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
   public final void onItemClick(int position) {
-    Object b = target;
     // Kinds 2, 4 and 7 and the default all open product detail with the tapped item under "obj".
     switch (kind) {
       case 2: {
-        InfoActivity activity = (InfoActivity) b;
+        InfoActivity activity = (InfoActivity) target;
         Intent intent = new Intent(activity, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         // The adapter item must be Parcelable or this cast fails.
@@ -54,7 +53,7 @@ public final class CallbackAdapter implements
         return;
       }
       case 4: {
-        SearchResultActivity activity = (SearchResultActivity) b;
+        SearchResultActivity activity = (SearchResultActivity) target;
         Intent intent = new Intent(activity, ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("obj", (Parcelable) activity.productAdapter.getItem(position));
@@ -63,7 +62,7 @@ public final class CallbackAdapter implements
         return;
       }
       case 5: {
-        CateDialog dialog = (CateDialog) b;
+        CateDialog dialog = (CateDialog) target;
         dialog.closeDialog();
         Intent intent = new Intent(dialog.getContext(), ProductEditActivity.class);
         Bundle bundle = new Bundle();
@@ -77,14 +76,14 @@ public final class CallbackAdapter implements
         return;
       }
       case 6: {
-        FilterGoodsDialog dialog = (FilterGoodsDialog) b;
+        FilterGoodsDialog dialog = (FilterGoodsDialog) target;
         int i = position;
         // This only marks the position as selected in the adapter and starts no screen.
         dialog.adapter.select(i);
         return;
       }
       case 7: {
-        NearbyProductsFragment fragment = (NearbyProductsFragment) b;
+        NearbyProductsFragment fragment = (NearbyProductsFragment) target;
         Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("obj", (Parcelable) fragment.adapter.getItem(position));
@@ -94,7 +93,7 @@ public final class CallbackAdapter implements
       }
       // Every kind not listed above lands here and is cast to ProfileFragment.
       default: {
-        ProfileFragment fragment = (ProfileFragment) b;
+        ProfileFragment fragment = (ProfileFragment) target;
         Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
         Bundle bundle = new Bundle();
         // The products list is indexed directly, so position must be below its size or get throws

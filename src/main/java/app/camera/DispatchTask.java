@@ -24,10 +24,10 @@ public final class DispatchTask implements Runnable {
   public final Object target;
   public final Object payload;
 
-  public DispatchTask(Object o1, Object o2, int i) {
-    kind = i;
-    target = o1;
-    payload = o2;
+  public DispatchTask(Object target, Object payload, int kind) {
+    this.kind = kind;
+    this.target = target;
+    this.payload = payload;
   }
 
   // Feeds microphone input into the audio encoder and drains its output until recording stops.

@@ -37,9 +37,9 @@ public final class SurfaceResult extends SurfaceRequest.SurfaceRequestResult {
     if (other == this) {
       return true;
     } else if (other instanceof SurfaceRequest.SurfaceRequestResult) {
-      SurfaceRequest.SurfaceRequestResult f = (SurfaceRequest.SurfaceRequestResult) other;
-      int c = f.getResultCode();
-      return this.resultCode != c || !this.surface.equals(f.getSurface()) ? false : res;
+      SurfaceRequest.SurfaceRequestResult that = (SurfaceRequest.SurfaceRequestResult) other;
+      int thatCode = that.getResultCode();
+      return this.resultCode != thatCode || !this.surface.equals(that.getSurface()) ? false : res;
     } else {
       return false;
     }

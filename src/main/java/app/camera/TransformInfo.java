@@ -11,10 +11,10 @@ public final class TransformInfo extends SurfaceRequest.TransformInfoBase {
   public final int rotationDegrees;
   public final int targetRotation;
 
-  public TransformInfo(Rect c, int rd, int trotate) {
-    cropRect = c;
-    rotationDegrees = rd;
-    targetRotation = trotate;
+  public TransformInfo(Rect cropRect, int rotationDegrees, int targetRotation) {
+    this.cropRect = cropRect;
+    this.rotationDegrees = rotationDegrees;
+    this.targetRotation = targetRotation;
   }
 
   @Override
@@ -38,9 +38,9 @@ public final class TransformInfo extends SurfaceRequest.TransformInfoBase {
     if (other == this) {
       return true;
     } else if (other instanceof SurfaceRequest.TransformInfoBase) {
-      SurfaceRequest.TransformInfoBase g = (SurfaceRequest.TransformInfoBase) other;
-      Rect c = g.getCropRect();
-      return !cropRect.equals(c) || rotationDegrees != g.getRotationDegrees() || targetRotation != g.getTargetRotation() ? false : isIt;
+      SurfaceRequest.TransformInfoBase that = (SurfaceRequest.TransformInfoBase) other;
+      Rect thatCropRect = that.getCropRect();
+      return !cropRect.equals(thatCropRect) || rotationDegrees != that.getRotationDegrees() || targetRotation != that.getTargetRotation() ? false : isIt;
     } else {
       return false;
     }
