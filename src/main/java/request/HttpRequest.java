@@ -86,7 +86,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         return setUrl(path);
     }
 
-    public T c(String path) {
+    public T api(String path) {
         return setUrl(path);
     }
 
@@ -101,10 +101,6 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
     }
 
     public T setBody(ApiRequest params) {
-        return api(params);
-    }
-
-    public T d(ApiRequest params) {
         return api(params);
     }
 

@@ -59,7 +59,7 @@ public class MarketTabsFragment extends ActivityLauncher {
         // Requests auth/user/<userId>. The callback files the result under groupId, which callers
         // pass as the conversation target id.
         request.HttpRequest userRequest = new request.ActivityRequest(fragment);
-        userRequest.c("auth/user/" + userId);
+        userRequest.api("auth/user/" + userId);
         userRequest.request(new UserInfoCallback(fragment, userId, groupId));
     }
 
@@ -103,7 +103,7 @@ public class MarketTabsFragment extends ActivityLauncher {
                             orderRequest.setApi("products/offer");
                             orderRequest.setBuyerId(buyerId);
                             orderRequest.setProductId(productId);
-                            hRequest.d(orderRequest);
+                            hRequest.api(orderRequest);
                             hRequest.request(new OfferCallback(MarketTabsFragment.this));
 
                             String productIds = parts[2];
@@ -111,7 +111,7 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String path = "products/" + productIds;
                             // This request is built from the activity rather than the fragment.
                             request.HttpRequest detailRequest = new request.ActivityRequest(getActivity());
-                            detailRequest.c(path);
+                            detailRequest.api(path);
                             app.callbacks.EmptyRequestCallback resultCall = new app.callbacks.EmptyRequestCallback();
                             // The cached product is keyed by the full target id, not the product
                             // id: "7-9-42", not "42".

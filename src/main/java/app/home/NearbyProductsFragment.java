@@ -57,7 +57,7 @@ public class NearbyProductsFragment extends ActivityLauncher {
         goodsRequest.setLng(fragment.storage.decodeDouble("location_lng") + "");
         goodsRequest.setPage(fragment.page + "");
         goodsRequest.setDefaultPerPage();
-        hRequest.d(goodsRequest);
+        hRequest.api(goodsRequest);
         // isLoadMore is passed through; the callback uses it to append or replace.
         hRequest.request(new NearbyProductsCallback(fragment, fragment, isLoadMore));
     }

@@ -63,7 +63,7 @@ public final class ConversationItemProvider extends BaseConversationProvider {
                     // ClassCastException.
                     androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) holder.getContext();
                     request.HttpRequest httpRequest = new request.ActivityRequest(lifecycleOwner);
-                    httpRequest.c("products/" + pid[2]);
+                    httpRequest.api("products/" + pid[2]);
                     httpRequest.request(new ProductViewProvider(new app.callbacks.EmptyRequestCallback(), holder));
                 }
             } else {

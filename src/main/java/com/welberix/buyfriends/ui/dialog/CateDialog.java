@@ -96,7 +96,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
 
         // Requests the "categories" endpoint with this dialog as the request owner.
         ActivityRequest httpRequest = new ActivityRequest(this);
-        httpRequest.c("categories");
+        httpRequest.api("categories");
         httpRequest.request(new HttpCallback<CateDataBean>(this) {
             @Override
             public final void onStart(HttpError error) {
