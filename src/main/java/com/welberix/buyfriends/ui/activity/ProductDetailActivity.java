@@ -45,7 +45,7 @@ import callback.HttpCallback;
 import error.HttpError;
 
 import request.ActivityRequest;
-import c6.ApiRequest;
+import request.DeleteRequest;
 import request.HttpRequest;
 
 import app.permission.PermissionRequest;
@@ -768,7 +768,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                     evaluationDialog.show();
                 } else if (result.equals("删除")) {
                     // Deletion targets productId, taken from the launching Product in initView.
-                    HttpRequest<ApiRequest> httpRequest = new ApiRequest(ProductDetailActivity.this);
+                    HttpRequest<DeleteRequest> httpRequest = new DeleteRequest(ProductDetailActivity.this);
                     ProductRequest productRequest = new ProductRequest();
                     productRequest.setPath("products/" + productId);
                     httpRequest.api(productRequest);

@@ -1,15 +1,13 @@
-package c6;
+package request;
 
 import androidx.lifecycle.LifecycleOwner;
-
-import request.HttpRequest;
 
 /**
  * A delete: DELETE, parameters in the query string.
  */
-public final class ApiRequest extends HttpRequest<ApiRequest> {
+public final class DeleteRequest extends HttpRequest<DeleteRequest> {
 
-    public ApiRequest(LifecycleOwner lifecycleOwner) {
+    public DeleteRequest(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 
