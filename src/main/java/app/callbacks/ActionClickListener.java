@@ -76,9 +76,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     ToastUtils.show("手机号格式不正确");
                 } else {
                     ApiRequest req = new ApiRequest(activity);
-                    SendSmsCodeRequest r = new SendSmsCodeRequest();
-                    r.setPhone(activity.phoneEditText.getText().toString().trim());
-                    req.api(r);
+                    SendSmsCodeRequest smsRequest = new SendSmsCodeRequest();
+                    smsRequest.setPhone(activity.phoneEditText.getText().toString().trim());
+                    req.api(smsRequest);
                     req.request(new com.welberix.buyfriends.ui.activity.SendCodeCallback(activity, activity));
                 }
                 break;

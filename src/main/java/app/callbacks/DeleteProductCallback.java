@@ -25,10 +25,10 @@ public final class DeleteProductCallback extends HttpCallback<Object> {
     }
 
     @Override
-    public final void onSuccess(Object o) {
-        super.onSuccess(o);
+    public final void onSuccess(Object response) {
+        super.onSuccess(response);
         try {
-            JSONObject object = new JSONObject(o.toString());
+            JSONObject object = new JSONObject(response.toString());
             boolean success = object.optBoolean("success");
             if (success) {
                 ToastUtils.show("删除成功");

@@ -101,13 +101,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     ToastUtils.show("请输入验证码");
                 } else {
                     ApiRequest req = new ApiRequest(activity);
-                    LoginRequest r = new LoginRequest();
-                    r.setLoginApi();
+                    LoginRequest loginRequest = new LoginRequest();
+                    loginRequest.setLoginApi();
                     // Uses the phone saved when the code was requested, so editing the field
                     // afterwards does not change which number logs in.
-                    r.setPhone(activity.pendingPhone);
-                    r.setCode(code);
-                    req.api(r);
+                    loginRequest.setPhone(activity.pendingPhone);
+                    loginRequest.setCode(code);
+                    req.api(loginRequest);
                     req.request(new LoginActivityCallback(activity, activity));
                 }
                 break;
@@ -144,10 +144,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (MMKV.defaultMMKV().decodeString("token", "").isEmpty()) {
                         ToastUtils.show("请先登录");
                         ActivityTracker.getInstance().finishOthers();
-                        Intent i = new Intent();
-                        i.setClass(activity, MainActivity.class);
-                        i.putExtra("index", R.id.tab_profile);
-                        activity.startActivity(i);
+                        Intent intent = new Intent();
+                        intent.setClass(activity, MainActivity.class);
+                        intent.putExtra("index", R.id.tab_profile);
+                        activity.startActivity(intent);
                         break;
                     }
                     ApiRequest req = new ApiRequest(activity);
@@ -206,13 +206,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     ToastUtils.show("请输入验证码");
                 } else {
                     ApiRequest req = new ApiRequest(fragment);
-                    LoginRequest r = new LoginRequest();
-                    r.setLoginApi();
+                    LoginRequest loginRequest = new LoginRequest();
+                    loginRequest.setLoginApi();
                     // Uses the number saved on the fragment when the code was requested, not the
                     // current input.
-                    r.setPhone(fragment.phoneNumber);
-                    r.setCode(code);
-                    req.api(r);
+                    loginRequest.setPhone(fragment.phoneNumber);
+                    loginRequest.setCode(code);
+                    req.api(loginRequest);
                     req.request(new LoginCallback(fragment, fragment));
                 }
                 break;
@@ -222,10 +222,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 UserInfoBean me = fragment.userInfo;
                 // Until user info has loaded, the click does nothing.
                 if (me != null) {
-                    Intent i = new Intent();
-                    i.setClass(fragment.getActivity(), ProfileEditActivity.class);
-                    i.putExtra("obj", me);
-                    fragment.startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setClass(fragment.getActivity(), ProfileEditActivity.class);
+                    intent.putExtra("obj", me);
+                    fragment.startActivity(intent);
                 }
                 break;
             }

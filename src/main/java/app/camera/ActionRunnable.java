@@ -47,8 +47,8 @@ public final class ActionRunnable implements java.lang.Runnable {
         break;
       }
       case 2: {
-        HandlerThread t = (HandlerThread) target;
-        t.quitSafely();
+        HandlerThread thread = (HandlerThread) target;
+        thread.quitSafely();
         break;
       }
       case 3: {
@@ -66,8 +66,8 @@ public final class ActionRunnable implements java.lang.Runnable {
         }
       }
       case 4: {
-        Surface s = (Surface) target;
-        s.release();
+        Surface surface = (Surface) target;
+        surface.release();
         break;
       }
       case 6: {
@@ -76,12 +76,12 @@ public final class ActionRunnable implements java.lang.Runnable {
         break;
       }
       case 9: {
-        JzvdStd js = (JzvdStd) target;
-        js.bottomContainer.setVisibility(View.INVISIBLE);
-        js.topContainer.setVisibility(View.INVISIBLE);
-        js.startButton.setVisibility(View.INVISIBLE);
-        if (js.screen != Jzvd.SCREEN_TINY) {
-          js.bottomProgressBar.setVisibility(View.VISIBLE);
+        JzvdStd player = (JzvdStd) target;
+        player.bottomContainer.setVisibility(View.INVISIBLE);
+        player.topContainer.setVisibility(View.INVISIBLE);
+        player.startButton.setVisibility(View.INVISIBLE);
+        if (player.screen != Jzvd.SCREEN_TINY) {
+          player.bottomProgressBar.setVisibility(View.VISIBLE);
         }
         break;
       }

@@ -16,12 +16,12 @@ public final class ImageAcquirer implements ImageReaderProxy.OnImageAvailableLis
   public final void onImageAvailable(ImageReaderProxy reader) {
     FutureAdapter.Completer target = completer;
     try {
-      ImageProxy prx = reader.acquireLatestImage();
-      if (prx != null) {
+      ImageProxy image = reader.acquireLatestImage();
+      if (image != null) {
         // When set reports false, the image was not handed to the future, so it is closed here to
         // free it.
-        if (!target.set(prx)) {
-          prx.close();
+        if (!target.set(image)) {
+          image.close();
         }
       } else {
         // A null image and an IllegalStateException both fail the future instead of leaving it

@@ -18,13 +18,13 @@ public final class ImageCallbackHolder {
   public static final class CompleterListener implements ImageReaderProxy.OnImageAvailableListener {
 
     public static void dispatch(CompleterListener owner, ImageReaderProxy.OnImageAvailableListener listener) {
-      owner._lambda$onImageAvailable$0(listener);
+      owner.notifyListener(listener);
     }
 
     /**
      * Passes null as the reader, so the listener must not rely on its argument.
      */
-    private void _lambda$onImageAvailable$0(ImageReaderProxy.OnImageAvailableListener listener) {
+    private void notifyListener(ImageReaderProxy.OnImageAvailableListener listener) {
       listener.onImageAvailable(null);
     }
 

@@ -18,12 +18,12 @@ public final class BitmapDrawableTarget extends BitmapImageViewTarget {
     public final ImageView imageView;
 
     /**
-     * imageView goes to the base class; imageView1 receives the drawable.
+     * view goes to the base class; imageView receives the drawable.
      */
-    public BitmapDrawableTarget(ImageView imageView, Context context, ImageView imageView1) {
-        super(imageView);
+    public BitmapDrawableTarget(ImageView view, Context context, ImageView imageView) {
+        super(view);
         this.context = context;
-        this.imageView = imageView1;
+        this.imageView = imageView;
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class CallbackImageTarget extends com.bumptech.glide.request.target
     public final ImageView imageView;
 
     /**
-     * imageView goes to the base class; imageView1 is the view shown for short images.
+     * view goes to the base class; imageView is the view shown for short images.
      */
-    public CallbackImageTarget(ImageView imageView, OnImageCompleteCallback callback, SubsamplingScaleImageView longImageView, ImageView imageView1) {
-        super(imageView);
+    public CallbackImageTarget(ImageView view, OnImageCompleteCallback callback, SubsamplingScaleImageView longImageView, ImageView imageView) {
+        super(view);
         this.callback = callback;
         this.longImageView = longImageView;
-        this.imageView = imageView1;
+        this.imageView = imageView;
     }
 
     @Override

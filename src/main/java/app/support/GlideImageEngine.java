@@ -38,11 +38,11 @@ public final class GlideImageEngine implements ImageEngine {
     public void loadFolderImage(Context context, String url, ImageView imageView) {
         // Folder thumbnail at 180x180, shown through BitmapDrawableTarget, which wraps the bitmap
         // in a drawable.
-        RequestBuilder t = (RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(180, 180)).centerCrop();
-        RequestBuilder p = (RequestBuilder) t.sizeMultiplier(0.5f);
+        RequestBuilder cropped = (RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(180, 180)).centerCrop();
+        RequestBuilder scaled = (RequestBuilder) cropped.sizeMultiplier(0.5f);
         BaseRequestOptions requestOptions = new RequestOptions().placeholder(R.color.image_placeholder);
-        RequestBuilder object = p.apply(requestOptions);
-        object.into(new BitmapDrawableTarget(imageView, context, imageView));
+        RequestBuilder request = scaled.apply(requestOptions);
+        request.into(new BitmapDrawableTarget(imageView, context, imageView));
     }
 
     @Override
@@ -59,14 +59,14 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        RequestBuilder<Bitmap> object = Glide.with(context).asBitmap().load(url);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url);
         // The same ImageView is passed twice: to the target base class and as the view it shows
         // the bitmap in.
-        object.into(new CallbackImageTarget(imageView, callback, longImageView, imageView));
+        request.into(new CallbackImageTarget(imageView, callback, longImageView, imageView));
     }
 
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
-        RequestBuilder<Bitmap> object = Glide.with(context).asBitmap().load(url);
-        object.into(new LongImageTarget(imageView, longImageView, imageView));
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(url);
+        request.into(new LongImageTarget(imageView, longImageView, imageView));
     }
 }

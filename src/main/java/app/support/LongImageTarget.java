@@ -17,10 +17,10 @@ public final class LongImageTarget extends com.bumptech.glide.request.target.Ima
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 
-    public LongImageTarget(ImageView imageView, SubsamplingScaleImageView longImageView, ImageView imageView1) {
-        super(imageView);
+    public LongImageTarget(ImageView view, SubsamplingScaleImageView longImageView, ImageView imageView) {
+        super(view);
         this.longImageView = longImageView;
-        this.imageView = imageView1;
+        this.imageView = imageView;
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class VideoBannerAdapter extends BannerAdapter {
         // onCreateHolder and on the list given to the constructor.
         BannerViewHolder viewHolder = (BannerViewHolder) holder;
         VideoImageBean videoImageBean = (VideoImageBean) data;
-        RequestBuilder<Drawable> f = Glide.with(viewHolder.itemView).load(videoImageBean.getImgUrl());
-        f.into(viewHolder.image);
+        RequestBuilder<Drawable> request = Glide.with(viewHolder.itemView).load(videoImageBean.getImgUrl());
+        request.into(viewHolder.image);
         // Only getIsVideo() == 1 counts as video. Any other value hides the play icon with GONE.
         if (videoImageBean.getIsVideo() == 1) {
             viewHolder.playIcon.setVisibility(View.VISIBLE);
