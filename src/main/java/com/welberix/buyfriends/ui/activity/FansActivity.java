@@ -46,8 +46,8 @@ public class FansActivity extends BaseActivity {
         // Only the title bar, the list and its adapter are kept in fields. The other views found
         // here are locals.
         titleBar = findViewById(R.id.title_bar);
-        RelativeLayout em = findViewById(R.id.fans_empty);
-        LinearLayout sh = findViewById(R.id.fans_list_holder);
+        RelativeLayout emptyLayout = findViewById(R.id.fans_empty);
+        LinearLayout listHolder = findViewById(R.id.fans_list_holder);
         ImageView image = findViewById(R.id.fans_empty_image);
         TextView text = findViewById(R.id.fans_empty_text);
         recyclerView = findViewById(R.id.fans_recycler);

@@ -7,8 +7,8 @@ import io.rong.imlib.RongIMClient;
 public final class ImConnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
-    public final void onSuccess(String s) {
-        Log.e("IM-onSuccess",s);
+    public final void onSuccess(String userId) {
+        Log.e("IM-onSuccess",userId);
     }
 
     @Override

@@ -24,14 +24,14 @@ public final class ProfileEditCallback extends HttpCallback<Object> {
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object result) {
 
         try {
 
-            JSONObject result = new JSONObject(o.toString());
+            JSONObject json = new JSONObject(result.toString());
             // optBoolean gives false when the key is missing, so the page stays open and no toast
             // is shown.
-            boolean success = result.optBoolean("success");
+            boolean success = json.optBoolean("success");
 
             if (success) {
 
