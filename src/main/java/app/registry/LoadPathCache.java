@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 @SuppressWarnings("rawtypes")
 public final class LoadPathCache {
   /**
-   * Shared placeholder stored for null entries. It is built only from Object classes, with one k_2
+   * Shared placeholder stored for null entries. It is built only from Object classes, with one DecodePath
    * holding an empty list and null trailing arguments.
    */
   public static final LoadPath<?, ?, ?> EMPTY =

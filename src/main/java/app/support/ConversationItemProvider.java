@@ -59,7 +59,7 @@ public final class ConversationItemProvider extends BaseConversationProvider {
             if (data.mCore.getTargetId().contains("-")) {
                 String[] pid = data.mCore.getTargetId().split("-");
                 if (pid.length > 2) {
-                    // The holder context must be an androidx.lifecycle.k_2, or this cast throws
+                    // The holder context must be an androidx.lifecycle.LifecycleOwner, or this cast throws
                     // ClassCastException.
                     androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) holder.getContext();
                     request.HttpRequest httpRequest = new request.ActivityRequest(lifecycleOwner);

@@ -43,7 +43,7 @@ public final class FollowClickListener implements View.OnClickListener {
             baseAdapter.getContext().startActivity(intent);
             return;
         }
-        // The adapter's context must be a k_2, because ApiRequest takes it as its owner; any other
+        // The adapter's context must be a LifecycleOwner, because ApiRequest takes it as its owner; any other
         // context throws ClassCastException.
         androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) baseAdapter.getContext();
         ApiRequest apiRequest = new ApiRequest(owner);
