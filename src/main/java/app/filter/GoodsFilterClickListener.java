@@ -5,16 +5,16 @@ import android.view.View;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * The position, fixed when built, selects the action.
+ * The kind, fixed when built, selects the action.
  */
 public final class GoodsFilterClickListener implements View.OnClickListener
 {
-    public final int position;
+    public final int kind;
     public final FilterGoodsDialog dialog;
 
-    public GoodsFilterClickListener(FilterGoodsDialog dialog, int position)
+    public GoodsFilterClickListener(FilterGoodsDialog dialog, int kind)
     {
-        this.position = position;
+        this.kind = kind;
         this.dialog = dialog;
     }
 
@@ -22,7 +22,7 @@ public final class GoodsFilterClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // 0 dismisses the dialog. 1 to 4 toggle a group. Any other value toggles brandGroup.
-        switch (position)
+        switch (kind)
         {
             case 0:
                 dialog.dismiss();

@@ -7,24 +7,24 @@ import android.view.View;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * The position picks which group a click toggles. 5 resets every filter, and 9 or above falls to
+ * The kind picks which group a click toggles. 5 resets every filter, and 9 or above falls to
  * moduleGroup.
  */
 public final class GoodsFilterResetListener implements View.OnClickListener
 {
-    public final int position;
+    public final int kind;
     public final FilterGoodsDialog dialog;
 
-    public GoodsFilterResetListener(FilterGoodsDialog dialog, int position)
+    public GoodsFilterResetListener(FilterGoodsDialog dialog, int kind)
     {
-        this.position = position;
+        this.kind = kind;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v)
     {
-        switch (position)
+        switch (kind)
         {
             case 0:
             {
