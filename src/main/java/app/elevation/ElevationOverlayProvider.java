@@ -27,7 +27,7 @@ public final class ElevationOverlayProvider {
     public ElevationOverlayProvider(Context context) {
         TypedValue enabledValue = ThemeAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // 18 is TypedValue.TYPE_INT_BOOLEAN
-        boolean enabled = (enabledValue == null || enabledValue.type != 18 || enabledValue.data == 0) ? false : true;
+        boolean enabled = (enabledValue == null || enabledValue.type != TypedValue.TYPE_INT_BOOLEAN || enabledValue.data == 0) ? false : true;
         TypedValue colorValue = ThemeAttributes.resolve(context, R.attr.elevationOverlayColor);
         // An unresolved attribute falls back to 0 for the color.
         int color = colorValue != null ? colorValue.data : 0;
