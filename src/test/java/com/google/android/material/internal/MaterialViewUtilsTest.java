@@ -16,14 +16,14 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "xhdpi")
-public class ViewUtilsCopyTest {
+public class MaterialViewUtilsTest {
 
     @Test
     public void convertsDpAndMapsTintModes() {
-        assertEquals(16f, n_2.b(RuntimeEnvironment.getApplication(), 8), 0f);
-        assertSame(PorterDuff.Mode.MULTIPLY, n_2.e(14, PorterDuff.Mode.SRC_IN));
-        assertSame(PorterDuff.Mode.SRC_ATOP, n_2.e(9, null));
-        assertSame(PorterDuff.Mode.DST, n_2.e(7, PorterDuff.Mode.DST));
+        assertEquals(16f, MaterialViewUtils.dpToPx(RuntimeEnvironment.getApplication(), 8), 0f);
+        assertSame(PorterDuff.Mode.MULTIPLY, MaterialViewUtils.parseTintMode(14, PorterDuff.Mode.SRC_IN));
+        assertSame(PorterDuff.Mode.SRC_ATOP, MaterialViewUtils.parseTintMode(9, null));
+        assertSame(PorterDuff.Mode.DST, MaterialViewUtils.parseTintMode(7, PorterDuff.Mode.DST));
     }
 
     @Test
@@ -32,7 +32,7 @@ public class ViewUtilsCopyTest {
         FrameLayout child = new FrameLayout(RuntimeEnvironment.getApplication());
         root.addView(child);
 
-        assertSame(root, n_2.c(child));
-        assertEquals(null, n_2.c(root));
+        assertSame(root, MaterialViewUtils.getContentView(child));
+        assertEquals(null, MaterialViewUtils.getContentView(root));
     }
 }
