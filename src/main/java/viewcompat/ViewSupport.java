@@ -3,14 +3,10 @@ package viewcompat;
 import android.view.View;
 import android.view.WindowInsets;
 
-import java.util.WeakHashMap;
-
 /**
  * View helpers over the platform's View methods.
  */
 public final class ViewSupport {
-
-    public static final WeakHashMap<View, ViewRecord> viewRecords = new WeakHashMap<>();
 
     private ViewSupport() {
     }
