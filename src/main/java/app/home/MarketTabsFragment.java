@@ -98,13 +98,13 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String productId = parts[2];
                             // Each conversation sends one offer request for this buyer and
                             // product, then one product-detail request.
-                            request.HttpRequest<request.ActivityRequest> hRequest = new request.ActivityRequest(MarketTabsFragment.this);
+                            request.HttpRequest<request.ActivityRequest> httpRequest = new request.ActivityRequest(MarketTabsFragment.this);
                             ProductRequest orderRequest = new ProductRequest();
                             orderRequest.setApi("products/offer");
                             orderRequest.setBuyerId(buyerId);
                             orderRequest.setProductId(productId);
-                            hRequest.api(orderRequest);
-                            hRequest.request(new OfferCallback(MarketTabsFragment.this));
+                            httpRequest.api(orderRequest);
+                            httpRequest.request(new OfferCallback(MarketTabsFragment.this));
 
                             String productIds = parts[2];
                             String targetId = resultList.get(i).getTargetId();

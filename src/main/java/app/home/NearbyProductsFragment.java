@@ -46,7 +46,7 @@ public class NearbyProductsFragment extends ActivityLauncher {
      */
     public static void loadProducts(NearbyProductsFragment fragment, boolean isLoadMore) {
         fragment.page = isLoadMore ? fragment.page + 1 : 1;
-        request.HttpRequest<request.ActivityRequest> hRequest = new request.ActivityRequest(fragment);
+        request.HttpRequest<request.ActivityRequest> httpRequest = new request.ActivityRequest(fragment);
         ProductRequest goodsRequest = new ProductRequest();
         goodsRequest.setApi("products/buying");
         // Distance and coordinates are read from storage on every call, so a value saved elsewhere
@@ -57,9 +57,9 @@ public class NearbyProductsFragment extends ActivityLauncher {
         goodsRequest.setLng(fragment.storage.decodeDouble("location_lng") + "");
         goodsRequest.setPage(fragment.page + "");
         goodsRequest.setDefaultPerPage();
-        hRequest.api(goodsRequest);
+        httpRequest.api(goodsRequest);
         // isLoadMore is passed through; the callback uses it to append or replace.
-        hRequest.request(new NearbyProductsCallback(fragment, fragment, isLoadMore));
+        httpRequest.request(new NearbyProductsCallback(fragment, fragment, isLoadMore));
     }
 
     @Override

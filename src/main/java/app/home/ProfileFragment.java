@@ -391,8 +391,8 @@ public class ProfileFragment extends ActivityLauncher {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String str) {
-        if (str != null && refreshLayout != null && str.equals("信息修改成功")) {
+    public void onMessageEvent(String message) {
+        if (message != null && refreshLayout != null && message.equals("信息修改成功")) {
             kvStore.encode("chatToken", "");
             refreshLayout.autoRefresh();
         }
