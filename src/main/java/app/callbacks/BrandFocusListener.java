@@ -28,7 +28,7 @@ public final class BrandFocusListener implements View.OnFocusChangeListener {
         }
         activity.brandDialog.setFilterStr(activity.modelEdit.getText().toString());
         activity.brandDialog.applyFilter(BrandSelectDialog.SelectType.Model, activity.selectedCategory);
-        if (!activity.brandDialog.isShow() && activity.brandDialog.getIsDismissDialogModel()) {
+        if (!activity.brandDialog.isShow() && activity.brandDialog.hasModelItems()) {
             PopupOptions popupOptions = new PopupOptions();
             popupOptions.anchorView = activity.modelEdit;
             activity.brandDialog.popupInfo = popupOptions;

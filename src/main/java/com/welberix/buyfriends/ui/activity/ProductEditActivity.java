@@ -888,7 +888,7 @@ public class ProductEditActivity extends BaseActivity {
                     }
                     brandDialog.setFilterStr(s.toString());
                     brandDialog.applyFilter(BrandSelectDialog.SelectType.Model, selectedCategory);
-                    if (!brandDialog.isShow() && brandDialog.getIsDismissDialogModel()) {
+                    if (!brandDialog.isShow() && brandDialog.hasModelItems()) {
                         PopupOptions popupOptions = new PopupOptions();
                         popupOptions.anchorView = modelEdit;
                         BasePopupView popupView = brandDialog;

@@ -50,11 +50,11 @@ public class BrandSelectDialog extends AttachPopupView {
         return R.layout.dialog_select;
     }
 
-    public boolean getIsDismissDialogBrand() {
+    public boolean hasBrandItems() {
         return this.hasBrandItems;
     }
 
-    public boolean getIsDismissDialogModel() {
+    public boolean hasModelItems() {
         return this.hasModelItems;
     }
 

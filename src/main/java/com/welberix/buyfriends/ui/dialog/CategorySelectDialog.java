@@ -36,14 +36,14 @@ public class CategorySelectDialog extends AttachPopupView {
     /**
      * True when the last applyFilter call found at least one category.
      */
-    public boolean getIsDismissDialogBrand() {
+    public boolean hasBrandItems() {
         return this.hasBrandItems;
     }
 
     /**
      * Always false; this dialog has no model list.
      */
-    public boolean getIsDismissDialogModel() {
+    public boolean hasModelItems() {
         return false;
     }
 
