@@ -819,9 +819,8 @@ public class ProductEditActivity extends BaseActivity {
                         // 以输入框为锚点弹出类别选择框
                         PopupOptions popupOptions = new PopupOptions();
                         popupOptions.anchorView = categoryEdit;
-                        BasePopupView popupView = categoryDialog;
-                        popupView.popupInfo = popupOptions;
-                        popupView.show();
+                        categoryDialog.popupInfo = popupOptions;
+                        categoryDialog.show();
                     }
                 }
             }
@@ -881,9 +880,8 @@ public class ProductEditActivity extends BaseActivity {
                         if (!brandDialog.isShow()) {
                             PopupOptions popupOptions = new PopupOptions();
                             popupOptions.anchorView = modelEdit;
-                            BasePopupView popupView = brandDialog;
-                            popupView.popupInfo = popupOptions;
-                            popupView.show();
+                            brandDialog.popupInfo = popupOptions;
+                            brandDialog.show();
                         }
                     }
                     brandDialog.setFilterStr(s.toString());
@@ -891,9 +889,8 @@ public class ProductEditActivity extends BaseActivity {
                     if (!brandDialog.isShow() && brandDialog.hasModelItems()) {
                         PopupOptions popupOptions = new PopupOptions();
                         popupOptions.anchorView = modelEdit;
-                        BasePopupView popupView = brandDialog;
-                        popupView.popupInfo = popupOptions;
-                        popupView.show();
+                        brandDialog.popupInfo = popupOptions;
+                        brandDialog.show();
                     }
                 }
             }
