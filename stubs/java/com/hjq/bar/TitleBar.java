@@ -11,16 +11,15 @@ import android.widget.TextView;
 import titlebar.TitleBarListener;
 
 /**
- * The short field names are the ones the app uses: b the listener (mListener), c the left view, d
- * the title view and e the right view; the app sets b and makes this bar the click listener of c, d
- * and e.
+ * The app sets mListener and makes this bar the click listener of the left, title and right views,
+ * as TitleBar's setOnTitleBarListener does.
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
-    public TitleBarListener b;
-    public final TextView c;
-    public final TextView d;
-    public final TextView e;
+    public TitleBarListener mListener;
+    public final TextView mLeftView;
+    public final TextView mTitleView;
+    public final TextView mRightView;
 
     public TitleBar(Context context) {
         this(context, null);
@@ -29,52 +28,47 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        c = new TextView(context);
-        c.setText("\u2039");
-        c.setTextSize(24);
-        c.setGravity(Gravity.CENTER_VERTICAL);
-        c.setPadding(pad, 0, pad, 0);
-        addView(c, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.LEFT));
-        d = new TextView(context);
-        d.setTextSize(17);
-        d.setGravity(Gravity.CENTER);
-        d.setPadding(pad, pad, pad, pad);
-        addView(d, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        e = new TextView(context);
-        e.setGravity(Gravity.CENTER_VERTICAL);
-        e.setPadding(pad, 0, pad, 0);
-        addView(e, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
+        mLeftView = new TextView(context);
+        mLeftView.setText("\u2039");
+        mLeftView.setTextSize(24);
+        mLeftView.setGravity(Gravity.CENTER_VERTICAL);
+        mLeftView.setPadding(pad, 0, pad, 0);
+        addView(mLeftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.LEFT));
+        mTitleView = new TextView(context);
+        mTitleView.setTextSize(17);
+        mTitleView.setGravity(Gravity.CENTER);
+        mTitleView.setPadding(pad, pad, pad, pad);
+        addView(mTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mRightView = new TextView(context);
+        mRightView.setGravity(Gravity.CENTER_VERTICAL);
+        mRightView.setPadding(pad, 0, pad, 0);
+        addView(mRightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
     }
 
     public TitleBar setTitle(CharSequence title) {
-        d.setText(title);
+        mTitleView.setText(title);
         return this;
     }
 
     public CharSequence getTitle() {
-        return d.getText();
+        return mTitleView.getText();
     }
 
     public TextView getLeftView() {
-        return c;
-    }
-
-    /** setTitle(title) under the name the app calls. */
-    public TitleBar a(CharSequence title) {
-        return setTitle(title);
+        return mLeftView;
     }
 
     @Override
     public void onClick(View v) {
-        if (b == null) {
+        if (mListener == null) {
             return;
         }
-        if (v == c) {
-            b.onLeftClick(this);
-        } else if (v == d) {
-            b.onTitleClick();
-        } else if (v == e) {
-            b.onRightClick(this);
+        if (v == mLeftView) {
+            mListener.onLeftClick(this);
+        } else if (v == mTitleView) {
+            mListener.onTitleClick();
+        } else if (v == mRightView) {
+            mListener.onRightClick(this);
         }
     }
 }

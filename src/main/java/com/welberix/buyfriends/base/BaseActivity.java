@@ -50,10 +50,10 @@ public abstract class BaseActivity extends FragmentActivity implements RequestCa
         if (mTitleBar != null) {
             // The action is assigned before the click listeners are wired, so a click always finds
             // it set.
-            mTitleBar.b = new TitleBarAction(this);
-            mTitleBar.d.setOnClickListener(mTitleBar);
-            mTitleBar.c.setOnClickListener(mTitleBar);
-            mTitleBar.e.setOnClickListener(mTitleBar);
+            mTitleBar.mListener = new TitleBarAction(this);
+            mTitleBar.mTitleView.setOnClickListener(mTitleBar);
+            mTitleBar.mLeftView.setOnClickListener(mTitleBar);
+            mTitleBar.mRightView.setOnClickListener(mTitleBar);
         }
 
         // Also runs in onResume, so on first show it runs twice: once here and once right after.

@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
         ImageView imageView = findViewById(R.id.about_logo);
         TextView versionText = findViewById(R.id.about_version);
-        titleBar.a("\u5173\u4e8e\u6211\u4eec");
+        titleBar.setTitle("\u5173\u4e8e\u6211\u4eec");
     }
 
     @Override

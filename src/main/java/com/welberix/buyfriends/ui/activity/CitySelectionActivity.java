@@ -73,10 +73,10 @@ public class CitySelectionActivity extends AppCompatActivity {
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
-            titleBar.b = new BackClickListener();
-            titleBar.d.setOnClickListener(titleBar);
-            titleBar.c.setOnClickListener(titleBar);
-            titleBar.e.setOnClickListener(titleBar);
+            titleBar.mListener = new BackClickListener();
+            titleBar.mTitleView.setOnClickListener(titleBar);
+            titleBar.mLeftView.setOnClickListener(titleBar);
+            titleBar.mRightView.setOnClickListener(titleBar);
         }
 
         // Clear button initialization

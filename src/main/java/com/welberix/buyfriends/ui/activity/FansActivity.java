@@ -52,7 +52,7 @@ public class FansActivity extends BaseActivity {
         TextView text = findViewById(R.id.fans_empty_text);
         recyclerView = findViewById(R.id.fans_recycler);
         ShapeTextView btn = findViewById(R.id.fans_empty_button);
-        titleBar.a("\u5173\u6ce8");
+        titleBar.setTitle("\u5173\u6ce8");
 
         // The adapter is attached empty. Rows appear only when the request in initData returns.
         followAdapter = new UserFollowAdapter();

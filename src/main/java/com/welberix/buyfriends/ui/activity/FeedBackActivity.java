@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseActivity {
         titleBar = findViewById(R.id.title_bar);
         ShapeEditText feedbackInput = findViewById(R.id.et_feedback_input);
         submitButton = findViewById(R.id.tv_feedback_submit);
-        titleBar.a("反馈");
+        titleBar.setTitle("反馈");
     }
 
     @Override

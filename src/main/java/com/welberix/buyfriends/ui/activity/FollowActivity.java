@@ -65,7 +65,7 @@ public class FollowActivity extends BaseActivity {
         TextView tvEmpty = findViewById(R.id.tv_empty);
         recyclerView = findViewById(R.id.follow_recyclerview);
         ShapeTextView tvGoLogin = findViewById(R.id.tv_go_login);
-        titleBar.a("关注");
+        titleBar.setTitle("关注");
         // The adapter is attached empty. Rows appear only once the followings request succeeds.
         mUserFollowAdapter = new UserFollowAdapter();
         recyclerView.setAdapter(mUserFollowAdapter);

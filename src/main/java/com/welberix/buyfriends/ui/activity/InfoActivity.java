@@ -105,7 +105,7 @@ public class InfoActivity extends BaseActivity {
         RelativeLayout addressLayout = findViewById(R.id.rl_address);
         addressView = findViewById(R.id.et_address);
         recyclerView = findViewById(R.id.recycler_view_info);
-        titleBar.a("Information");
+        titleBar.setTitle("Information");
         productAdapter = new ProductAdapter();
         recyclerView.setAdapter(productAdapter);
         recyclerView.setLayoutManager(

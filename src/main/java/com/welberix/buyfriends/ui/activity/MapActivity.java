@@ -189,7 +189,7 @@ public class MapActivity extends BaseActivity {
 
         });
         titleBar = findViewById(R.id.titlebar_view);
-        titleBar.a("地址");
+        titleBar.setTitle("地址");
 
         if (disableBack) {
             titleBar.getLeftView().setVisibility(View.INVISIBLE);

@@ -66,7 +66,7 @@ public class PingjiActivity extends BaseActivity {
         TextView tvLabel = findViewById(R.id.result_label);
         recyclerView = findViewById(R.id.recyclerView);
         ShapeTextView tvTry = findViewById(R.id.tv_run);
-        titleBar.a("评级");
+        titleBar.setTitle("评级");
 
         // The adapter is attached empty and filled when the request in initData returns.
         reviewAdapter = new EvaluateAdapter();

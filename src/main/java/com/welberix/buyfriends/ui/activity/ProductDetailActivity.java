@@ -197,7 +197,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                 // Distances under 1 show "<1km"; others are truncated, so 3.8 shows "3km 距离".
                 distanceView.setText(product.getDistance() < 1 ? "<1km" : (int) product.getDistance() + "km 距离");
                 quoteCountView.setText("报价数量:" + product.getOfferCount());
-                titleBar.a(product.getName());
+                titleBar.setTitle(product.getName());
                 titleView.setText(product.getName());
 
                 if (product.getDescription() == null || product.getDescription().isEmpty()) {
@@ -378,7 +378,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                         ProductDetailActivity.this.product = product;
                         distanceView.setText(product.getDistance() < 1 ? "<1km" : (int) ProductDetailActivity.this.product.getDistance() + "km 距离");
                         quoteCountView.setText("报价数量:" + ProductDetailActivity.this.product.getOfferCount());
-                        titleBar.a(ProductDetailActivity.this.product.getName());
+                        titleBar.setTitle(ProductDetailActivity.this.product.getName());
                         titleView.setText(ProductDetailActivity.this.product.getName());
 
                         if (ProductDetailActivity.this.product.getDescription() == null || ProductDetailActivity.this.product.getDescription().isEmpty()) {

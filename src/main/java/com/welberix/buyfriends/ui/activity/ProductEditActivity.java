@@ -328,7 +328,7 @@ public class ProductEditActivity extends BaseActivity {
 
         if (null != product) {
             //修改名称
-            titleBar.a("编辑你的产品");
+            titleBar.setTitle("编辑你的产品");
             nameEdit.setText(product.getPrice());
             priceEdit.setText(product.getDescription());
             // Delivery codes are 1 for mail, 2 for self pickup and 3 for both. Any other value
@@ -529,7 +529,7 @@ public class ProductEditActivity extends BaseActivity {
             }
 
         } else {
-            titleBar.a("创建你的产品");
+            titleBar.setTitle("创建你的产品");
             categoryEdit.setVisibility(View.GONE);
         }
 

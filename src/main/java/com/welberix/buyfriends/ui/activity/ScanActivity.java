@@ -48,7 +48,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         this.zxingView = findViewById(R.id.zxingview);
 
         // The title comes from the caller, so one scan screen can serve several purposes.
-        this.titleBar.a(title);
+        this.titleBar.setTitle(title);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
         this.versionText = findViewById(R.id.tv_version);
         this.logoutText = findViewById(R.id.tv_logout);
 
-        this.titleBar.a("设置");
+        this.titleBar.setTitle("设置");
     }
 
     @Override

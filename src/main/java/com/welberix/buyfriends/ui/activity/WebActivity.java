@@ -44,7 +44,7 @@ public class WebActivity extends BaseActivity{
             title = "";
         }
 
-        titleBar.a(title);
+        titleBar.setTitle(title);
 
         // The web view fills the container.
         agentWeb =

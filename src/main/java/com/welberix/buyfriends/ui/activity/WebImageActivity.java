@@ -50,7 +50,7 @@ public class WebImageActivity extends BaseActivity{
         titleBar = findViewById(R.id.title_bar);
         imageView = findViewById(R.id.imageView);
 
-        titleBar.a(title);
+        titleBar.setTitle(title);
         rootLayout.setBackgroundResource(R.color.color_background);
 
         // Nothing is loaded while isActivityInvalid reports true for this activity.

@@ -100,7 +100,7 @@ public class ProductDetailJobsTest extends AppTest {
     }
 
     private static AttachListPopupView menu(ProductDetailActivity a) {
-        a.titleBar.e.performClick();
+        a.titleBar.mRightView.performClick();
         ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
         for (int i = decor.getChildCount() - 1; i >= 0; i--) {
             if (decor.getChildAt(i) instanceof AttachListPopupView) {
