@@ -10,18 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The short field names are the ones the app writes: e the number, f the text (null hides the
- * badge, "" shows a dot), k the measured text box, t the text paint, c the text size in pixels and
- * m the text's font metrics.
+ * The app writes the fields itself: mBadgeText null hides the badge and "" shows a dot; the text
+ * size is in pixels.
  */
 public class QBadgeView extends View {
 
-    public int e;
-    public String f;
-    public final RectF k = new RectF();
-    public final TextPaint t = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    public float c;
-    public Paint.FontMetrics m;
+    public int mBadgeNumber;
+    public String mBadgeText;
+    public final RectF mBadgeTextRect = new RectF();
+    public final TextPaint mBadgeTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public float mBadgeTextSize;
+    public Paint.FontMetrics mBadgeTextFontMetrics;
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float padding;
@@ -30,11 +29,11 @@ public class QBadgeView extends View {
     public QBadgeView(Context context) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
-        c = 11 * context.getResources().getDisplayMetrics().scaledDensity;
+        mBadgeTextSize = 11 * context.getResources().getDisplayMetrics().scaledDensity;
         padding = 4 * density;
-        t.setColor(0xFFFFFFFF);
-        t.setTextSize(c);
-        m = t.getFontMetrics();
+        mBadgeTextPaint.setColor(0xFFFFFFFF);
+        mBadgeTextPaint.setTextSize(mBadgeTextSize);
+        mBadgeTextFontMetrics = mBadgeTextPaint.getFontMetrics();
         backgroundPaint.setColor(0xFFE84E40);
     }
 
@@ -58,26 +57,21 @@ public class QBadgeView extends View {
         return this;
     }
 
-    /** bindTarget(target) under the name the app calls. */
-    public QBadgeView a(View target) {
-        return bindTarget(target);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        if (f == null) {
+        if (mBadgeText == null) {
             return;
         }
-        if (f.isEmpty()) {
+        if (mBadgeText.isEmpty()) {
             float radius = padding;
             canvas.drawCircle(getWidth() - 2 * radius, 2 * radius, radius, backgroundPaint);
             return;
         }
-        float height = k.height() + padding;
-        float width = Math.max(height, k.width() + 2 * padding);
+        float height = mBadgeTextRect.height() + padding;
+        float width = Math.max(height, mBadgeTextRect.width() + 2 * padding);
         RectF box = new RectF(getWidth() - width, 0, getWidth(), height);
         canvas.drawRoundRect(box, height / 2, height / 2, backgroundPaint);
-        float baseline = box.top + padding / 2 - m.ascent;
-        canvas.drawText(f, box.centerX() - k.width() / 2, baseline, t);
+        float baseline = box.top + padding / 2 - mBadgeTextFontMetrics.ascent;
+        canvas.drawText(mBadgeText, box.centerX() - mBadgeTextRect.width() / 2, baseline, mBadgeTextPaint);
     }
 }

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         }
 
         unreadBadge = new QBadgeView(this);
-        unreadBadge.a(tabMessage);
+        unreadBadge.bindTarget(tabMessage);
 
         setupConversationUi();
     }
@@ -305,29 +305,29 @@ public class MainActivity extends BaseActivity {
 
             // 更新未读角标的数字与文字区域
             QBadgeView badge = unreadBadge;
-            badge.e = unreadCount;
+            badge.mBadgeNumber = unreadCount;
             if (unreadCount < 0) {
-                badge.f = "";
+                badge.mBadgeText = "";
             } else if (unreadCount > 99) {
-                badge.f = "99+";
+                badge.mBadgeText = "99+";
             } else if (unreadCount > 0 && unreadCount <= 99) {
-                badge.f = String.valueOf(unreadCount);
+                badge.mBadgeText = String.valueOf(unreadCount);
             } else if (unreadCount == 0) {
-                badge.f = null;
+                badge.mBadgeText = null;
             }
-            RectF textRect = badge.k;
+            RectF textRect = badge.mBadgeTextRect;
             textRect.left = 0.0F;
             textRect.top = 0.0F;
-            if (TextUtils.isEmpty(badge.f)) {
-                RectF emptyRect = badge.k;
+            if (TextUtils.isEmpty(badge.mBadgeText)) {
+                RectF emptyRect = badge.mBadgeTextRect;
                 emptyRect.right = 0.0F;
                 emptyRect.bottom = 0.0F;
             } else {
-                badge.t.setTextSize(badge.c);
-                badge.k.right = badge.t.measureText(badge.f);
-                Paint.FontMetrics fontMetrics = badge.t.getFontMetrics();
-                badge.m = fontMetrics;
-                badge.k.bottom = fontMetrics.descent - fontMetrics.ascent;
+                badge.mBadgeTextPaint.setTextSize(badge.mBadgeTextSize);
+                badge.mBadgeTextRect.right = badge.mBadgeTextPaint.measureText(badge.mBadgeText);
+                Paint.FontMetrics fontMetrics = badge.mBadgeTextPaint.getFontMetrics();
+                badge.mBadgeTextFontMetrics = fontMetrics;
+                badge.mBadgeTextRect.bottom = fontMetrics.descent - fontMetrics.ascent;
             }
             badge.invalidate();
         });

@@ -170,8 +170,8 @@ public class MainJobsTest extends AppTest {
             }
         });
         assertTrue(unread.contains(RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "1-2-9")));
-        assertEquals(unread.size(), main.unreadBadge.e);
-        assertEquals(String.valueOf(unread.size()), main.unreadBadge.f);
+        assertEquals(unread.size(), main.unreadBadge.mBadgeNumber);
+        assertEquals(String.valueOf(unread.size()), main.unreadBadge.mBadgeText);
         Conversation chat = RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "1-2-9");
         await(() -> "娜 李".equals(chat.getConversationTitle()));
     }
