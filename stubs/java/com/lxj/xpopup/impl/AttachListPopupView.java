@@ -11,15 +11,15 @@ import com.lxj.xpopup.core.AttachPopupView;
 import picker.ImagePickCallback;
 
 /**
- * The short field names are the ones the app writes: E the items, F their icon ids (or null), D
- * the items' gravity and G the listener told the picked item's text.
+ * The app writes the fields itself: the items, their icon ids (or null), the items' gravity and
+ * the listener told the picked item's text.
  */
 public class AttachListPopupView extends AttachPopupView {
 
-    public String[] E = new String[0];
-    public int[] F;
-    public int D;
-    public ImagePickCallback G;
+    public String[] data = new String[0];
+    public int[] iconIds;
+    public int contentGravity;
+    public ImagePickCallback selectListener;
 
     public AttachListPopupView(Context context) {
         super(context);
@@ -31,20 +31,20 @@ public class AttachListPopupView extends AttachPopupView {
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(0xFFFFFFFF);
-        for (int i = 0; i < E.length; i++) {
-            final String text = E[i];
+        for (int i = 0; i < data.length; i++) {
+            final String text = data[i];
             TextView item = new TextView(getContext());
             item.setText(text);
-            item.setGravity(D);
+            item.setGravity(contentGravity);
             item.setPadding((int) (16 * dp), (int) (12 * dp), (int) (16 * dp), (int) (12 * dp));
-            if (F != null && i < F.length) {
-                item.setCompoundDrawablesWithIntrinsicBounds(F[i], 0, 0, 0);
+            if (iconIds != null && i < iconIds.length) {
+                item.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
             }
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (G != null) {
-                        G.onSelect(text);
+                    if (selectListener != null) {
+                        selectListener.onSelect(text);
                     }
                     dismiss();
                 }

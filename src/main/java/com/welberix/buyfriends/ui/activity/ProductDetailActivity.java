@@ -780,10 +780,10 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         };
 
         AttachListPopupView dialogMenu = new AttachListPopupView(ProductDetailActivity.this);
-        dialogMenu.E = items;
-        dialogMenu.F = null;
-        dialogMenu.D = Gravity.CENTER;
-        dialogMenu.G = imagePickCallback;
+        dialogMenu.data = items;
+        dialogMenu.iconIds = null;
+        dialogMenu.contentGravity = Gravity.CENTER;
+        dialogMenu.selectListener = imagePickCallback;
         dialogMenu.popupInfo = popupOptions;
         dialogMenu.show();
     }
