@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import callback.HttpCallback;
 
 import app.callbacks.ActionClickListener2;
-import app.support.PreferenceHelper;
 
 import request.ActivityRequest;
 import request.HttpRequest;
@@ -202,9 +201,6 @@ public class MyConversationActivity extends BaseActivity {
                 titleText.setText(product.getName());
                 priceLine.setText("实价　¥" + product.getPrice() + "　要价　¥" + product.getPrice());
                 if (product != null) {
-                    int readTimes = (Integer) PreferenceHelper.getPref(MyConversationActivity.this, product.getId() + "", 0, "share_date");
-
-
                     // A sold product shows a sold label to its owner and a bought label to others,
                     // disabled and dimmed. An unsold one shows sell or buy and stays enabled.
                     if (product.isSold()) {
