@@ -57,14 +57,14 @@ public final class GoodsItemClickListener implements ItemClickCallback {
             }
             case 5: {
                 BrandSelectDialog dialog = (BrandSelectDialog) host;
-                CateDataBean.CateBean bean = (CateDataBean.CateBean) dialog.adapter.getItem(position);
+                CateDataBean.CateBean bean = dialog.adapter.getItem(position);
                 dialog.listener.onSelect(bean.getName());
                 dialog.dismiss();
                 return;
             }
             default: {
                 CategorySelectDialog dialog = (CategorySelectDialog) host;
-                CateDataBean.CateBean bean = (CateDataBean.CateBean) dialog.adapter.getItem(position);
+                CateDataBean.CateBean bean = dialog.adapter.getItem(position);
                 dialog.listener.onSelect(bean.getName());
                 dialog.dismiss();
             }
