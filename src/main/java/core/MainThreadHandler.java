@@ -4,13 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The main thread's Handler, under each name the code reads it by.
+ * The main thread's Handler.
  */
 public final class MainThreadHandler {
 
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    public static final Handler handler = HANDLER;
 
     private MainThreadHandler() {
     }

@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
         clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
         if (clickTimes[0] >= SystemClock.uptimeMillis() - 1500) {
             moveTaskToBack(false);
-            MainThreadHandler.handler.postDelayed(new DelayedExitTask(2), 300L);
+            MainThreadHandler.HANDLER.postDelayed(new DelayedExitTask(2), 300L);
         } else {
             try {
                 ToastUtils.show(ToastUtils.context.getResources().getText(R.string.home_exit_hint));
