@@ -10,7 +10,6 @@ public final class MainThreadHandler {
 
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-
     private MainThreadHandler() {
     }
 }
