@@ -1,6 +1,6 @@
 package callback;
 
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * The callback given to a request: it passes every event on to its host (the screen that made
@@ -16,7 +16,7 @@ public class HttpCallback<T> implements RequestCallback<T> {
     }
 
     @Override
-    public void onRequestStart(HttpError call) {
+    public void onRequestStart(Call call) {
         if (host != null) {
             host.onStart(call);
         }
@@ -38,7 +38,7 @@ public class HttpCallback<T> implements RequestCallback<T> {
     }
 
     @Override
-    public void onRequestEnd(HttpError call) {
+    public void onRequestEnd(Call call) {
         if (host != null) {
             host.onEnd(call);
         }

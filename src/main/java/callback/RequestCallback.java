@@ -1,6 +1,6 @@
 package callback;
 
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * The side that hears how a request goes: start, result (or cached result), failure, end.
@@ -10,27 +10,27 @@ import error.HttpError;
  */
 public interface RequestCallback<T> {
 
-    default void onStart(HttpError call) {
+    default void onStart(Call call) {
         onFailure(call);
     }
 
-    default void onFailure(HttpError call) {
+    default void onFailure(Call call) {
         onError(call);
     }
 
-    default void onError(HttpError call) {
+    default void onError(Call call) {
         onHttpError(call);
     }
 
-    default void onHttpError(HttpError call) {
+    default void onHttpError(Call call) {
         onHttpStart(call);
     }
 
-    default void onHttpStart(HttpError call) {
+    default void onHttpStart(Call call) {
         onRequestStart(call);
     }
 
-    default void onRequestStart(HttpError call) {
+    default void onRequestStart(Call call) {
     }
 
     default void onSucceed(T result) {
@@ -79,22 +79,22 @@ public interface RequestCallback<T> {
     default void onHttpFail(Exception e) {
     }
 
-    default void onEnd(HttpError call) {
+    default void onEnd(Call call) {
         onFinish(call);
     }
 
-    default void onFinish(HttpError call) {
+    default void onFinish(Call call) {
         onComplete(call);
     }
 
-    default void onComplete(HttpError call) {
+    default void onComplete(Call call) {
         onHttpEnd(call);
     }
 
-    default void onHttpEnd(HttpError call) {
+    default void onHttpEnd(Call call) {
         onRequestEnd(call);
     }
 
-    default void onRequestEnd(HttpError call) {
+    default void onRequestEnd(Call call) {
     }
 }

@@ -23,7 +23,6 @@ import callback.RequestCallback;
 import config.HttpUtils;
 import config.ResponseHandler;
 import core.MainThreadHandler;
-import error.HttpError;
 import httpannotation.ExcludeParam;
 import httpapi.ApiRequest;
 import httpapi.BodyTypeRequest;
@@ -110,12 +109,11 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         final StackTraceElement[] stack = new Throwable().getStackTrace();
         final Request request = buildRequest(config);
         final Call call = config.server.getHttpClient().newCall(request);
-        final HttpError httpError = new HttpError(call);
         final Handler main = MainThreadHandler.HANDLER;
 
         main.post(() -> {
             if (HttpLifecycleManager.isLifecycleActive(lifecycleOwner)) {
-                callback.onStart(httpError);
+                callback.onStart(call);
             }
         });
         HttpUtils.threadPool.execute(() -> {
@@ -153,7 +151,7 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
             }
             main.post(() -> {
                 if (HttpLifecycleManager.isLifecycleActive(lifecycleOwner)) {
-                    callback.onEnd(httpError);
+                    callback.onEnd(call);
                 }
             });
         });

@@ -42,7 +42,7 @@ import app.request.ProductRequest;
 import callback.HttpCallback;
 import callback.RequestCallback;
 import defaults.DefaultStrategy;
-import error.HttpError;
+import okhttp3.Call;
 import exception.NetworkTimeoutException;
 import network.HttpConfig;
 import okhttp3.OkHttpClient;
@@ -60,7 +60,7 @@ public class RequestTransportTest {
     private final List<String> host = new ArrayList<>();
     private final RequestCallback hostCallback = new RequestCallback() {
         @Override
-        public void onRequestStart(HttpError call) {
+        public void onRequestStart(Call call) {
             host.add("start");
         }
 
@@ -70,7 +70,7 @@ public class RequestTransportTest {
         }
 
         @Override
-        public void onRequestEnd(HttpError call) {
+        public void onRequestEnd(Call call) {
             host.add("end");
         }
     };

@@ -4,7 +4,7 @@ import com.welberix.buyfriends.http.entity.CateDataBean;
 import com.welberix.buyfriends.ui.activity.MainActivity;
 
 import callback.HttpCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * Keeps the category tree on the main screen, where the publish button's category dialog reads it.
@@ -19,7 +19,7 @@ public final class CategoryDataCallback extends HttpCallback<CateDataBean> {
     }
 
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import callback.RequestCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * A RequestCallback that ignores every event. It is passed where a callback is required but no
@@ -9,12 +9,12 @@ import error.HttpError;
  */
 public final class EmptyRequestCallback implements RequestCallback {
     @Override
-    public void onFailure(HttpError error) {
+    public void onFailure(Call error) {
 
     }
 
     @Override
-    public void onComplete(HttpError error) {
+    public void onComplete(Call error) {
 
     }
 

@@ -1,18 +1,18 @@
 package app.callbacks;
 
 import callback.RequestCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * Discards every request event, including cached results and failures.
  */
 public final class EmptyRequestCallback3 implements RequestCallback {
     @Override
-    public void onStart(HttpError error) {
+    public void onStart(Call error) {
     }
 
     @Override
-    public void onEnd(HttpError fail) {
+    public void onEnd(Call fail) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 import callback.RequestCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * Fills the goods list from one page of results. loadMore selects both the completion call and
@@ -27,11 +27,11 @@ public final class GoodsListCallback extends HttpCallback<List<Product>> {
     }
 
     @Override
-    public void onFailure(HttpError httpError) {
+    public void onFailure(Call httpError) {
     }
 
     @Override
-    public void onComplete(HttpError httpError) {
+    public void onComplete(Call httpError) {
         super.onComplete(httpError);
         if(loadMore){
             activity.refreshLayout.finishLoadMore();

@@ -9,7 +9,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 import callback.RequestCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 /**
  * Fills the product results of a search, one page at a time. loadMore true appends the next page,
@@ -27,7 +27,7 @@ public final class SearchResultPageCallback extends HttpCallback<List<Product>> 
     }
 
     @Override
-    public void onComplete(HttpError httpError) {
+    public void onComplete(Call httpError) {
         super.onComplete(httpError);
         if (loadMore) {
             activity.refreshLayout.finishLoadMore();

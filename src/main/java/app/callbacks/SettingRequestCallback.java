@@ -3,7 +3,7 @@ package app.callbacks;
 import com.welberix.buyfriends.ui.activity.SettingActivity;
 
 import callback.RequestCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 public final class SettingRequestCallback implements RequestCallback {
     private final SettingActivity activity;
@@ -13,11 +13,11 @@ public final class SettingRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(HttpError error) {
+    public void onStart(Call error) {
     }
 
     @Override
-    public void onEnd(HttpError fail) {
+    public void onEnd(Call fail) {
     }
 
     @Override

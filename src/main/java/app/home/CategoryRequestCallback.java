@@ -3,7 +3,7 @@ package app.home;
 import com.welberix.buyfriends.http.entity.CateDataBean;
 
 import callback.HttpCallback;
-import error.HttpError;
+import okhttp3.Call;
 import app.shop.ui.CategoryAdapter;
 
 public final class CategoryRequestCallback extends HttpCallback<CateDataBean> {
@@ -15,7 +15,7 @@ public final class CategoryRequestCallback extends HttpCallback<CateDataBean> {
     }
 
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import callback.HttpCallback;
 import network.HttpClient;
-import error.HttpError;
+import okhttp3.Call;
 import request.ActivityRequest;
 import app.support.PopupUtils;
 import app.util.ToastUtils;
@@ -20,7 +20,7 @@ public final class LoginCallback extends HttpCallback<Object> {
     }
 
     @Override
-    public final void onFinish(HttpError error) {
+    public final void onFinish(Call error) {
     }
 
     @Override

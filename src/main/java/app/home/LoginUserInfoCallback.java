@@ -13,7 +13,7 @@ import java.util.Random;
 import app.request.GroupInfoRequest;
 import callback.HttpCallback;
 import network.HttpClient;
-import error.HttpError;
+import okhttp3.Call;
 import app.net.ApiRequest;
 import app.support.PopupUtils;
 import app.util.ToastUtils;
@@ -27,11 +27,11 @@ public final class LoginUserInfoCallback extends HttpCallback<UserInfoBean> {
     }
 
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
     }
 
     @Override
-    public final void onFinish(HttpError error) {
+    public final void onFinish(Call error) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.callbacks.DialogClickListener;
 import app.camera.DialogCallback;
 import app.request.ProductRequest;
 import callback.HttpCallback;
-import error.HttpError;
+import okhttp3.Call;
 import request.ActivityRequest;
 import app.permission.PermissionRequest;
 import refresh.RefreshListener;
@@ -209,7 +209,7 @@ public class NearbyFragment extends ActivityLauncher {
 
         activityRequest.request(new HttpCallback<List<Product>>(this) {
                     @Override
-                    public final void onStart(HttpError error) {
+                    public final void onStart(Call error) {
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class NearbyFragment extends ActivityLauncher {
                     }
 
                     @Override
-                    public final void onFinish(HttpError error) {
+                    public final void onFinish(Call error) {
                         super.onFinish(error);
                         if (loadMore) {
                             refreshLayout.finishLoadMore();

@@ -22,12 +22,12 @@ public final class NearbyProductsCallback extends callback.HttpCallback<List<Pro
     }
 
     @Override
-    public void onHttpStart(error.HttpError call) {
+    public void onHttpStart(okhttp3.Call call) {
 
     }
 
     @Override
-    public void onHttpEnd(error.HttpError call) {
+    public void onHttpEnd(okhttp3.Call call) {
         super.onHttpEnd(call);
         // Ends whichever action started the request: finishLoadMore() after a load-more, finishRefresh() after a refresh.
         if (loadMore) {

@@ -12,11 +12,11 @@ public final class OfferCallback extends callback.HttpCallback<ApiResponse> {
     }
 
     @Override
-    public void onHttpStart(error.HttpError call) {
+    public void onHttpStart(okhttp3.Call call) {
     }
 
     @Override
-    public void onHttpEnd(error.HttpError call) {
+    public void onHttpEnd(okhttp3.Call call) {
     }
 
     @Override

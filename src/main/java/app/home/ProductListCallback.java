@@ -6,7 +6,7 @@ import android.view.View;
 
 import callback.HttpCallback;
 import callback.RequestCallback;
-import error.HttpError;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public final class ProductListCallback extends HttpCallback<List<Product>> {
     }
 
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
     }
 
     @Override
-    public final void onFinish(HttpError error) {
+    public final void onFinish(Call error) {
         super.onFinish(error);
         if (loadMore) {
             profile.refreshLayout.finishLoadMore();

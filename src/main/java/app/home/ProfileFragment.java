@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import app.camera.CallbackAdapter;
-import error.HttpError;
+import okhttp3.Call;
 import eventbus.EventBus;
 import eventbus.EventBusException;
 import eventbus.Subscribe;
@@ -145,7 +145,7 @@ public class ProfileFragment extends ActivityLauncher {
         userRequest.setUrl("auth/me");
         userRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override
-            public final void onStart(HttpError httpError) {
+            public final void onStart(Call httpError) {
             }
 
             @Override

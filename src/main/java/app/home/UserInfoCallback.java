@@ -29,7 +29,7 @@ public final class UserInfoCallback extends callback.HttpCallback<UserInfoBean> 
     }
 
     @Override
-    public void onHttpStart(error.HttpError call) {
+    public void onHttpStart(okhttp3.Call call) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class UserInfoLoadCallback extends callback.HttpCallback<UserInfoBe
     }
 
     @Override
-    public void onHttpStart(error.HttpError call) {
+    public void onHttpStart(okhttp3.Call call) {
     }
 
     @SuppressLint("SetTextI18n")

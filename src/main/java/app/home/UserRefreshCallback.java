@@ -2,7 +2,7 @@ package app.home;
 
 import callback.HttpCallback;
 import com.welberix.buyfriends.http.ApiResponse;
-import error.HttpError;
+import okhttp3.Call;
 
 public final class UserRefreshCallback extends HttpCallback<ApiResponse> {
     public UserRefreshCallback(ProfileFragment profileFragment) {
@@ -10,11 +10,11 @@ public final class UserRefreshCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
     }
 
     @Override
-    public final void onFinish(HttpError error) {
+    public final void onFinish(Call error) {
     }
 
     @Override

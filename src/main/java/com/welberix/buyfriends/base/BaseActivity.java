@@ -18,7 +18,7 @@ import com.hjq.bar.TitleBar;
 
 import java.io.Serializable;
 
-import error.HttpError;
+import okhttp3.Call;
 
 import statusbar.StatusBarUtils;
 
@@ -119,13 +119,13 @@ public abstract class BaseActivity extends FragmentActivity implements RequestCa
     }
 
     @Override
-    public final void onRequestStart(HttpError err) {
+    public final void onRequestStart(Call err) {
         // Shown at the start of every request and dismissed in onRequestEnd, whatever the error.
         PopupUtils.showLoading(this, "加载中");
     }
 
     @Override
-    public final void onRequestEnd(HttpError err) {
+    public final void onRequestEnd(Call err) {
         PopupUtils.dismissLoading();
     }
 

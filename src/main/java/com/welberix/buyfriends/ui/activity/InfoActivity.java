@@ -13,7 +13,7 @@ import app.request.ProductRequest;
 import app.shop.ui.ProductAdapter;
 
 import callback.HttpCallback;
-import error.HttpError;
+import okhttp3.Call;
 import refresh.RefreshListener;
 import request.ActivityRequest;
 import request.HttpRequest;
@@ -149,13 +149,13 @@ public class InfoActivity extends BaseActivity {
 
             // Errors produce no message here. The layout is still handled in onFinish.
             @Override
-            public final void onError(HttpError error) {
+            public final void onError(Call error) {
             }
 
             // onFinish receives the error, so it is reached on failure as well. The refresh layout
             // call made depends on which kind of load this was.
             @Override
-            public final void onFinish(HttpError error) {
+            public final void onFinish(Call error) {
                 super.onFinish(error);
                 if (loadMore) {
                     refreshLayout.finishLoadMore();

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import callback.HttpCallback;
-import error.HttpError;
+import okhttp3.Call;
 import request.ActivityRequest;
 import request.HttpRequest;
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public final void onStart(HttpError error) {
+                public final void onStart(Call error) {
                 }
             });
         }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onStart(HttpError error) {
+                        public final void onStart(Call error) {
 
                         }
 

@@ -42,7 +42,7 @@ import app.shop.ui.VideoBannerAdapter;
 
 import callback.HttpCallback;
 
-import error.HttpError;
+import okhttp3.Call;
 
 import request.ActivityRequest;
 import request.DeleteRequest;
@@ -576,11 +576,11 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
 
         httpRequest.request(new HttpCallback<CateDataBean>(ProductDetailActivity.this) {
             @Override
-            public void onStart(HttpError call) {
+            public void onStart(Call call) {
             }
 
             @Override
-            public void onEnd(HttpError call) {
+            public void onEnd(Call call) {
             }
 
             @Override
@@ -801,7 +801,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         httpRequest.api(productRequest);
         httpRequest.request(new HttpCallback<Object>(this) {
             @Override
-            public void onStart(HttpError call) {
+            public void onStart(Call call) {
             }
 
             @Override
@@ -860,7 +860,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         activityRequest.path("auth/user/" + userId);
         activityRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override
-            public void onStart(HttpError call) {
+            public void onStart(Call call) {
             }
 
             @Override

@@ -44,7 +44,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 
 import callback.HttpCallback;
-import error.HttpError;
+import okhttp3.Call;
 import request.ActivityRequest;
 import request.HttpRequest;
 
@@ -284,7 +284,7 @@ public class ProductEditActivity extends BaseActivity {
         // the submit label. Errors leave freeRelease false and the label as it is in the layout.
         mHttpRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override
-            public void onHttpError(HttpError error) {
+            public void onHttpError(Call error) {
 
             }
 

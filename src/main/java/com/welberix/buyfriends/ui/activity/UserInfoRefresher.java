@@ -1,6 +1,6 @@
 package com.welberix.buyfriends.ui.activity;
 
-import error.HttpError;
+import okhttp3.Call;
 import callback.HttpCallback;
 
 import com.welberix.buyfriends.http.entity.UserInfoBean;
@@ -30,7 +30,7 @@ public final class UserInfoRefresher extends HttpCallback<UserInfoBean> {
     }
 
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CateAdapter;
-import error.HttpError;
+import okhttp3.Call;
 import app.camera.CallbackAdapter;
 import app.callbacks.DialogClickListener;
 import callback.HttpCallback;
@@ -45,12 +45,12 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
      * These request callbacks of the dialog are left empty; the fetch uses its own callback below.
      */
     @Override
-    public final void onStart(HttpError error) {
+    public final void onStart(Call error) {
 
     }
 
     @Override
-    public final void onFinish(HttpError error) {
+    public final void onFinish(Call error) {
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
         httpRequest.api("categories");
         httpRequest.request(new HttpCallback<CateDataBean>(this) {
             @Override
-            public final void onStart(HttpError error) {
+            public final void onStart(Call error) {
                 // The loading indicator shown here is dismissed in onFinish.
                 PopupUtils.showLoading(CateDialog.this.getContext(), "加载中");
             }
@@ -118,7 +118,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
             }
 
             @Override
-            public final void onFinish(HttpError error) {
+            public final void onFinish(Call error) {
                 // The loading indicator is dismissed after the superclass's finish handling.
                 super.onFinish(error);
                 PopupUtils.dismissLoading();
