@@ -13,7 +13,7 @@ import com.bumptech.glide.util.MultiClassKey;
 import java.io.File;
 import java.util.Arrays;
 
-import file.FileModelLoaderFactory;
+import file.FileDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class RegistriesTest {
     @Test
     public void modelRegistryListsOutputClassesInKeyOrderOnce() {
         ModelRegistry registry = new ModelRegistry();
-        ResourceDecoder decoder = new FileModelLoaderFactory();
+        ResourceDecoder decoder = new FileDecoder();
         registry.entriesFor("second").add(new ModelRegistry.ModelEntry(Object.class, File.class, decoder));
         registry.entriesFor("first").add(new ModelRegistry.ModelEntry(CharSequence.class, String.class, decoder));
         registry.entriesFor("first").add(new ModelRegistry.ModelEntry(Integer.class, Integer.class, decoder));

@@ -18,12 +18,12 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FileModelLoaderFactoryTest {
+public class FileDecoderTest {
 
     @Test
     public void decodesAFileToAResourceHoldingThatFile() throws Exception {
         File file = new File("photo.jpg");
-        FileModelLoaderFactory decoder = new FileModelLoaderFactory();
+        FileDecoder decoder = new FileDecoder();
 
         Resource resource = decoder.decode(file, 100, 100, new Options());
 

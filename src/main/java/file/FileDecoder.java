@@ -8,7 +8,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public final  class FileModelLoaderFactory implements ResourceDecoder {
+public final  class FileDecoder implements ResourceDecoder {
     // Accepts every file model
     @Override
     public boolean handles(Object model, Options options) throws IOException {
