@@ -183,16 +183,16 @@ public final class StubServer {
         String multipart; // the Content-Type of a multipart body
         byte[] raw;
         Integer uid;
-        final Map<String, JsonElement> p = new HashMap<>();
+        final Map<String, JsonElement> params = new HashMap<>();
 
-        String s(String k) {
-            JsonElement e = p.get(k);
+        String param(String k) {
+            JsonElement e = params.get(k);
             if (e == null || e.isJsonNull()) return null;
             return e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
 
         boolean has(String k) {
-            String v = s(k);
+            String v = param(k);
             return v != null && !v.trim().isEmpty() && !v.equals("-1");
         }
     }
@@ -220,18 +220,18 @@ public final class StubServer {
                 send(ex, 200, stored != null ? "application/octet-stream" : "image/png", stored != null ? stored : image(r.path));
                 return;
             }
-            parseForm(ex.getRequestURI().getRawQuery(), r.p);
+            parseForm(ex.getRequestURI().getRawQuery(), r.params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             r.raw = readAll(ex.getRequestBody());
             String body = new String(r.raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                    r.p.put(e.getKey(), e.getValue());
+                    r.params.put(e.getKey(), e.getValue());
                 }
             } else if (type != null && type.startsWith("multipart/")) {
                 r.multipart = type;
             } else {
-                parseForm(body, r.p);
+                parseForm(body, r.params);
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             Reply reply;
@@ -239,7 +239,7 @@ public final class StubServer {
                 if (auth != null && auth.startsWith("Bearer ")) r.uid = tokens.get(auth.substring(7).trim());
                 reply = route(r);
             }
-            System.out.println("[stubserver] " + r.method + " /api/" + r.path + " " + r.p.keySet() + " -> " + reply.status);
+            System.out.println("[stubserver] " + r.method + " /api/" + r.path + " " + r.params.keySet() + " -> " + reply.status);
             send(ex, reply.status, "application/json; charset=utf-8", gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -319,9 +319,9 @@ public final class StubServer {
                 return !get ? notAllowed(r) : r.uid == null ? expired() : ok(relations(r.uid, seg[2]));
             case "auth/me/follow":
                 if (r.uid == null) return expired();
-                return get ? ok(success(following(r.uid, num(r.s("userId"))))) : post ? follow(r) : notAllowed(r);
+                return get ? ok(success(following(r.uid, num(r.param("userId"))))) : post ? follow(r) : notAllowed(r);
             case "auth/search":
-                return get ? ok(searchUsers(r.s("keyword"))) : notAllowed(r);
+                return get ? ok(searchUsers(r.param("keyword"))) : notAllowed(r);
             case "payment/wechat/prepay":
                 return !post ? notAllowed(r) : r.uid == null ? expired() : prepay(r);
             case "user/getToken.json":
@@ -371,7 +371,7 @@ public final class StubServer {
     // ---- SMS, login, password ---------------------------------------------------------------------------------
 
     private Reply sendCode(Req r) {
-        String phone = r.s("phone");
+        String phone = r.param("phone");
         if (phone == null || !phone.matches("\\+?\\d{6,15}")) return ok(msg(300, "手机号格式错误"));
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
@@ -388,8 +388,8 @@ public final class StubServer {
     }
 
     private Reply login(Req r) {
-        String phone = r.s("phone");
-        if (!takeCode(phone, r.s("code"))) {
+        String phone = r.param("phone");
+        if (!takeCode(phone, r.param("code"))) {
             JsonObject o = msg(300, "验证码错误");
             o.addProperty("token", "");
             return ok(o);
@@ -415,7 +415,7 @@ public final class StubServer {
     }
 
     private Reply modifyPassword(Req r) {
-        String phone = r.s("phone");
+        String phone = r.param("phone");
         JsonObject u;
         if (phone != null) {
             u = userByPhone(phone);
@@ -426,8 +426,8 @@ public final class StubServer {
             phone = u.get("phone").getAsString();
         }
         if (!r.has("password")) return ok(msg(300, "请输入密码"));
-        if (!takeCode(phone, r.s("sms_code"))) return ok(msg(300, "验证码错误"));
-        u.addProperty("password", r.s("password"));
+        if (!takeCode(phone, r.param("sms_code"))) return ok(msg(300, "验证码错误"));
+        u.addProperty("password", r.param("password"));
         return ok(msg(200, "密码修改成功"));
     }
 
@@ -442,9 +442,9 @@ public final class StubServer {
 
     private Reply updateMe(Req r) {
         JsonObject u = users.get(r.uid);
-        for (String k : PROFILE_TEXT) if (r.s(k) != null) u.addProperty(k, r.s(k));
-        if (r.has("lat")) u.addProperty("lat", Double.parseDouble(r.s("lat")));
-        if (r.has("lng")) u.addProperty("lng", Double.parseDouble(r.s("lng")));
+        for (String k : PROFILE_TEXT) if (r.param(k) != null) u.addProperty(k, r.param(k));
+        if (r.has("lat")) u.addProperty("lat", Double.parseDouble(r.param("lat")));
+        if (r.has("lng")) u.addProperty("lng", Double.parseDouble(r.param("lng")));
         u.addProperty("updatedAt", now());
         return ok(success(true));
     }
@@ -499,10 +499,10 @@ public final class StubServer {
 
     /** Sets following to the value sent, or toggles it when none is sent. */
     private Reply follow(Req r) {
-        int other = (int) num(r.s("followingId"));
+        int other = (int) num(r.param("followingId"));
         if (!users.containsKey(other) || other == r.uid) return new Reply(400, success(false));
         boolean now = following(r.uid, other);
-        boolean want = r.has("following") ? Boolean.parseBoolean(r.s("following")) : !now;
+        boolean want = r.has("following") ? Boolean.parseBoolean(r.param("following")) : !now;
         if (want && !now) {
             JsonObject f = new JsonObject();
             f.addProperty("userId", r.uid);
@@ -569,19 +569,19 @@ public final class StubServer {
     private List<JsonObject> select(Req r, boolean byDistance, boolean buying) {
         List<JsonObject> out = new ArrayList<>();
         double[] at = origin(r);
-        double max = byDistance && at != null && r.has("distance") ? Double.parseDouble(r.s("distance")) : -1;
-        String keyword = r.has("keyword") ? r.s("keyword").trim().toLowerCase() : null;
+        double max = byDistance && at != null && r.has("distance") ? Double.parseDouble(r.param("distance")) : -1;
+        String keyword = r.has("keyword") ? r.param("keyword").trim().toLowerCase() : null;
         next:
         for (JsonObject p : products.values()) {
             if (!p.get("active").getAsBoolean() || p.get("sold").getAsBoolean()) continue;
             if (buying && offerCount(p.get("id").getAsInt()) == 0) continue;
             for (String k : PRODUCT_INT) {
-                if (r.has(k) && num(r.s(k)) != num(text(p, k))) continue next;
+                if (r.has(k) && num(r.param(k)) != num(text(p, k))) continue next;
             }
-            if (r.has("userId") && num(r.s("userId")) != p.get("userId").getAsInt()) continue;
-            if (r.has("year") && !r.s("year").trim().equals(text(p, "year"))) continue;
+            if (r.has("userId") && num(r.param("userId")) != p.get("userId").getAsInt()) continue;
+            if (r.has("year") && !r.param("year").trim().equals(text(p, "year"))) continue;
             for (String k : HARDWARE) {
-                if (r.has(k) && !within(r.s(k), hardware(p, k))) continue next;
+                if (r.has(k) && !within(r.param(k), hardware(p, k))) continue next;
             }
             if (keyword != null && !(text(p, "name") + " " + text(p, "description")).toLowerCase().contains(keyword)) {
                 continue;
@@ -608,8 +608,8 @@ public final class StubServer {
         }
         int from = 0, to = found.size();
         if (r.has("page") || r.has("perPage")) {
-            int per = r.has("perPage") ? (int) num(r.s("perPage")) : 20;
-            int page = r.has("page") ? (int) Math.max(1, num(r.s("page"))) : 1;
+            int per = r.has("perPage") ? (int) num(r.param("perPage")) : 20;
+            int page = r.has("page") ? (int) Math.max(1, num(r.param("page"))) : 1;
             from = Math.min(found.size(), (page - 1) * per);
             to = Math.min(found.size(), from + per);
         }
@@ -672,10 +672,10 @@ public final class StubServer {
 
     /** Copies the Product fields the request carries. */
     private void fill(JsonObject p, Req r) {
-        for (String k : PRODUCT_TEXT) if (r.s(k) != null) p.addProperty(k, r.s(k));
-        for (String k : PRODUCT_INT) if (r.has(k)) p.addProperty(k, num(r.s(k)));
+        for (String k : PRODUCT_TEXT) if (r.param(k) != null) p.addProperty(k, r.param(k));
+        for (String k : PRODUCT_INT) if (r.has(k)) p.addProperty(k, num(r.param(k)));
         for (String k : new String[]{"computer", "phone"}) {
-            if (r.p.get(k) instanceof JsonObject) p.add(k, specs(r.p.get(k).getAsJsonObject()));
+            if (r.params.get(k) instanceof JsonObject) p.add(k, specs(r.params.get(k).getAsJsonObject()));
         }
         p.addProperty("updatedAt", now());
     }
@@ -704,12 +704,12 @@ public final class StubServer {
 
     /** Free listing: uses one of the owner's free posts and lists the product. */
     private Reply activate(Req r) {
-        JsonObject p = products.get((int) num(r.s("productId")));
+        JsonObject p = products.get((int) num(r.param("productId")));
         if (p == null) return new Reply(404, msg(404, "商品不存在"));
         if (p.get("userId").getAsInt() != r.uid) return new Reply(403, success(false));
         JsonObject u = users.get(r.uid);
         int left = u.has("freePostCount") ? u.get("freePostCount").getAsInt() : 0;
-        if (!"free".equals(r.s("method")) || left <= 0) {
+        if (!"free".equals(r.param("method")) || left <= 0) {
             JsonObject o = success(false);
             o.addProperty("msg", "没有免费发布次数");
             return new Reply(403, o);
@@ -728,23 +728,23 @@ public final class StubServer {
     }
 
     private Reply makeOffer(Req r) {
-        JsonObject p = products.get((int) num(r.s("productId")));
+        JsonObject p = products.get((int) num(r.param("productId")));
         if (p == null) return new Reply(404, msg(404, "商品不存在"));
         if (p.get("userId").getAsInt() == r.uid || !r.has("price")) return new Reply(400, success(false));
         JsonObject o = new JsonObject();
         o.addProperty("productId", p.get("id").getAsInt());
         o.addProperty("buyerId", r.uid);
-        o.addProperty("price", r.s("price"));
+        o.addProperty("price", r.param("price"));
         offers.add(stamp(o));
         return ok(success(true));
     }
 
     /** Offers on productId by buyerId (or userId); the envelope with code 200, success = any found. */
     private Reply offerList(Req r) {
-        String buyer = r.has("buyerId") ? r.s("buyerId") : r.s("userId");
+        String buyer = r.has("buyerId") ? r.param("buyerId") : r.param("userId");
         JsonArray data = new JsonArray();
         for (JsonObject o : offers) {
-            if (r.has("productId") && o.get("productId").getAsInt() != num(r.s("productId"))) continue;
+            if (r.has("productId") && o.get("productId").getAsInt() != num(r.param("productId"))) continue;
             if (buyer != null && !buyer.isEmpty() && o.get("buyerId").getAsInt() != num(buyer)) continue;
             JsonObject v = o.deepCopy();
             v.addProperty("userId", products.containsKey(o.get("productId").getAsInt())
@@ -758,9 +758,9 @@ public final class StubServer {
     }
 
     private Reply review(Req r) {
-        JsonObject p = products.get((int) num(r.s("productId")));
+        JsonObject p = products.get((int) num(r.param("productId")));
         if (p == null) return new Reply(404, msg(404, "商品不存在"));
-        long rating = r.has("rating") ? num(r.s("rating")) : 0; // none: a comment alone (the detail menu's "评价")
+        long rating = r.has("rating") ? num(r.param("rating")) : 0; // none: a comment alone (the detail menu's "评价")
         if (p.get("userId").getAsInt() == r.uid || (r.has("rating") ? rating < 1 || rating > 5 : !r.has("review"))) {
             return new Reply(400, success(false));
         }
@@ -769,7 +769,7 @@ public final class StubServer {
         v.addProperty("userId", r.uid);
         v.addProperty("sellerId", p.get("userId").getAsInt());
         v.addProperty("rating", rating);
-        v.addProperty("review", r.s("review") == null ? "" : r.s("review"));
+        v.addProperty("review", r.param("review") == null ? "" : r.param("review"));
         reviews.add(stamp(v));
         return ok(success(true));
     }
@@ -777,7 +777,7 @@ public final class StubServer {
     // ---- payment ----------------------------------------------------------------------------------------------
 
     private Reply prepay(Req r) {
-        JsonObject p = products.get((int) num(r.s("productId")));
+        JsonObject p = products.get((int) num(r.param("productId")));
         if (p == null) return new Reply(404, msg(404, "商品不存在"));
         if (p.get("userId").getAsInt() != r.uid) return new Reply(403, success(false));
         String prepayId = "wx" + hex(12);
@@ -797,11 +797,11 @@ public final class StubServer {
     /** The IM server's secret stays here: a logged-in caller is served for its own user id only; else the refusal. */
     private static Reply notOwnChatCall(Req r) {
         if (r.uid == null) return expired();
-        return String.valueOf(r.uid).equals(r.s("userId")) ? null : new Reply(403, msg(403, "not your user id"));
+        return String.valueOf(r.uid).equals(r.param("userId")) ? null : new Reply(403, msg(403, "not your user id"));
     }
 
     private Reply chatToken(Req r) {
-        String userId = r.s("userId");
+        String userId = r.param("userId");
         Reply refused = notOwnChatCall(r);
         if (refused != null) return refused;
         String token = "chat:" + userId + ":" + hex(8);
@@ -814,19 +814,19 @@ public final class StubServer {
     }
 
     private Reply chatRefresh(Req r) {
-        String userId = r.s("userId");
+        String userId = r.param("userId");
         Reply refused = notOwnChatCall(r);
         if (refused != null) return refused;
         JsonObject info = chatUsers.containsKey(userId) ? chatUsers.get(userId) : new JsonObject();
-        if (r.s("name") != null) info.addProperty("name", r.s("name"));
-        if (r.s("portraitUri") != null) info.addProperty("portraitUri", r.s("portraitUri"));
+        if (r.param("name") != null) info.addProperty("name", r.param("name"));
+        if (r.param("portraitUri") != null) info.addProperty("portraitUri", r.param("portraitUri"));
         chatUsers.put(userId, info);
         return ok(msg(200, "ok"));
     }
 
     /** status "1" when a chat token has been issued to the user, else "0". */
     private Reply checkOnline(Req r) {
-        String userId = r.s("userId");
+        String userId = r.param("userId");
         if (userId == null || userId.isEmpty()) return ok(msg(1002, "userId is required"));
         JsonObject o = msg(200, "ok");
         o.addProperty("status", chatTokens.containsValue(userId) ? "1" : "0");
@@ -836,13 +836,13 @@ public final class StubServer {
     private Reply createGroup(Req r) {
         Reply refused = notOwnChatCall(r);
         if (refused != null) return refused;
-        String groupId = r.s("groupId");
+        String groupId = r.param("groupId");
         if (groupId == null || groupId.isEmpty()) return ok(msg(1002, "groupId is required"));
         JsonObject g = groups.containsKey(groupId) ? groups.get(groupId) : new JsonObject();
         if (!g.has("members")) g.add("members", new JsonArray());
-        if (r.s("groupName") != null) g.addProperty("groupName", r.s("groupName"));
-        if (r.has("userId") && !g.getAsJsonArray("members").contains(r.p.get("userId"))) {
-            g.getAsJsonArray("members").add(r.p.get("userId"));
+        if (r.param("groupName") != null) g.addProperty("groupName", r.param("groupName"));
+        if (r.has("userId") && !g.getAsJsonArray("members").contains(r.params.get("userId"))) {
+            g.getAsJsonArray("members").add(r.params.get("userId"));
         }
         groups.put(groupId, g);
         return ok(msg(200, "ok"));
@@ -896,7 +896,7 @@ public final class StubServer {
     private static double[] origin(Req r) {
         if (!r.has("lat") || !r.has("lng")) return null;
         try {
-            double lat = Double.parseDouble(r.s("lat")), lng = Double.parseDouble(r.s("lng"));
+            double lat = Double.parseDouble(r.param("lat")), lng = Double.parseDouble(r.param("lng"));
             return lat == 0 && lng == 0 ? null : new double[]{lat, lng};
         } catch (NumberFormatException e) {
             return null;
