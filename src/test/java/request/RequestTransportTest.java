@@ -149,7 +149,7 @@ public class RequestTransportTest {
         params.setKeyword("lamp");
         final List<Product> got = new ArrayList<>();
 
-        new ActivityRequest(owner).setUrl("products").api(params)
+        new GetRequest(owner).setUrl("products").api(params)
                 .request(new HttpCallback<List<Product>>(hostCallback) {
                     @Override
                     public void onSuccess(List<Product> result) {
@@ -202,7 +202,7 @@ public class RequestTransportTest {
         useBaseUrl("http://127.0.0.1:" + closedPort + "/api/");
         final List<Exception> failures = new ArrayList<>();
 
-        new ActivityRequest(owner).setUrl("categories").request(new HttpCallback<Object>(hostCallback) {
+        new GetRequest(owner).setUrl("categories").request(new HttpCallback<Object>(hostCallback) {
             @Override
             public void onFail(Exception e) {
                 failures.add(e);

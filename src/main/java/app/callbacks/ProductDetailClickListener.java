@@ -13,7 +13,7 @@ import com.welberix.buyfriends.R;
 import app.request.ProductRequest;
 import app.support.ActivityTracker;
 import app.permission.PermissionRequest;
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 /**
@@ -67,7 +67,7 @@ public final class ProductDetailClickListener implements View.OnClickListener {
                 } else {
                     // Logged-in path: sends the user id and product id to products/offer, and
                     // ProductOfferCallback handles the reply.
-                    HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(activity);
+                    HttpRequest<GetRequest> httpRequest = new GetRequest(activity);
                     ProductRequest productRequest = new ProductRequest();
                     productRequest.setPath("products/offer");
                     productRequest.setUserId(activity.mmkv.decodeString("user_id"));

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import callback.HttpCallback;
 import network.HttpClient;
 import okhttp3.Call;
-import request.ActivityRequest;
+import request.GetRequest;
 import app.support.PopupUtils;
 import app.util.ToastUtils;
 
@@ -36,7 +36,7 @@ public final class LoginCallback extends HttpCallback<Object> {
             fragment.storage.encode("token", optString);
             HttpClient.getInstance().addHeader("Authorization", "Bearer " + optString);
             MyApplication.instance.initRongCloud();
-            ActivityRequest request = new ActivityRequest(fragment);
+            GetRequest request = new GetRequest(fragment);
             request.setApi("auth/me");
             request.request(new LoginUserInfoCallback(fragment, fragment));
         } catch (Exception e) {

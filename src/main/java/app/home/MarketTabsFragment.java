@@ -58,7 +58,7 @@ public class MarketTabsFragment extends ActivityLauncher {
     public static void fetchUserInfo(MarketTabsFragment fragment, String groupId, String userId) {
         // Requests auth/user/<userId>. The callback files the result under groupId, which callers
         // pass as the conversation target id.
-        request.HttpRequest userRequest = new request.ActivityRequest(fragment);
+        request.HttpRequest userRequest = new request.GetRequest(fragment);
         userRequest.api("auth/user/" + userId);
         userRequest.request(new UserInfoCallback(fragment, userId, groupId));
     }
@@ -98,7 +98,7 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String productId = parts[2];
                             // Each conversation sends one offer request for this buyer and
                             // product, then one product-detail request.
-                            request.HttpRequest<request.ActivityRequest> httpRequest = new request.ActivityRequest(MarketTabsFragment.this);
+                            request.HttpRequest<request.GetRequest> httpRequest = new request.GetRequest(MarketTabsFragment.this);
                             ProductRequest orderRequest = new ProductRequest();
                             orderRequest.setApi("products/offer");
                             orderRequest.setBuyerId(buyerId);
@@ -110,7 +110,7 @@ public class MarketTabsFragment extends ActivityLauncher {
                             String targetId = resultList.get(i).getTargetId();
                             String path = "products/" + productIds;
                             // This request is built from the activity rather than the fragment.
-                            request.HttpRequest detailRequest = new request.ActivityRequest(getActivity());
+                            request.HttpRequest detailRequest = new request.GetRequest(getActivity());
                             detailRequest.api(path);
                             app.callbacks.EmptyRequestCallback resultCall = new app.callbacks.EmptyRequestCallback();
                             // The cached product is keyed by the full target id, not the product

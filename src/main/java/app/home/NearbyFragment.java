@@ -18,7 +18,7 @@ import app.camera.DialogCallback;
 import app.request.ProductRequest;
 import callback.HttpCallback;
 import okhttp3.Call;
-import request.ActivityRequest;
+import request.GetRequest;
 import app.permission.PermissionRequest;
 import refresh.RefreshListener;
 import app.shop.ui.CategoryAdapter;
@@ -146,7 +146,7 @@ public class NearbyFragment extends ActivityLauncher {
             @Override
             public final void onRefresh() {
                 NearbyFragment fragment = NearbyFragment.this;
-                ActivityRequest activityRequest = new ActivityRequest(fragment);
+                GetRequest activityRequest = new GetRequest(fragment);
                 activityRequest.setApi("categories");
                 activityRequest.request(new CategoryRequestCallback(fragment, fragment));
                 fragment.loadProducts(false);
@@ -197,7 +197,7 @@ public class NearbyFragment extends ActivityLauncher {
 
         String distance = this.distanceText.getText().toString().replace("距离", "").replace("km", "");
 
-        ActivityRequest activityRequest = new ActivityRequest(this);
+        GetRequest activityRequest = new GetRequest(this);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("products");
         productRequest.setDistance(distance);
@@ -279,7 +279,7 @@ public class NearbyFragment extends ActivityLauncher {
     @Override
     public final void onResume() {
         super.onResume();
-        ActivityRequest activityRequest = new ActivityRequest(this);
+        GetRequest activityRequest = new GetRequest(this);
         activityRequest.setApi("auth/me");
         activityRequest.request(new UserInfoLoadCallback(this, this));
     }

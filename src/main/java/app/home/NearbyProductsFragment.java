@@ -46,7 +46,7 @@ public class NearbyProductsFragment extends ActivityLauncher {
      */
     public static void loadProducts(NearbyProductsFragment fragment, boolean isLoadMore) {
         fragment.page = isLoadMore ? fragment.page + 1 : 1;
-        request.HttpRequest<request.ActivityRequest> httpRequest = new request.ActivityRequest(fragment);
+        request.HttpRequest<request.GetRequest> httpRequest = new request.GetRequest(fragment);
         ProductRequest goodsRequest = new ProductRequest();
         goodsRequest.setApi("products/buying");
         // Distance and coordinates are read from storage on every call, so a value saved elsewhere

@@ -30,7 +30,7 @@ import eventbus.Subscribe;
 import eventbus.SubscriberMethod;
 import eventbus.SubscriberMethodFinder;
 import eventbus.Subscription;
-import request.ActivityRequest;
+import request.GetRequest;
 import app.net.ApiRequest;
 import request.HttpRequest;
 import refresh.RefreshListener;
@@ -74,7 +74,7 @@ public class ProfileFragment extends ActivityLauncher {
     public List<Product> products;
 
     public static void loadProducts(ProfileFragment fragment, boolean loadMore) {
-        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(fragment);
+        HttpRequest<GetRequest> httpRequest = new GetRequest(fragment);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("products/user/" + fragment.userInfo.getId());
         productRequest.setDistance(fragment.kvStore.decodeString("location_distance"));
@@ -125,7 +125,7 @@ public class ProfileFragment extends ActivityLauncher {
     }
 
     public final void loadUserInfo() {
-        HttpRequest<ActivityRequest> followersRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> followersRequest = new GetRequest(this);
         followersRequest.setUrl("auth/me/followers");
         followersRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
@@ -133,7 +133,7 @@ public class ProfileFragment extends ActivityLauncher {
                 followerCountView.setText(obj.size() + "");
             }
         });
-        HttpRequest<ActivityRequest> followingsRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> followingsRequest = new GetRequest(this);
         followingsRequest.setUrl("auth/me/followings");
         followingsRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override
@@ -141,7 +141,7 @@ public class ProfileFragment extends ActivityLauncher {
                 followingCountView.setText(obj.size() + "");
             }
         });
-        HttpRequest<ActivityRequest> userRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> userRequest = new GetRequest(this);
         userRequest.setUrl("auth/me");
         userRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override

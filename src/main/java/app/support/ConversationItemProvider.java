@@ -62,7 +62,7 @@ public final class ConversationItemProvider extends BaseConversationProvider {
                     // The holder context must be an androidx.lifecycle.LifecycleOwner, or this cast throws
                     // ClassCastException.
                     androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) holder.getContext();
-                    request.HttpRequest httpRequest = new request.ActivityRequest(lifecycleOwner);
+                    request.HttpRequest httpRequest = new request.GetRequest(lifecycleOwner);
                     httpRequest.api("products/" + pid[2]);
                     httpRequest.request(new ProductViewProvider(new app.callbacks.EmptyRequestCallback(), holder));
                 }

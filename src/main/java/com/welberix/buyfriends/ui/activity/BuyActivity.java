@@ -23,7 +23,7 @@ import app.callbacks.ActionClickListener;
 
 import per.wsj.library.AndRatingBar;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import app.support.PopupUtils;
@@ -87,7 +87,7 @@ public class BuyActivity extends BaseActivity {
     public final void initData() {
         // The price comes from the intent and is shown before the product request returns.
         this.priceText.setText("¥" + this.price);
-        HttpRequest request = new ActivityRequest(this);
+        HttpRequest request = new GetRequest(this);
         request.setUrl("products/" + this.productId);
         request.request(new HttpCallback<Product>(this) {
             @Override

@@ -16,7 +16,7 @@ import com.welberix.buyfriends.base.BaseActivity;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeTextView;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class FansActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        HttpRequest<ActivityRequest> request = new ActivityRequest(this);
+        HttpRequest<GetRequest> request = new GetRequest(this);
         request.setUrl("auth/me/followers");
         // No onError is overridden here, so failures get only HttpCallback's own handling and the
         // list stays empty.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shop.ui.UserFollowAdapter;
 
 import callback.HttpCallback;
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
@@ -38,7 +38,7 @@ public class FollowActivity extends BaseActivity {
      */
     @Override
     public final void initData() {
-        HttpRequest<ActivityRequest> mHttpRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> mHttpRequest = new GetRequest(this);
         mHttpRequest.setUrl("auth/me/followings");
         mHttpRequest.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override

@@ -15,7 +15,7 @@ import app.request.ProductRequest;
 import app.shop.ui.ProductAdapter;
 import app.support.PopupUtils;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.bumptech.glide.Glide;
@@ -148,7 +148,7 @@ public class GoodsListActivity extends BaseActivity {
             productRequest.setStorage(activity.filterBean.getStorage());
             productRequest.setRam(activity.filterBean.getRam());
         }
-        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(activity);
+        HttpRequest<GetRequest> httpRequest = new GetRequest(activity);
         productRequest.setApi("products");
         // Category id and the stored location are always sent. The "" + concatenation turns the id
         // and the coordinates into strings for the request.

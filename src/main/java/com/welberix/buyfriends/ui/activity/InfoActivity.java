@@ -15,7 +15,7 @@ import app.shop.ui.ProductAdapter;
 import callback.HttpCallback;
 import okhttp3.Call;
 import refresh.RefreshListener;
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
@@ -69,7 +69,7 @@ public class InfoActivity extends BaseActivity {
             public final void onRefresh() {
                 // A refresh sends two independent requests: the user record via InfoUserCallback
                 // and the product list. Either can finish first.
-                HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(InfoActivity.this);
+                HttpRequest<GetRequest> httpRequest = new GetRequest(InfoActivity.this);
                 httpRequest.setUrl("auth/user/" + userId);
                 httpRequest.request(new InfoUserCallback(InfoActivity.this, InfoActivity.this));
                 // false makes the product results replace the current list rather than append to
@@ -120,7 +120,7 @@ public class InfoActivity extends BaseActivity {
      */
     public final void loadProducts(boolean loadMore) {
         page = loadMore ? page + 1 : 1;
-        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> httpRequest = new GetRequest(this);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setApi("products/user/" + userId);
         productRequest.setDistance(storage.decodeString("location_distance"));

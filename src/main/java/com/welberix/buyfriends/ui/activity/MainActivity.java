@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import callback.HttpCallback;
 import okhttp3.Call;
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
@@ -191,12 +191,12 @@ public class MainActivity extends BaseActivity {
             tabGroup.check(pendingIndex);
             pendingIndex = DEFAULT_INDEX;
         }
-        ActivityRequest categoriesRequest = new ActivityRequest(this);
+        GetRequest categoriesRequest = new GetRequest(this);
         categoriesRequest.url("categories");
         categoriesRequest.request(new CategoryDataCallback(this, this));
 
         if (token != null && !token.isEmpty()) {
-            ActivityRequest request = new ActivityRequest(this);
+            GetRequest request = new GetRequest(this);
             request.url("auth/me");
             request.request(new HttpCallback<UserInfoBean>(this) {
                 @Override
@@ -297,7 +297,7 @@ public class MainActivity extends BaseActivity {
                         userId = parts.length < 2 || !parts[0].equals(userId) ? parts[0] : parts[1];
                     }
 
-                    ActivityRequest request = new ActivityRequest(this);
+                    GetRequest request = new GetRequest(this);
                     request.url("auth/user/" + userId);
                     request.request(new UserInfoRefresher(this, userId, uiConv));
                 }
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity {
 
         if (userName.isEmpty() && index == R.id.tab_profile && from!=null && from.equals("login")) {
             getIntent().removeExtra("from");
-            HttpRequest<ActivityRequest> request = new ActivityRequest(this);
+            HttpRequest<GetRequest> request = new GetRequest(this);
             request.url("auth/me");
             request.request(
                     new HttpCallback<UserInfoBean>(this){

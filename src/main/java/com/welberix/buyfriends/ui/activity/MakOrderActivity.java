@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import app.net.ApiRequest;
 
 import com.welberix.buyfriends.R;
@@ -69,7 +69,7 @@ public class MakOrderActivity extends BaseActivity {
         }
 
         String userId = product.getUserId() + "";
-        ActivityRequest request = new ActivityRequest(this);
+        GetRequest request = new GetRequest(this);
         request.url("auth/user/" + userId);
         request.request(new UserInfoCallback(this, userId, groupId));
     }

@@ -13,7 +13,7 @@ import callback.HttpCallback;
 
 import app.callbacks.ActionClickListener2;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.bumptech.glide.Glide;
@@ -189,7 +189,7 @@ public class MyConversationActivity extends BaseActivity {
      * button state.
      */
     public final void loadProduct(final String id) {
-        HttpRequest request = new ActivityRequest(this);
+        HttpRequest request = new GetRequest(this);
         request.setUrl("products/" + id);
         request.request(new HttpCallback<Product>(this) {
             @Override public void onSuccess(Product data) {

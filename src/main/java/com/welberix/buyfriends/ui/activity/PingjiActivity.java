@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callback.HttpCallback;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.welberix.buyfriends.R;
@@ -41,7 +41,7 @@ public class PingjiActivity extends BaseActivity {
     public final void initData() {
         // The response becomes the adapter's whole data set.
         // reviewAdapter is created in initView, so this callback relies on that having run first.
-        HttpRequest<ActivityRequest> request = new ActivityRequest(this);
+        HttpRequest<GetRequest> request = new GetRequest(this);
         request.setUrl("auth/me/reviews");
         request.request(new HttpCallback<List<FollowingBean>>(this) {
             @Override

@@ -44,7 +44,7 @@ import callback.HttpCallback;
 
 import okhttp3.Call;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.DeleteRequest;
 import request.HttpRequest;
 
@@ -370,7 +370,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
                 // This runs only when the passed Product has no user. The response replaces the
                 // product field, so later reads of product, including the call button's phone
                 // lookup, use the fetched record.
-                ActivityRequest activityRequest = new ActivityRequest(this);
+                GetRequest activityRequest = new GetRequest(this);
                 activityRequest.path("products/" + productId);
                 activityRequest.request(new HttpCallback<Product>(this) {
                     @Override
@@ -571,7 +571,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
         // Categories are fetched on every initData call, in both paths. The result fills cateData
         // for the processor lookup and adds the processor row to rows built before it, and a
         // failure gets nothing beyond the base callback's handling.
-        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> httpRequest = new GetRequest(this);
         httpRequest.path("categories");
 
         httpRequest.request(new HttpCallback<CateDataBean>(ProductDetailActivity.this) {
@@ -794,7 +794,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
      * A reply that is not JSON text leaves the button unchanged.
      */
     public final void followUser(int targetId) {
-        HttpRequest<ActivityRequest> httpRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> httpRequest = new GetRequest(this);
         ProductRequest productRequest = new ProductRequest();
         productRequest.setPath("auth/me/follow");
         productRequest.setUserId(targetId + "");
@@ -856,7 +856,7 @@ public class ProductDetailActivity extends BaseActivity implements VideoBannerAd
      * "LiMing". A null result is ignored, and a failure shows the error text.
      */
     public final void loadUserInfo(String userId) {
-        ActivityRequest activityRequest = new ActivityRequest(this);
+        GetRequest activityRequest = new GetRequest(this);
         activityRequest.path("auth/user/" + userId);
         activityRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override

@@ -45,7 +45,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import callback.HttpCallback;
 import okhttp3.Call;
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import adapters.ColorAdapter;
@@ -278,7 +278,7 @@ public class ProductEditActivity extends BaseActivity {
 
 
         //初始化用户信息 主要是为了判断我是否还有免费发布的次数
-        HttpRequest<ActivityRequest> mHttpRequest = new ActivityRequest(this);
+        HttpRequest<GetRequest> mHttpRequest = new GetRequest(this);
         mHttpRequest.path("auth/me");
         // Loads the current user to learn how many free posts remain, which sets freeRelease and
         // the submit label. Errors leave freeRelease false and the label as it is in the layout.
@@ -953,7 +953,7 @@ public class ProductEditActivity extends BaseActivity {
     // 向服务器查询产品的支付结果
     static public void checkWeChatPay(ProductEditActivity activity) {
         Log.d("hccccc", "weChatPayCheck产品id：" + activity.productId);
-        HttpRequest mHttpRequest = new ActivityRequest(activity);
+        HttpRequest mHttpRequest = new GetRequest(activity);
         mHttpRequest.path("payment/product/" + activity.productId);
         mHttpRequest.request(new PaymentCallback(activity, new EmptyRequestCallback3()));
     }

@@ -19,7 +19,7 @@ import app.shop.ui.UserInfoAdapter;
 
 import refresh.RefreshListener;
 
-import request.ActivityRequest;
+import request.GetRequest;
 import request.HttpRequest;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -170,7 +170,7 @@ public class SearchResultActivity extends BaseActivity {
                 // Pull-to-refresh resets the page to 1 and also sends a separate "auth/search"
                 // request, so two requests go out per refresh.
                 SearchResultActivity.loadData(SearchResultActivity.this, false);
-                HttpRequest<ActivityRequest> postRequest = new ActivityRequest(SearchResultActivity.this);
+                HttpRequest<GetRequest> postRequest = new GetRequest(SearchResultActivity.this);
 
                 ProductRequest request = new ProductRequest();
                 request.setApi("auth/search");
@@ -197,7 +197,7 @@ public class SearchResultActivity extends BaseActivity {
         else
             activity.page = 1;
 
-        HttpRequest<ActivityRequest> postRequest = new ActivityRequest(activity);
+        HttpRequest<GetRequest> postRequest = new GetRequest(activity);
 
         ProductRequest request = new ProductRequest();
         request.setApi("products");

@@ -10,7 +10,7 @@ import app.camera.CallbackAdapter;
 import app.callbacks.DialogClickListener;
 import callback.HttpCallback;
 import callback.RequestCallback;
-import request.ActivityRequest;
+import request.GetRequest;
 import app.support.PopupUtils;
 
 import com.welberix.buyfriends.R;
@@ -95,7 +95,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
     private void getCate() {
 
         // Requests the "categories" endpoint with this dialog as the request owner.
-        ActivityRequest httpRequest = new ActivityRequest(this);
+        GetRequest httpRequest = new GetRequest(this);
         httpRequest.api("categories");
         httpRequest.request(new HttpCallback<CateDataBean>(this) {
             @Override

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * A read: GET, parameters in the query string.
  */
-public final class ActivityRequest extends HttpRequest<ActivityRequest> {
+public final class GetRequest extends HttpRequest<GetRequest> {
 
-    public ActivityRequest(LifecycleOwner lifecycleOwner) {
+    public GetRequest(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 
