@@ -11,18 +11,6 @@ import okhttp3.Call;
 public interface RequestCallback<T> {
 
     default void onStart(Call call) {
-        onFailure(call);
-    }
-
-    default void onFailure(Call call) {
-        onError(call);
-    }
-
-    default void onError(Call call) {
-        onHttpError(call);
-    }
-
-    default void onHttpError(Call call) {
         onHttpStart(call);
     }
 

@@ -9,7 +9,7 @@ import okhttp3.Call;
  */
 public final class EmptyRequestCallback implements RequestCallback {
     @Override
-    public void onFailure(Call error) {
+    public void onStart(Call error) {
 
     }
 

@@ -27,7 +27,7 @@ public final class GoodsListCallback extends HttpCallback<List<Product>> {
     }
 
     @Override
-    public void onFailure(Call httpError) {
+    public void onStart(Call httpError) {
     }
 
     @Override

@@ -147,9 +147,9 @@ public class InfoActivity extends BaseActivity {
                 }
             }
 
-            // Errors produce no message here. The layout is still handled in onFinish.
+            // No loading popup for a list load. The layout is still handled in onFinish.
             @Override
-            public final void onError(Call error) {
+            public final void onStart(Call error) {
             }
 
             // onFinish receives the error, so it is reached on failure as well. The refresh layout
