@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -121,7 +122,7 @@ public class RequestTransportTest {
         config.responseHandler = new DefaultResponseHandler(app);
         config.retryCount = 0;
         config.retryTime = 1000L;
-        config.strategy = new DefaultStrategy(6);
+        config.strategy = new DefaultStrategy(Log.ERROR);
         HttpConfig.instance = config;
     }
 
