@@ -5,8 +5,4 @@ package callbacks;
  */
 public interface ResultCallback {
     void onResult(String result);
-
-    default void onConfirm(String result) {
-        onResult(result);
-    }
 }

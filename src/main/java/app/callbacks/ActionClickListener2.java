@@ -284,7 +284,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ToastUtils.show("请填写内容");
                 } else {
                     dialog.dismiss();
-                    dialog.listener.onConfirm(inputText);
+                    dialog.listener.onResult(inputText);
                 }
                 break;
             }
