@@ -43,9 +43,9 @@ import app.request.ProductRequest;
 import callback.HttpCallback;
 import callback.RequestCallback;
 import defaults.DefaultStrategy;
-import okhttp3.Call;
 import exception.NetworkTimeoutException;
 import network.HttpConfig;
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /** Requests go out with the right verb, path, headers and parameters, and come back parsed. */
