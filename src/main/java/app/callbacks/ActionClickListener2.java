@@ -97,7 +97,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 popupOptions.position = PopupPosition.Right;
                 // The selection comes back through DialogCallback action 7.
                 BasePopupView dialog = new FilterGoodsDialog(activity, new DialogCallback(7, activity), activity.cateDataBean, activity.cateBean);
-                // The options are assigned before y() is called on the dialog.
+                // The options are assigned before show() is called on the dialog.
                 dialog.popupInfo = popupOptions;
                 dialog.show();
                 break;

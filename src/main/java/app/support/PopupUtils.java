@@ -3,12 +3,6 @@ package app.support;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lxj.xpopup.core.AttachPopupView;
-import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.core.CenterPopupView;
-import com.lxj.xpopup.core.ImageViewerPopupView;
-import com.lxj.xpopup.core.PositionPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
 import app.popup.PopupOptions;
@@ -49,18 +43,13 @@ public final class PopupUtils {
         PopupOptions options = new PopupOptions();
         options.dismissOnBack = options.touchOutsideDismiss = Boolean.FALSE;
         options.borderRadius = 30f;
-        BasePopupView popup = loadingPopup;
-        if (!(popup instanceof CenterPopupView) && !(popup instanceof BottomPopupView)
-                && !(popup instanceof AttachPopupView) && !(popup instanceof ImageViewerPopupView)) {
-            boolean isPositionPopup = popup instanceof PositionPopupView;
-        }
         loadingPopup.popupInfo = options;
 
         loadingPopup.show();
     }
 
     public static void dismissLoading() {
-        // Dismissed and cleared only when v() is true; otherwise the popup is kept.
+        // Dismissed and cleared only when isShow() is true; otherwise the popup is kept.
         if (loadingPopup != null && loadingPopup.isShow()) {
             loadingPopup.dismiss();
             // Cleared so the next showLoading builds a popup from the new context.

@@ -37,11 +37,11 @@ public class AddressDialog extends PartShadowPopupView {
     }
 
     /**
-     * The list may arrive before w() creates the adapter. It is stored so w() can apply it later.
+     * The list may arrive before onCreate() creates the adapter. It is stored so onCreate() can apply it later.
      */
     public void setDataList(List<PoiInfo> poiList) {
         this.poiList = poiList;
-        // 弹窗尚未创建时，数据在 w() 中设置
+        // 弹窗尚未创建时，数据在 onCreate() 中设置
         if (this.adapter != null) {
             this.adapter.setNewData(poiList);
         }

@@ -61,7 +61,7 @@ import app.callbacks.CameraPermissionCallback;
 import app.callbacks.DropDownFocusListener;
 import app.callbacks.EmptyRequestCallback3;
 import app.callbacks.HideOnCompletionListener;
-import app.callbacks.MediaPreparedListener;
+import app.callbacks.MediaPreparedListener2;
 import callbacks.MediaUploadCallback;
 import app.callbacks.PaymentCallback;
 import app.callbacks.PlayerErrorIgnoreListener;
@@ -778,7 +778,7 @@ public class ProductEditActivity extends BaseActivity {
 
         //错误监听
         videoView.setOnErrorListener(new PlayerErrorIgnoreListener());
-        videoView.setOnPreparedListener(new MediaPreparedListener());
+        videoView.setOnPreparedListener(new MediaPreparedListener2());
         videoView.setOnTouchListener(new TouchIgnoreListener());
 
         //======================    编辑商品的时候初始化数据end   ===========================

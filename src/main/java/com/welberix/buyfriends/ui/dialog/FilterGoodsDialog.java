@@ -452,7 +452,7 @@ public class FilterGoodsDialog extends DrawerPopupView{
     }
 
     /**
-     * The layout must contain every id looked up in w(), or those lookups return null.
+     * The layout must contain every id looked up in onCreate(), or those lookups return null.
      */
     @Override
     public int getImplLayoutId() {
