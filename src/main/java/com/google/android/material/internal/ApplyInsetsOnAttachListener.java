@@ -2,14 +2,14 @@ package com.google.android.material.internal;
 
 import android.view.View;
 
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 public final class ApplyInsetsOnAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public final void onViewAttachedToWindow(View view) {
         // Removed first so insets are requested on the first attach only, not on every reattach.
         view.removeOnAttachStateChangeListener(this);
-        ViewSupport.InsetsRequestSupport.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override

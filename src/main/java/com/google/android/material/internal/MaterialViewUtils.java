@@ -6,9 +6,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import viewcompat.InsetsApplyListener;
-import viewcompat.ViewInsets;
-import viewcompat.ViewSupport;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Helpers for insets, dp conversion, content root lookup, layout direction and blend mode mapping.
@@ -36,20 +36,20 @@ public final class MaterialViewUtils {
     }
 
     public interface OnApplyInsetsListener {
-        ViewInsets onApplyWindowInsets(View view, ViewInsets insets, RelativePadding initialPadding);
+        WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, RelativePadding initialPadding);
     }
 
     public static void doOnApplyWindowInsets(View view, final OnApplyInsetsListener onApplyInsetsListener) {
-        int paddingStart = ViewSupport.DirectionSupport.getPaddingStart(view);
+        int paddingStart = ViewCompat.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = ViewSupport.DirectionSupport.getPaddingEnd(view);
+        int paddingEnd = ViewCompat.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         // Padding is captured once, at registration, so every insets pass starts from the view's
         // own padding rather than from padding changed by an earlier pass.
         final RelativePadding initialPadding = new RelativePadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
-        ViewSupport.InsetsSupport.setOnApplyWindowInsetsListener(view, new InsetsApplyListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
-            public final ViewInsets onApplyInsets(View view2, ViewInsets insets) {
+            public final WindowInsetsCompat onApplyWindowInsets(View view2, WindowInsetsCompat insets) {
                 // The listener gets a fresh copy on each call, so changing start, end or bottom never alters
                 // the captured original.
                 RelativePadding initialPadding2 = new RelativePadding(initialPadding);
@@ -57,8 +57,8 @@ public final class MaterialViewUtils {
             }
         });
         // A view that is not attached yet gets its insets request from ApplyInsetsOnAttachListener once it attaches.
-        if (ViewSupport.AttachSupport.isAttachedToWindow(view)) {
-            ViewSupport.InsetsRequestSupport.requestApplyInsets(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new ApplyInsetsOnAttachListener());
         }
@@ -90,7 +90,7 @@ public final class MaterialViewUtils {
 
     public static boolean isLayoutRtl(View view) {
         // 1 is View.LAYOUT_DIRECTION_RTL.
-        return ViewSupport.DirectionSupport.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
+        return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
