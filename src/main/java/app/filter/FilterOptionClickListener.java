@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.support.PreferenceHelper;
-import com.welberix.buyfriends.http.entity.CateDataBean;
 import com.welberix.buyfriends.http.entity.FilterBean;
 import com.welberix.buyfriends.ui.activity.GoodsListActivity;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
@@ -66,20 +65,20 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     // cateDataBean's color list, which must be at least that long.
                     if (dialog.adapter.selectedPosition != -1) {
                         int index = dialog.adapter.selectedPosition;
-                        filterBean.setColorId(((CateDataBean.ColorsBean) dialog.cateDataBean.getColors().get(index)).getId()+"");
+                        filterBean.setColorId(dialog.cateDataBean.getColors().get(index).getId()+"");
                         Log.d("hccccccccccc", "year: " + index);
                     }
                     //记住选中状态--历史记录color
                     int color = dialog.adapter.selectedPosition;
                     //获取父类名称
-                    String follow = dialog.selectedCate.getName();
+                    String colorName = dialog.selectedCate.getName();
                     // The value is stored even when it is -1, so "nothing chosen" is remembered
                     // too. Each entry is saved under its key together with the current category
                     // name.
-                    PreferenceHelper.putPref(dialog.context,"color",color , follow);
+                    PreferenceHelper.putPref(dialog.context,"color",color , colorName);
                     // getCheckedRadioButtonId returns -1 when no button in the group is checked.
                     if (dialog.yearGroup.getCheckedRadioButtonId() != -1) {
-                        ShapeRadioButton rb = (ShapeRadioButton) dialog.findViewById(dialog.yearGroup.getCheckedRadioButtonId());
+                        ShapeRadioButton rb = dialog.findViewById(dialog.yearGroup.getCheckedRadioButtonId());
                         // Year is taken from the button's label text, while the other groups send
                         // the button's tag.
                         filterBean.setYear(rb.getText().toString());
@@ -91,7 +90,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     String yearName = dialog.selectedCate.getName();
                     PreferenceHelper.putPref(dialog.context,"year",year , yearName);
                     if (dialog.brandGroup.getCheckedRadioButtonId() != -1) {
-                        ShapeRadioButton rb2 = (ShapeRadioButton) dialog.findViewById(dialog.brandGroup.getCheckedRadioButtonId());
+                        ShapeRadioButton rb2 = dialog.findViewById(dialog.brandGroup.getCheckedRadioButtonId());
                         filterBean.setBrandId(rb2.getTag()+"");
                         Log.d("hccccccccccc", "brand: " + dialog.brandGroup.getCheckedRadioButtonId());
                     }
@@ -105,22 +104,22 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                     // is stored either way.
                     if (dialog.brandGroup.getCheckedRadioButtonId() != -1) {
                         if (dialog.moduleGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb3 = (ShapeRadioButton) dialog.findViewById(dialog.moduleGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb3 = dialog.findViewById(dialog.moduleGroup.getCheckedRadioButtonId());
                             filterBean.setModuleId(rb3.getTag()+"");
                             Log.d("hccccccccccc", "module: " + dialog.moduleGroup.getCheckedRadioButtonId());
                         }
                     }
 
                     //记住选中状态--历史记录Module
-                    int Module = dialog.moduleGroup.getCheckedRadioButtonId();
+                    int module = dialog.moduleGroup.getCheckedRadioButtonId();
                     //获取父类名称
                     String module1Name = dialog.selectedCate.getName();
-                    PreferenceHelper.putPref(dialog.context,"module",Module , module1Name);
+                    PreferenceHelper.putPref(dialog.context,"module",module , module1Name);
                     // Hardware groups are read and stored only while computerLayout is visible.
                     // When it is hidden, their stored values stay as they were.
                     if (dialog.computerLayout.getVisibility() == View.VISIBLE) {
                         if (dialog.processorGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb4 = (ShapeRadioButton) dialog.findViewById(dialog.processorGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb4 = dialog.findViewById(dialog.processorGroup.getCheckedRadioButtonId());
                             filterBean.setProcessorId(rb4.getTag()+"");
                             Log.d("hccccccccccc", "processor: " + dialog.processorGroup.getCheckedRadioButtonId());
                         }
@@ -130,17 +129,17 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         String processor1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"processor",processor , processor1Name);
                         if (dialog.generationGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.generationGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb5 = dialog.findViewById(dialog.generationGroup.getCheckedRadioButtonId());
                             filterBean.setGeneration(rb5.getTag()+"");
                             Log.d("hccccccccccc", "generation: " + dialog.generationGroup.getCheckedRadioButtonId());
                         }
                         //记住选中状态--历史记录Generation
-                        int Generation = dialog.generationGroup.getCheckedRadioButtonId();
+                        int generation = dialog.generationGroup.getCheckedRadioButtonId();
                         //获取父类名称
-                        String Generation1Name = dialog.selectedCate.getName();
-                        PreferenceHelper.putPref(dialog.context,"generation",Generation , Generation1Name);
+                        String generation1Name = dialog.selectedCate.getName();
+                        PreferenceHelper.putPref(dialog.context,"generation",generation , generation1Name);
                         if (dialog.ramGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb6 = (ShapeRadioButton) dialog.findViewById(dialog.ramGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb6 = dialog.findViewById(dialog.ramGroup.getCheckedRadioButtonId());
                             filterBean.setRam(rb6.getTag()+"");
                             Log.d("hccccccccccc", "ram: " + dialog.ramGroup.getCheckedRadioButtonId());
                         }
@@ -150,7 +149,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         String ram1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"ram",ram , ram1Name);
                         if (dialog.ssdGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb7 = (ShapeRadioButton) dialog.findViewById(dialog.ssdGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb7 = dialog.findViewById(dialog.ssdGroup.getCheckedRadioButtonId());
                             filterBean.setSsd(rb7.getTag()+"");
                             Log.d("hccccccccccc", "ssd: " + dialog.ssdGroup.getCheckedRadioButtonId());
                         }
@@ -160,7 +159,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         String ssd1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"ssd",ssd , ssd1Name);
                         if (dialog.hddGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb8 = (ShapeRadioButton) dialog.findViewById(dialog.hddGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb8 = dialog.findViewById(dialog.hddGroup.getCheckedRadioButtonId());
                             filterBean.setHdd(rb8.getTag()+"");
                             Log.d("hccccccccccc", "hdd: " + dialog.hddGroup.getCheckedRadioButtonId());
                         }
@@ -170,32 +169,32 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                         String hdd1Name = dialog.selectedCate.getName();
                         PreferenceHelper.putPref(dialog.context,"hdd",hdd , hdd1Name);
                         if (dialog.screen2Group.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb9 = (ShapeRadioButton) dialog.findViewById(dialog.screen2Group.getCheckedRadioButtonId());
+                            ShapeRadioButton rb9 = dialog.findViewById(dialog.screen2Group.getCheckedRadioButtonId());
                             filterBean.setScreenSize(rb9.getTag()+"");
                             Log.d("hccccccccccc", "screen2: " + dialog.screen2Group.getCheckedRadioButtonId());
                         }
                         //记住选中状态--历史记录screen2
-                        int neweenTwo = dialog.screen2Group.getCheckedRadioButtonId();
+                        int screen2 = dialog.screen2Group.getCheckedRadioButtonId();
                         //获取父类名称
-                        String se2 = dialog.selectedCate.getName();
-                        PreferenceHelper.putPref(dialog.context,"screen2",neweenTwo , se2);
+                        String screen2Name = dialog.selectedCate.getName();
+                        PreferenceHelper.putPref(dialog.context,"screen2",screen2 , screen2Name);
 
                     }
                     // If both layouts are visible, the first screen's tag overwrites the second
                     // screen's screenSize because it is set later.
                     if (dialog.mobileLayout.getVisibility() == View.VISIBLE) {
                         if (dialog.screen1Group.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb5 = (ShapeRadioButton) dialog.findViewById(dialog.screen1Group.getCheckedRadioButtonId());
+                            ShapeRadioButton rb5 = dialog.findViewById(dialog.screen1Group.getCheckedRadioButtonId());
                             filterBean.setScreenSize(rb5.getTag()+"");
                             Log.d("hccccccccccc", "screen1: " + dialog.screen1Group.getCheckedRadioButtonId());
                         }
                         //记住选中状态--历史记录screen1
-                        int neweenOne = dialog.screen1Group.getCheckedRadioButtonId();
+                        int screen1 = dialog.screen1Group.getCheckedRadioButtonId();
                         //获取父类名称
-                        String pro1 = dialog.selectedCate.getName();
-                        PreferenceHelper.putPref(dialog.context,"screen1",neweenOne , pro1);
+                        String screen1Name = dialog.selectedCate.getName();
+                        PreferenceHelper.putPref(dialog.context,"screen1",screen1 , screen1Name);
                         if (dialog.storageGroup.getCheckedRadioButtonId() != -1) {
-                            ShapeRadioButton rb = (ShapeRadioButton) dialog.findViewById(dialog.storageGroup.getCheckedRadioButtonId());
+                            ShapeRadioButton rb = dialog.findViewById(dialog.storageGroup.getCheckedRadioButtonId());
                             filterBean.setStorage(rb.getTag()+"");
                             Log.d("hccccccccccc", "storage: " + dialog.storageGroup.getCheckedRadioButtonId());
                         }

@@ -310,26 +310,26 @@ public class ProfileFragment extends ActivityLauncher {
                 eventBus.subscribe(this, subscriberMethod);
             }
         }
-        this.refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        this.editButton = (ImageView) view.findViewById(R.id.edit_button);
-        this.shareButton = (ImageView) view.findViewById(R.id.share_button);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_avatar_layout);
-        this.avatarView = (RoundedImageView) view.findViewById(R.id.iv_avatar);
-        this.nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
-        this.genderAgeView = (TextView) view.findViewById(R.id.tv_gender_age);
-        this.ratingLayout = (RelativeLayout) view.findViewById(R.id.rating_layout);
-        this.followingCountView = (TextView) view.findViewById(R.id.tv_following_count);
-        this.followingLayout = (RelativeLayout) view.findViewById(R.id.following_layout);
-        this.followerCountView = (TextView) view.findViewById(R.id.tv_follower_count);
+        this.refreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        this.editButton = view.findViewById(R.id.edit_button);
+        this.shareButton = view.findViewById(R.id.share_button);
+        RelativeLayout relativeLayout = view.findViewById(R.id.rl_avatar_layout);
+        this.avatarView = view.findViewById(R.id.iv_avatar);
+        this.nicknameView = view.findViewById(R.id.tv_nickname);
+        this.genderAgeView = view.findViewById(R.id.tv_gender_age);
+        this.ratingLayout = view.findViewById(R.id.rating_layout);
+        this.followingCountView = view.findViewById(R.id.tv_following_count);
+        this.followingLayout = view.findViewById(R.id.following_layout);
+        this.followerCountView = view.findViewById(R.id.tv_follower_count);
         view.findViewById(R.id.rl_collect).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ProfileFragment.this.openActivity(PingjiActivity.class);
             }
         });
-        this.ratingView = (TextView) view.findViewById(R.id.tv_rating);
-        this.productList = (RecyclerView) view.findViewById(R.id.product_list);
-        this.emptyView = (TextView) view.findViewById(R.id.empty_view);
+        this.ratingView = view.findViewById(R.id.tv_rating);
+        this.productList = view.findViewById(R.id.product_list);
+        this.emptyView = view.findViewById(R.id.empty_view);
         ProductAdapter adapter = new ProductAdapter();
         this.productAdapter = adapter;
         this.productList.setAdapter(adapter);
