@@ -19,7 +19,7 @@ public final class CategoryDataCallback extends HttpCallback<CateDataBean> {
     }
 
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
     }
 
     @Override

@@ -9,12 +9,12 @@ import okhttp3.Call;
  */
 public final class EmptyRequestCallback implements RequestCallback {
     @Override
-    public void onStart(Call error) {
+    public void onStart(Call call) {
 
     }
 
     @Override
-    public void onComplete(Call error) {
+    public void onComplete(Call call) {
 
     }
 

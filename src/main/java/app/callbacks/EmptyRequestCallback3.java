@@ -8,11 +8,11 @@ import okhttp3.Call;
  */
 public final class EmptyRequestCallback3 implements RequestCallback {
     @Override
-    public void onStart(Call error) {
+    public void onStart(Call call) {
     }
 
     @Override
-    public void onEnd(Call fail) {
+    public void onEnd(Call call) {
     }
 
     @Override

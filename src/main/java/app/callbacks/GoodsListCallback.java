@@ -27,12 +27,12 @@ public final class GoodsListCallback extends HttpCallback<List<Product>> {
     }
 
     @Override
-    public void onStart(Call httpError) {
+    public void onStart(Call call) {
     }
 
     @Override
-    public void onComplete(Call httpError) {
-        super.onComplete(httpError);
+    public void onComplete(Call call) {
+        super.onComplete(call);
         if(loadMore){
             activity.refreshLayout.finishLoadMore();
         }else{

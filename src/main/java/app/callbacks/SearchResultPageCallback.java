@@ -27,8 +27,8 @@ public final class SearchResultPageCallback extends HttpCallback<List<Product>> 
     }
 
     @Override
-    public void onComplete(Call httpError) {
-        super.onComplete(httpError);
+    public void onComplete(Call call) {
+        super.onComplete(call);
         if (loadMore) {
             activity.refreshLayout.finishLoadMore();
         } else {

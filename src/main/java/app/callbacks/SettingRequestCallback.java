@@ -13,11 +13,11 @@ public final class SettingRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Call error) {
+    public void onStart(Call call) {
     }
 
     @Override
-    public void onEnd(Call fail) {
+    public void onEnd(Call call) {
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class CategoryRequestCallback extends HttpCallback<CateDataBean> {
     }
 
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
     }
 
     @Override

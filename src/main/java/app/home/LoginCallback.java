@@ -20,7 +20,7 @@ public final class LoginCallback extends HttpCallback<Object> {
     }
 
     @Override
-    public final void onFinish(Call error) {
+    public final void onFinish(Call call) {
     }
 
     @Override

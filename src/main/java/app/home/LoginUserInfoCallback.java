@@ -27,11 +27,11 @@ public final class LoginUserInfoCallback extends HttpCallback<UserInfoBean> {
     }
 
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
     }
 
     @Override
-    public final void onFinish(Call error) {
+    public final void onFinish(Call call) {
     }
 
     @Override

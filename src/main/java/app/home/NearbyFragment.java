@@ -209,7 +209,7 @@ public class NearbyFragment extends ActivityLauncher {
 
         activityRequest.request(new HttpCallback<List<Product>>(this) {
                     @Override
-                    public final void onStart(Call error) {
+                    public final void onStart(Call call) {
                     }
 
                     @Override
@@ -235,8 +235,8 @@ public class NearbyFragment extends ActivityLauncher {
                     }
 
                     @Override
-                    public final void onFinish(Call error) {
-                        super.onFinish(error);
+                    public final void onFinish(Call call) {
+                        super.onFinish(call);
                         if (loadMore) {
                             refreshLayout.finishLoadMore();
                         } else {

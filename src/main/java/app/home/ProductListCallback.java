@@ -21,12 +21,12 @@ public final class ProductListCallback extends HttpCallback<List<Product>> {
     }
 
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
     }
 
     @Override
-    public final void onFinish(Call error) {
-        super.onFinish(error);
+    public final void onFinish(Call call) {
+        super.onFinish(call);
         if (loadMore) {
             profile.refreshLayout.finishLoadMore();
         } else {

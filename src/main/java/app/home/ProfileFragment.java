@@ -145,7 +145,7 @@ public class ProfileFragment extends ActivityLauncher {
         userRequest.setUrl("auth/me");
         userRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override
-            public final void onStart(Call httpError) {
+            public final void onStart(Call call) {
             }
 
             @Override

@@ -10,11 +10,11 @@ public final class UserRefreshCallback extends HttpCallback<ApiResponse> {
     }
 
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
     }
 
     @Override
-    public final void onFinish(Call error) {
+    public final void onFinish(Call call) {
     }
 
     @Override

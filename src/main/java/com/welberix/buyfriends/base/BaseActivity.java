@@ -119,13 +119,13 @@ public abstract class BaseActivity extends FragmentActivity implements RequestCa
     }
 
     @Override
-    public final void onRequestStart(Call err) {
-        // Shown at the start of every request and dismissed in onRequestEnd, whatever the error.
+    public final void onRequestStart(Call call) {
+        // Shown at the start of every request and dismissed in onRequestEnd, whether the request succeeds or fails.
         PopupUtils.showLoading(this, "加载中");
     }
 
     @Override
-    public final void onRequestEnd(Call err) {
+    public final void onRequestEnd(Call call) {
         PopupUtils.dismissLoading();
     }
 

@@ -149,14 +149,14 @@ public class InfoActivity extends BaseActivity {
 
             // No loading popup for a list load. The layout is still handled in onFinish.
             @Override
-            public final void onStart(Call error) {
+            public final void onStart(Call call) {
             }
 
-            // onFinish receives the error, so it is reached on failure as well. The refresh layout
+            // onFinish also runs after a failed request. The refresh layout
             // call made depends on which kind of load this was.
             @Override
-            public final void onFinish(Call error) {
-                super.onFinish(error);
+            public final void onFinish(Call call) {
+                super.onFinish(call);
                 if (loadMore) {
                     refreshLayout.finishLoadMore();
                 } else {

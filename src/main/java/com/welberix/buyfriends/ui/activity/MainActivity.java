@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public final void onStart(Call error) {
+                public final void onStart(Call call) {
                 }
             });
         }
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onStart(Call error) {
+                        public final void onStart(Call call) {
 
                         }
 

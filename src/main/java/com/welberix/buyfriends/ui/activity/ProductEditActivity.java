@@ -284,7 +284,7 @@ public class ProductEditActivity extends BaseActivity {
         // the submit label. Errors leave freeRelease false and the label as it is in the layout.
         mHttpRequest.request(new HttpCallback<UserInfoBean>(this) {
             @Override
-            public void onStart(Call error) {
+            public void onStart(Call call) {
 
             }
 

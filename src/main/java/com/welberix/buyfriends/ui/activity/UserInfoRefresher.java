@@ -30,7 +30,7 @@ public final class UserInfoRefresher extends HttpCallback<UserInfoBean> {
     }
 
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
     }
 
     @Override

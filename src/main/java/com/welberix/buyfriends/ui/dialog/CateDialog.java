@@ -45,12 +45,12 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
      * These request callbacks of the dialog are left empty; the fetch uses its own callback below.
      */
     @Override
-    public final void onStart(Call error) {
+    public final void onStart(Call call) {
 
     }
 
     @Override
-    public final void onFinish(Call error) {
+    public final void onFinish(Call call) {
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
         httpRequest.api("categories");
         httpRequest.request(new HttpCallback<CateDataBean>(this) {
             @Override
-            public final void onStart(Call error) {
+            public final void onStart(Call call) {
                 // The loading indicator shown here is dismissed in onFinish.
                 PopupUtils.showLoading(CateDialog.this.getContext(), "加载中");
             }
@@ -118,9 +118,9 @@ public class CateDialog extends FullScreenPopupView implements RequestCallback {
             }
 
             @Override
-            public final void onFinish(Call error) {
+            public final void onFinish(Call call) {
                 // The loading indicator is dismissed after the superclass's finish handling.
-                super.onFinish(error);
+                super.onFinish(call);
                 PopupUtils.dismissLoading();
             }
         });
