@@ -6,11 +6,11 @@ import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
  * A second tap on the already checked hdd option clears hddGroup. Any other tap sets hddChecked
- * and shows expandPanel instead.
+ * and shows expandPanel.
  */
-public final class FilterNAltToggleClickListener implements View.OnClickListener {
+public final class HddToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
-    public FilterNAltToggleClickListener(FilterGoodsDialog dialog){
+    public HddToggleClickListener(FilterGoodsDialog dialog){
         this.dialog = dialog;
     }
     @Override

@@ -5,15 +5,15 @@ import android.widget.RadioGroup;
 import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
- * Any check change in the group resets hddChecked, so the next tap only arms it.
+ * Any check change in the group resets moduleChecked, so the next tap only arms it.
  */
-public final class FilterTopResetListener implements RadioGroup.OnCheckedChangeListener {
+public final class ModuleResetListener implements RadioGroup.OnCheckedChangeListener {
     public final FilterGoodsDialog dialog;
-    public FilterTopResetListener(FilterGoodsDialog dialog){
+    public ModuleResetListener(FilterGoodsDialog dialog){
         this.dialog = dialog;
     }
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        dialog.hddChecked = false;
+        dialog.moduleChecked = false;
     }
 }

@@ -7,10 +7,10 @@ import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 /**
  * Any check change in the group resets screen2Checked, so the next tap only arms it.
  */
-public final class FilterIToggleCheckListener implements RadioGroup.OnCheckedChangeListener {
+public final class Screen2ResetListener implements RadioGroup.OnCheckedChangeListener {
     public final FilterGoodsDialog dialog;
 
-    public FilterIToggleCheckListener(FilterGoodsDialog dialog) {
+    public Screen2ResetListener(FilterGoodsDialog dialog) {
         this.dialog = dialog;
     }
 

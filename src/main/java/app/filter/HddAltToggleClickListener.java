@@ -8,9 +8,9 @@ import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
  * A second tap on the already checked hdd option clears hddGroup. Any other tap sets hddChecked
  * and shows expandPanel instead.
  */
-public final class FilterNExtraToggleClickListener implements View.OnClickListener {
+public final class HddAltToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
-    public FilterNExtraToggleClickListener(FilterGoodsDialog dialog){
+    public HddAltToggleClickListener(FilterGoodsDialog dialog){
         this.dialog = dialog;
     }
     @Override

@@ -6,11 +6,11 @@ import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
 
 /**
  * A second tap on the already checked hdd option clears hddGroup. Any other tap sets hddChecked
- * and shows expandPanel.
+ * and shows expandPanel instead.
  */
-public final class FilterNToggleClickListener implements View.OnClickListener {
+public final class HddExtraToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
-    public FilterNToggleClickListener(FilterGoodsDialog dialog){
+    public HddExtraToggleClickListener(FilterGoodsDialog dialog){
         this.dialog = dialog;
     }
     @Override

@@ -8,9 +8,9 @@ import com.welberix.buyfriends.ui.dialog.FilterGoodsDialog;
  * A second tap on the already checked ram option clears ramGroup. Any other tap sets ramChecked
  * and shows expandPanel.
  */
-public final class FilterLToggleClickListener implements View.OnClickListener {
+public final class RamToggleClickListener implements View.OnClickListener {
     public final FilterGoodsDialog dialog;
-    public FilterLToggleClickListener(FilterGoodsDialog dialog){
+    public RamToggleClickListener(FilterGoodsDialog dialog){
         this.dialog = dialog;
     }
     @Override
